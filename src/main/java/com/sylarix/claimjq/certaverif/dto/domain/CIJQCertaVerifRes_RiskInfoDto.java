@@ -1,0 +1,11 @@
+package com.sylarix.claimjq.certaverif.dto.domain;
+
+import java.io.Serializable;
+
+public class CIJQCertaVerifRes_RiskInfoDto extends
+		CIJQCertaVerifRes_RiskInfoDtoBase implements Serializable {
+	/**
+	 * Adds no state to its base class, so its fields and accessors come entirely from that base.
+	 */
+	private static final long serialVersionUID = 1L;
+}

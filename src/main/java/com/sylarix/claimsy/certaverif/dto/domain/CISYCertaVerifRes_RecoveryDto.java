@@ -1,0 +1,13 @@
+package com.sylarix.claimsy.certaverif.dto.domain;
+
+import java.io.Serializable;
+
+/**
+ * 追偿辅助核实对象
+ */
+public class CISYCertaVerifRes_RecoveryDto extends CISYCertaVerifRes_RecoveryDtoBase implements Serializable {
+    /**
+     * Adds no fields of its own; serialized form is defined by the base class.
+     */
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,4 @@
+package com.sylarix.undwrt.bl.action.domain;
+
+public class BLPrpDrenewalTraceAction extends BLPrpDrenewalTraceActionBase {
+}

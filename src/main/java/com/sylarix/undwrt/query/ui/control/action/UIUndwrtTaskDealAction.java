@@ -1,0 +1,1315 @@
+package com.sylarix.undwrt.query.ui.control.action;
+
+import com.sylarix.claim.ui.control.action.UICodeAction;
+import com.sylarix.function.insutil.ui.control.action.UIPrpDcodeAction;
+import com.sylarix.newClaim.util.DateCompute;
+import com.sylarix.platform.dto.domain.PrpDuserDto;
+import com.sylarix.sysframework.common.datatype.DateTime;
+import com.sylarix.sysframework.common.datatype.PageRecord;
+import com.sylarix.sysframework.common.util.ParamUtils;
+import com.sylarix.sysframework.web.view.AbstractForm;
+import com.sylarix.undwrt.dto.domain.WfLogDto;
+import com.sylarix.undwrt.query.bl.facade.BLTaskDealFacade;
+import com.sylarix.undwrt.ui.control.action.UICommonSessionAction;
+import com.sylarix.undwrt.ui.control.viewhelper.TaskDealViewHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * <p/>
+ * Description: 核保任务处理
+ * </p>
+ */
+
+public class UIUndwrtTaskDealAction {
+
+	/**
+	 * 作用：准备查询条件
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void prepareQuery(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		BLTaskDealFacade blHebaoTaskDealFacade = new BLTaskDealFacade();
+		List identifyTypeList = blHebaoTaskDealFacade.findIdentifyTypeList();
+		List riskCategoryList = blHebaoTaskDealFacade.findRiskCodeByRiskCategory();
+		WfLogDto wfLogDto = new WfLogDto();
+		String handType = StringUtils.trimToEmpty(request
+				.getParameter("HandType"));
+		String editType = StringUtils.trimToEmpty(request
+				.getParameter("EditType"));
+		HttpSession session = request.getSession();
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		if (handType.equals("11")) {
+			// --------核保--------
+			String startDate = new DateTime(DateTime.current().toString(),
+					13).addMonth(-1).toString();
+			String todayDate = sdf.format(new Date());
+			request.setAttribute("startDate", startDate);
+			request.setAttribute("todayDate", todayDate);
+			session.setAttribute("HandTitle", "核保");
+		} else if (handType.equals("22")) {
+			// --------核赔--------
+			// 集成机构树
+			new TaskDealViewHelper().getComTree(request);
+			String startDate = new DateTime(DateTime.current().toString(),
+					13).addMonth(-1).toString();
+			String endDate = sdf.format(new Date());
+			String riskCategory = StringUtils.trimToEmpty(request
+					.getParameter("riskCategory"));// 险种选择
+			String underling = StringUtils.trimToEmpty(request
+					.getParameter("underling"));// 报案终端
+			String policyNo = StringUtils.trimToEmpty(request
+					.getParameter("policyNo"));// 保险单号
+
+			String RegistNo = StringUtils.trimToEmpty(request
+					.getParameter("RegistNo"));// 报案号
+			String claimNo = StringUtils.trimToEmpty(request
+					.getParameter("claimNo"));// 赔款编号
+			String businessNo = StringUtils.trimToEmpty(request
+					.getParameter("businessNo1"));// 理赔号
+			String licenseNo = StringUtils.trimToEmpty(request
+					.getParameter("licenseNo"));// 车牌号码
+			String InsuredName = StringUtils.trimToEmpty(request
+					.getParameter("InsuredName"));// 被保险人
+
+			request.setAttribute("startDate", startDate);
+			request.setAttribute("endDate", endDate);
+			request.setAttribute("riskCategory", riskCategory);
+			request.setAttribute("underling", underling);
+			request.setAttribute("policyNo", policyNo);
+
+			request.setAttribute("RegistNo", RegistNo);
+			request.setAttribute("claimNo", claimNo);
+			request.setAttribute("businessNo", businessNo);
+			request.setAttribute("licenseNo", licenseNo);
+			request.setAttribute("InsuredName", InsuredName);
+			session.setAttribute("HandTitle", "核赔");
+		}
+		session.setAttribute("HandType", handType);
+		session.setAttribute("EditType", editType);
+		request.setAttribute("riskCodeCollection", riskCategoryList);
+		request.setAttribute("wfLogDto", wfLogDto);
+		request.setAttribute("identifyTypeList", identifyTypeList);
+
+	}
+
+	/**
+	 * 作用：核保任务待处理查询
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void query(HttpServletRequest request, HttpServletResponse response)
+			throws Exception {
+		ParamUtils paramUtils = new ParamUtils(request);
+		HttpSession session = request.getSession();
+		String marketType = (String) session.getAttribute("MarketType");
+		String handType = StringUtils.trimToEmpty(paramUtils
+				.getParameter("HandType"));
+		String editType = StringUtils.trimToEmpty(paramUtils
+				.getParameter("EditType"));
+		String policyNo = StringUtils.trimToEmpty(paramUtils
+				.getParameter("policyNo")); // 保单号
+		//查询类型
+		String actionType = StringUtils
+		.trimToEmpty(paramUtils.getParameter("actionType"));
+
+		// session本地化
+		UICommonSessionAction.setHandleSession(request, handType, editType);
+
+		int pageNo = paramUtils.getIntParameter("pageNo", 1); // 第几页
+		int rowsPerPage = paramUtils.getIntParameter("rowsPerPage", 30); // 每页的记录数
+
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+		viewHelper.marketType = marketType;
+		String riskCategory = StringUtils.trimToEmpty(paramUtils
+				.getParameter("riskCategory"));// 险种选择
+
+		if("D".equals(riskCategory)&&"22".equals(handType))
+		{
+			actionType = "queryDistinct";
+		}
+		String statement = null;
+		String statementTmp = null;
+
+		if (handType.equals("11")) {
+			// --------核保--------
+			statement = viewHelper.getHebaoTaskQueryStatement(request);
+		} else if (handType.equals("22")) {
+			// --------核赔--------
+			statement = viewHelper.getHepeiTaskQueryStatement(request);
+			statementTmp = statement;
+			statement += " and wflog.medicaltransitflag is null ";
+		}
+
+		String nodeStatusVal[] = paramUtils.getParameterValues("nodeStatus");
+		Boolean storeFlag = false;
+		if (nodeStatusVal != null) {
+			for (int i = 0; i < nodeStatusVal.length; i++) {
+				if ("0".equals(nodeStatusVal[i])) {
+					storeFlag = true;
+				}
+			}
+		}
+		
+		if(handType.equals("22")&&storeFlag){
+			statement = statementTmp;
+			statement = statement.replaceAll("Wflog", "WflogStore");
+			statement = statement.replaceAll("WfLog", "WflogStore");
+		}
+		
+		session.setAttribute("UndwrtQueryStatement", statement);
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		PageRecord pageRecord = null;
+		if("queryDistinct".equals(actionType)){
+			if(handType.equals("22")&&storeFlag){
+				statement += "order by  Wflogstore.flowintime desc";
+			}else{
+				statement += "order by  Wflog.flowintime desc";
+			}
+			pageRecord = blTaskDealFacade.findByStatementDistinct(statement,
+					pageNo, rowsPerPage);
+		}else{
+			pageRecord = blTaskDealFacade.findByStatement(statement, pageNo,
+					rowsPerPage);
+		}
+if(handType.equals("11")){
+		ArrayList list = (ArrayList) pageRecord.getResult();
+		for (int i = 0; i < list.size(); i++) {
+			WfLogDto wfLogDto = (WfLogDto) list.get(i);
+			wfLogDto.setPolicyNo(policyNo);
+		}
+}
+		String showColumnName = viewHelper
+				.getShowColumnNameByRiskCategory(riskCategory);
+
+		String[] nodeStatus = paramUtils.getParameterValues("nodeStatus");
+		if (nodeStatus == null) {
+			nodeStatus = new String[] { "" };
+		}
+
+		// 计算滞留时间
+		ArrayList UndwrtTaskList = (ArrayList) pageRecord.getResult();
+		WfLogDto wfLogDto = null;
+		String currentDate = new DateTime(DateTime.current(),
+				16).toString();
+		for (int i = 0; i < UndwrtTaskList.size(); i++) {
+			wfLogDto = (WfLogDto) UndwrtTaskList.get(i);
+			String costTime = DateCompute.intervalDateTime(wfLogDto
+					.getFlowInTime(), currentDate, 13);
+			// 去重查询时去掉时间单位中的“小”和“钟”
+			if("queryDistinct".equals(actionType)){
+				if (costTime != null) {
+					costTime = costTime.replace("小", "");
+					costTime = costTime.replace("钟", "");
+				}
+			}
+			wfLogDto.setCostTime(costTime);
+		}
+       
+		// 往下一节点，返回操作菜单置灰处理
+		String[] enabled = viewHelper
+				.getBatchButtonEnabledByNodeStatus(StringUtils
+						.trimToEmpty(nodeStatus[0]));
+
+		if(handType!=null&&handType.equals("22"))
+		{
+			String underling = StringUtils.trimToEmpty(request
+					.getParameter("underling"));// 报案终端
+			String RegistNo = StringUtils.trimToEmpty(request
+					.getParameter("RegistNo"));// 报案号
+			String claimNo = StringUtils.trimToEmpty(request
+					.getParameter("claimNo"));// 赔款编号
+			String businessNo = StringUtils.trimToEmpty(request
+					.getParameter("businessNo"));// 理赔号
+			String licenseNo = StringUtils.trimToEmpty(request
+					.getParameter("licenseNo"));// 车牌号码
+			String InsuredName = StringUtils.trimToEmpty(request
+					.getParameter("InsuredName"));// 被保险人
+			request.setAttribute("underling", underling);
+			request.setAttribute("policyNo", policyNo);
+			request.setAttribute("RegistNo", RegistNo);
+			request.setAttribute("claimNo", claimNo);
+			request.setAttribute("businessNo", businessNo);
+			request.setAttribute("licenseNo", licenseNo);
+			request.setAttribute("InsuredName", InsuredName);
+		}
+		request.setAttribute("riskCategory", riskCategory);
+		request.setAttribute("showColumnName", showColumnName);
+		session.setAttribute("nodeStatus", nodeStatus[0]);
+		request.setAttribute("batchSuperiorButton", enabled[0]);
+		request.setAttribute("batchJuniorButton", enabled[1]);
+		request.setAttribute("batchUndoButton", enabled[2]);
+		request.setAttribute("fm", new AbstractForm(pageRecord));
+		request.setAttribute("UndwrtTaskList", pageRecord.getResult());
+	}
+
+	public static DateTime convertString2DateTime(String sourceDateTime)
+			throws Exception {
+		DateTime rtnDateTime = null;
+		if (sourceDateTime == null || sourceDateTime.equals("null")
+				|| sourceDateTime.equals("")) {
+			return rtnDateTime;
+		}
+
+		if (sourceDateTime.matches("^\\d{4}-\\d{1,2}-\\d{1,2}$")) {
+			rtnDateTime = new DateTime(sourceDateTime, 13);
+		} else if (sourceDateTime
+				.matches("^\\d{4}-\\d{1,2}-\\d{1,2}\\s\\d{1,2}:\\d{1,2}$")) {
+			rtnDateTime = new DateTime(sourceDateTime, 15);
+		} else if (sourceDateTime
+				.matches("^\\d{4}-\\d{1,2}-\\d{1,2}\\s\\d{1,2}:\\d{1,2}:\\d{1,2}$")) {
+			rtnDateTime = new DateTime(sourceDateTime, 16);
+		}
+
+		return rtnDateTime;
+	}
+
+	/**
+	 * 核保任务已办查询
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void queryReBack(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		ParamUtils paramUtils = new ParamUtils(request);
+		HttpSession session = request.getSession();
+		String handType = StringUtils.trimToEmpty(paramUtils
+				.getParameter("HandType"));
+		String editType = StringUtils.trimToEmpty(paramUtils
+				.getParameter("EditType"));
+
+		// session本地化
+		UICommonSessionAction.setHandleSession(request, handType, editType);
+
+		int pageNo = paramUtils.getIntParameter("pageNo", 1); // 第几页
+		int rowsPerPage = paramUtils.getIntParameter("rowsPerPage", 30); // 每页的记录数
+
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+
+		StringBuffer strBufferSql = new StringBuffer(1000);
+
+		if (handType.equals("11")) {
+			// --------核保--------
+			strBufferSql
+					.append("SELECT DISTINCT Wflog.*                                                    ");
+			strBufferSql
+					.append("  FROM UwGroup, UwGrade, Wflog Wflog                                       ");
+			strBufferSql
+					.append(" WHERE (Wflog.Riskcode = UwGroup.Riskcode Or                               ");
+			strBufferSql
+					.append("       (UwGroup.Exceptriskcode Is Null And                             ");
+			strBufferSql
+					.append("       Wflog.Classcode = UwGroup.Classcode) Or                             ");
+			strBufferSql
+					.append("       (UwGroup.Exceptriskcode is Not Null And                         ");
+			strBufferSql
+					.append("       Wflog.Classcode = UwGroup.Classcode And                             ");
+			strBufferSql
+					.append("       UwGroup.Exceptriskcode Not Like '%' || Wflog.Riskcode || '%'))      ");
+			strBufferSql
+					.append("   AND Wflog.ComCode = UwGroup.ComCode                                     ");
+			strBufferSql
+					.append("   AND UwGrade.GroupNo = UwGroup.GroupNo                               ");
+			strBufferSql
+					.append("   and  exists (                                                       ");
+			strBufferSql
+					.append("   select 1                                                            ");
+			strBufferSql
+					.append("     from Wflog f                                                      ");
+			strBufferSql
+					.append("    where f.logno = Wflog.logno - 1                                        ");
+			strBufferSql
+					.append("      and f.flowid(+)=Wflog.flowid                                         ");
+			strBufferSql
+					.append("      and f.nodestatus = '4'                                           ");
+			strBufferSql
+					.append("      and f.operatorcode='"
+							+ request.getSession().getAttribute(
+									"myUserCode") + "'                                        ");
+			strBufferSql
+					.append("   )                                                                   ");
+			strBufferSql
+					.append("   And Wflog.ModelNo = UwGrade.ModelNo                                     ");
+			strBufferSql
+					.append("   AND Wflog.LogNo <> 1                                                    ");
+			strBufferSql
+					.append("   AND Wflog.NodeNo <> 1                                                   ");
+			strBufferSql
+					.append("   AND Wflog.BusinessType NOT IN ('C', 'Y')                                ");
+			strBufferSql
+					.append("   AND Wflog.NodeNo = UwGrade.NodeNo                                       ");
+			strBufferSql
+					.append("   AND Wflog.NodeStatus  =  '1'                                            ");
+		} else if (handType.equals("22")) {
+			// --------核赔--------
+			strBufferSql
+					.append("SELECT DISTINCT Wflog.*                                                    ");
+			strBufferSql
+					.append("  FROM UwGroup, UwGrade, Wflog Wflog                                       ");
+			strBufferSql
+					.append(" WHERE (Wflog.Riskcode = UwGroup.Riskcode Or                               ");
+			strBufferSql
+					.append("       (UwGroup.Exceptriskcode Is Null And                             ");
+			strBufferSql
+					.append("       Wflog.Classcode = UwGroup.Classcode) Or                             ");
+			strBufferSql
+					.append("       (UwGroup.Exceptriskcode is Not Null And                         ");
+			strBufferSql
+					.append("       Wflog.Classcode = UwGroup.Classcode And                             ");
+			strBufferSql
+					.append("       UwGroup.Exceptriskcode Not Like '%' || Wflog.Riskcode || '%'))      ");
+			strBufferSql
+					.append("   AND Wflog.ComCode = UwGroup.ComCode                                     ");
+			strBufferSql
+					.append("   AND UwGrade.GroupNo = UwGroup.GroupNo                               ");
+			strBufferSql
+					.append("   and  exists (                                                       ");
+			strBufferSql
+					.append("   select 1                                                            ");
+			strBufferSql
+					.append("     from Wflog f                                                      ");
+			strBufferSql
+					.append("    where f.logno = Wflog.logno - 1                                        ");
+			strBufferSql
+					.append("      and f.flowid(+)=Wflog.flowid                                         ");
+			strBufferSql
+					.append("      and f.nodestatus = '4'                                           ");
+			strBufferSql
+					.append("      and f.operatorcode='"
+							+ request.getSession().getAttribute(
+									"myUserCode") + "'                                        ");
+			strBufferSql
+					.append("   )                                                                   ");
+			strBufferSql
+					.append("   And Wflog.ModelNo = UwGrade.ModelNo                                     ");
+			strBufferSql
+					.append("   AND Wflog.LogNo <> 1                                                    ");
+			strBufferSql
+					.append("   AND Wflog.NodeNo <> 1                                                   ");
+			strBufferSql
+					.append("   AND Wflog.BusinessType  IN ('C', 'Y')                                ");
+			strBufferSql
+					.append("   AND Wflog.NodeNo = UwGrade.NodeNo                                       ");
+			strBufferSql
+					.append("   AND Wflog.NodeStatus  =  '1'                                            ");
+		}
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		PageRecord pageRecord = blTaskDealFacade.findByStatement(strBufferSql
+				.toString(), pageNo, rowsPerPage);
+
+		String riskCategory = StringUtils.trimToEmpty(paramUtils
+				.getParameter("riskCategory"));// 险种归类
+		String showColumnName = viewHelper
+				.getShowColumnNameByRiskCategory(riskCategory);
+
+		String[] nodeStatus = paramUtils.getParameterValues("nodeStatus");
+		if (nodeStatus == null) {
+			nodeStatus = new String[] { "" };
+		}
+
+		// 往下一节点，返回操作菜单置灰处理
+		String[] enabled = viewHelper
+				.getBatchButtonEnabledByNodeStatus(StringUtils
+						.trimToEmpty(nodeStatus[0]));
+
+		request.setAttribute("riskCategory", riskCategory);
+		request.setAttribute("showColumnName", showColumnName);
+		session.setAttribute("nodeStatus", nodeStatus[0]);
+		request.setAttribute("batchSuperiorButton", enabled[0]);
+		request.setAttribute("batchJuniorButton", enabled[1]);
+		request.setAttribute("batchUndoButton", enabled[2]);
+		request.setAttribute("fm", new AbstractForm(pageRecord));
+		request.setAttribute("UndwrtTaskList", pageRecord.getResult());
+	}
+
+	public void queryContinue(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		ParamUtils paramUtils = new ParamUtils(request);
+		HttpSession session = request.getSession();
+
+		int pageNo = paramUtils.getIntParameter("pageNo", 1); // 第几页
+		int rowsPerPage = paramUtils.getIntParameter("rowsPerPage", 15); // 每页的记录数
+		String statement = (String) session.getAttribute("UndwrtQueryStatement");
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		PageRecord pageRecord = null;
+		// 1:取险种 2：如已确定为车险，则获取用户办理的节点，进行区分查询
+		String riskCategory = StringUtils.trimToEmpty(paramUtils
+				.getParameter("riskCategory"));// 险种选择
+		if (null == riskCategory || "".equals(riskCategory)) {
+			String riskCode = StringUtils.trimToEmpty(paramUtils
+					.getParameter("riskCode"));// 险种CODE
+			UICodeAction uiCode = new UICodeAction();
+			riskCategory = uiCode.translateRiskCodetoRiskType(riskCode);
+		}
+
+		String handType = StringUtils.trimToEmpty(paramUtils
+				.getParameter("HandType"));
+		
+		if ("D".equals(riskCategory) && "22".equals(handType)) {
+			pageRecord = blTaskDealFacade.findByStatementDistinct(statement,
+					pageNo, rowsPerPage);
+
+			ArrayList UndwrtTaskList = (ArrayList) pageRecord.getResult();
+			WfLogDto wfLogDto = null;
+			String currentDate = new DateTime(DateTime.current(),
+					16).toString();
+			for (int i = 0; i < UndwrtTaskList.size(); i++) {
+				wfLogDto = (WfLogDto) UndwrtTaskList.get(i);
+				String costTime = DateCompute.intervalDateTime(wfLogDto
+						.getFlowInTime(), currentDate,
+						13);
+				if (costTime != null) {
+					costTime = costTime.replace("小", "");
+					costTime = costTime.replace("钟", "");
+				}
+				wfLogDto.setCostTime(costTime);
+			}
+		} else {
+			pageRecord = blTaskDealFacade.findByStatement(statement, pageNo,
+					rowsPerPage);
+		}
+
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+		String showColumnName = viewHelper
+				.getShowColumnNameByRiskCategory(riskCategory);
+
+		String nodeStatus = (String) session.getAttribute("nodeStatus");
+		nodeStatus = StringUtils.trimToEmpty(nodeStatus);
+		String[] enabled = viewHelper
+				.getBatchButtonEnabledByNodeStatus(nodeStatus);
+
+		request.setAttribute("riskCategory", riskCategory);
+		request.setAttribute("showColumnName", showColumnName);
+		request.setAttribute("batchSuperiorButton", enabled[0]);
+		request.setAttribute("batchJuniorButton", enabled[1]);
+		request.setAttribute("batchUndoButton", enabled[2]);
+		request.setAttribute("fm", new AbstractForm(pageRecord));
+		request.setAttribute("UndwrtTaskList", pageRecord.getResult());
+	}
+
+	/**
+	 * 作用：批量呈送上级前准备卡单信息
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void prepareBatchSubmitSuperior(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+		List checkboxSelectCollection = viewHelper
+				.getCheckboxSelectTaskCollection(request);
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		List submitList[] = blTaskDealFacade
+				.prepareBatchSubmitSuperior(checkboxSelectCollection);
+
+		UIPrpDcodeAction dCodeAction = new UIPrpDcodeAction();
+
+		String handType = StringUtils.trimToEmpty(request
+				.getParameter("HandType"));
+		List notionList = null;
+		if (handType.equals("11")) {
+			notionList = (List) dCodeAction
+					.PrpDcodeFindByConditions(" codetype='HbNotionCode'");
+		} else if (handType.equals("22")) {
+			notionList = (List) dCodeAction
+					.PrpDcodeFindByConditions(" codetype='HpNotionCode'");
+		}
+
+		request.setAttribute("notionList", notionList);
+		if (submitList[0].size() > 0)
+			request.setAttribute("yesToSubmitList", submitList[0]);
+		if (submitList[1].size() > 0)
+			request.setAttribute("noToSubmitList", submitList[1]);
+	}
+
+	/**
+	 * 作用：批量呈送上级
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void batchSubmitSuperior(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		HttpSession session = request.getSession();
+		PrpDuserDto prpDuserDto = (PrpDuserDto) session
+				.getAttribute("prpDuserDto");
+
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+		List batchTaskCollection = viewHelper.getBatchTaskCollection(request);
+
+		List batchNotionCollection = viewHelper
+				.getBatchNotionCollection(request);
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		blTaskDealFacade.batchSubmitSuperior(batchTaskCollection,
+				batchNotionCollection, prpDuserDto);
+	}
+
+	/**
+	 * 作用：批量退回经办前准备卡单信息
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void prepareBatchSubmitJunior(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+		List checkboxSelectCollection = viewHelper
+				.getCheckboxSelectTaskCollection(request);
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		List submitList = blTaskDealFacade
+				.prepareBatchSubmitJunior(checkboxSelectCollection);
+
+		UIPrpDcodeAction dCodeAction = new UIPrpDcodeAction();
+
+		String handType = StringUtils.trimToEmpty(request
+				.getParameter("HandType"));
+		List notionList = null;
+		if (handType.equals("11")) {
+			notionList = (List) dCodeAction
+					.PrpDcodeFindByConditions(" codetype='HbNotionCode'");
+		} else if (handType.equals("22")) {
+			notionList = (List) dCodeAction
+					.PrpDcodeFindByConditions(" codetype='HpNotionCode'");
+		}
+
+		request.setAttribute("notionList", notionList);
+		request.setAttribute("submitList", submitList);
+	}
+
+	/**
+	 * 作用：批量退回经办
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void batchSubmitJunior(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		HttpSession session = request.getSession();
+		PrpDuserDto prpDuserDto = (PrpDuserDto) session
+				.getAttribute("prpDuserDto");
+
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+		List batchTaskCollection = viewHelper.getBatchTaskCollection(request);
+		List batchNotionCollection = viewHelper
+				.getBatchNotionCollection(request);
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		blTaskDealFacade.batchSubmitJunior(batchTaskCollection,
+				batchNotionCollection, prpDuserDto);
+
+	}
+
+	/**
+	 * 作用：批量撤销经办准备卡单信息
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void prepareBatchUndo(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+		List checkboxSelectCollection = viewHelper
+				.getCheckboxSelectTaskCollection(request);
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		List submitList[] = blTaskDealFacade
+				.prepareBatchUndo(checkboxSelectCollection);
+
+		if (submitList[0].size() > 0)
+			request.setAttribute("yesToSubmitList", submitList[0]);
+		if (submitList[1].size() > 0)
+			request.setAttribute("noToSubmitList", submitList[1]);
+
+	}
+
+	/**
+	 * 作用：批量撤销经办处理
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void batchUndo(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		HttpSession session = request.getSession();
+		PrpDuserDto prpDuserDto = (PrpDuserDto) session
+				.getAttribute("prpDuserDto");
+
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+		List batchTaskCollection = viewHelper.getBatchTaskCollection(request);
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		blTaskDealFacade.batchUndo(batchTaskCollection);
+	}
+
+	// 核保、核赔共用方法
+	/**
+	 * 作用：核保、核赔任务待处理进入准备业务查询条件
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void approvalPrepareQuery(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		BLTaskDealFacade blHebaoTaskDealFacade = new BLTaskDealFacade();
+		List identifyTypeList = blHebaoTaskDealFacade.findIdentifyTypeList();
+		List riskCategoryList = blHebaoTaskDealFacade.findRiskCodeByRiskCategory();
+		WfLogDto wfLogDto = new WfLogDto();
+		String handType = StringUtils.trimToEmpty(request
+				.getParameter("HandType"));
+		String editType = StringUtils.trimToEmpty(request
+				.getParameter("EditType"));
+		HttpSession session = request.getSession();
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		if (handType.equals("11")) {
+			// --------核保--------
+			Calendar cal = Calendar.getInstance();
+			int month = 11;
+
+			// 起始日期为上月1日，一月时取上一年十二月
+			if (cal.get(2) != 0) {
+				month = cal.get(2) - 1;
+			} else {
+				cal.set(1, cal.get(1) - 1);
+			}
+
+			cal.set(Calendar.MONTH, month);
+			cal.set(Calendar.DATE, 1);
+
+			String startDate = sdf.format(cal.getTime());
+			String todayDate = sdf.format(new Date());
+			request.setAttribute("startDate", startDate);
+			request.setAttribute("todayDate", todayDate);
+			session.setAttribute("HandTitle", "核保");
+		} else if (handType.equals("22")) {
+			// --------核赔--------
+			Calendar cal = Calendar.getInstance();
+			int month = 11;
+
+			// 起始日期为上月1日，一月时取上一年十二月
+			if (cal.get(2) != 0) {
+				month = cal.get(2) - 1;
+			} else {
+				cal.set(1, cal.get(1) - 1);
+			}
+
+			cal.set(Calendar.MONTH, month);
+			cal.set(Calendar.DATE, 1);
+
+			String startDate = sdf.format(cal.getTime());
+			String endDate = sdf.format(new Date());
+			request.setAttribute("startDate", startDate);
+			request.setAttribute("endDate", endDate);
+			session.setAttribute("HandTitle", "核赔");
+			// 集成机构树
+			new TaskDealViewHelper().getComTree(request);
+		}
+		session.setAttribute("HandType", handType);
+		session.setAttribute("EditType", editType);
+		request.setAttribute("riskCodeCollection", riskCategoryList);
+		request.setAttribute("wfLogDto", wfLogDto);
+		request.setAttribute("identifyTypeList", identifyTypeList);
+
+	}
+
+	// 核保、核赔共用方法
+	/**
+	 * 作用：核保、核赔任务待处理查询
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void approvalQuery(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		ParamUtils paramUtils = new ParamUtils(request);
+		HttpSession session = request.getSession();
+		String handType = StringUtils.trimToEmpty(paramUtils
+				.getParameter("HandType"));
+		String editType = StringUtils.trimToEmpty(paramUtils
+				.getParameter("EditType"));
+		String iCertiType = StringUtils.trimToEmpty(request
+				.getParameter("iCertiType"));
+
+		// session本地化
+		UICommonSessionAction.setHandleSession(request, handType, editType);
+
+		int pageNo = paramUtils.getIntParameter("pageNo", 1); // 第几页
+		int rowsPerPage = paramUtils.getIntParameter("rowsPerPage", 30); // 每页的记录数
+
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+
+		String statement = null;
+		String statementTmp = null;
+
+		if (handType.equals("11")) {
+			// --------核保--------
+			statement = viewHelper.getHebaoTaskQueryStatement(request);
+		} else if (handType.equals("22")) {
+			// --------核赔--------
+			statement = viewHelper.getHepeiTaskQueryStatement(request);
+			statementTmp = statement;
+			statement += " and wflog.medicalTransitFlag is null ";
+		} else if (handType.equals("66")) {
+			// --------复核--------
+			statement = viewHelper.getApprovalTaskQueryStatement(request);
+		}
+
+		String nodeStatusVal[] = paramUtils.getParameterValues("nodeStatus");
+		Boolean storeFlag = false;
+		if (nodeStatusVal != null) {
+			for (int i = 0; i < nodeStatusVal.length; i++) {
+				if ("0".equals(nodeStatusVal[i])) {
+					storeFlag = true;
+				}
+			}
+		}
+		
+		if("22".equals(handType)&&storeFlag){
+			statement = statementTmp;
+		}
+		
+		if (storeFlag) {
+			statement = statement.replaceAll("Wflog", "WflogStore");
+			statement = statement.replaceAll("WfLog", "WflogStore");
+		}
+		
+		session.setAttribute("UndwrtQueryStatement", statement);
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		PageRecord pageRecord = blTaskDealFacade.findByStatement(statement,
+				pageNo, rowsPerPage);
+
+		// 复核特殊处理
+		// **************************************************************
+		if (handType.equals("66")) {
+			ArrayList<WfLogDto> wflogList = (ArrayList)pageRecord.getResult();
+			if(wflogList != null && !wflogList.isEmpty()){
+				for(WfLogDto wfLogDtoTemp : wflogList)
+				{
+					String aboveTime = DateCompute.betweenDate(wfLogDtoTemp.getFlowInTime(),
+							new DateTime(DateTime.current(),16).toString());
+					int index = aboveTime.indexOf("钟");
+					if(index != -1)
+					{
+						wfLogDtoTemp.setReinsStatus(aboveTime.substring(0, index));
+					}
+				}
+			}
+		}
+		// **************************************************************
+
+		String riskCategory = StringUtils.trimToEmpty(paramUtils
+				.getParameter("riskCategory"));// 险种归类
+		String showColumnName = viewHelper
+				.getShowColumnNameByRiskCategory(riskCategory);
+
+		String[] nodeStatus = paramUtils.getParameterValues("nodeStatus");
+		if (nodeStatus == null) {
+			nodeStatus = new String[] { "" };
+		}
+
+		// 往下一节点，返回操作菜单置灰处理
+		String[] enabled = viewHelper
+				.getBatchButtonEnabledByNodeStatus(StringUtils
+						.trimToEmpty(nodeStatus[0]));
+
+		request.setAttribute("handType", handType);
+		request.setAttribute("iCertiType", iCertiType);
+		request.setAttribute("riskCategory", riskCategory);
+		request.setAttribute("showColumnName", showColumnName);
+		session.setAttribute("nodeStatus", nodeStatus[0]);
+		request.setAttribute("batchSuperiorButton", enabled[0]);
+		request.setAttribute("batchJuniorButton", enabled[1]);
+		request.setAttribute("batchUndoButton", enabled[2]);
+		request.setAttribute("fm", new AbstractForm(pageRecord));
+		request.setAttribute("UndwrtTaskList", pageRecord.getResult());
+	}
+
+	// 核保、核赔共用方法
+	/**
+	 * 作用：核保、核赔任务待处理查询（集成方法）
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void approvalQueryClaimCancelAll(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		ParamUtils paramUtils = new ParamUtils(request);
+		HttpSession session = request.getSession();
+		String handType = StringUtils.trimToEmpty(paramUtils
+				.getParameter("HandType"));
+		String editType = StringUtils.trimToEmpty(paramUtils
+				.getParameter("EditType"));
+
+		// session本地化
+		UICommonSessionAction.setHandleSession(request, handType, editType);
+
+		int pageNo = paramUtils.getIntParameter("pageNo", 1); // 第几页
+		int rowsPerPage = paramUtils.getIntParameter("rowsPerPage", 30); // 每页的记录数
+
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+
+		String statement = null;
+
+		if (handType.equals("11")) {
+			// --------核保--------
+			statement = viewHelper.getHebaoTaskQueryStatement(request);
+		} else if (handType.equals("22")) {
+			// --------核赔--------
+			statement = viewHelper.getHepeiTaskQueryStatement(request);
+		} else if (handType.equals("66")) {
+			// --------复核--------
+			statement = viewHelper.getApprovalClaimCancelTaskQueryStatement(request);
+		}
+
+		String nodeStatusVal[] = paramUtils.getParameterValues("nodeStatus");
+		Boolean storeFlag = false;
+		if (nodeStatusVal != null) {
+			for (int i = 0; i < nodeStatusVal.length; i++) {
+				if ("0".equals(nodeStatusVal[i])) {
+					storeFlag = true;
+				}
+			}
+		}
+		if (storeFlag) {
+			statement = statement.replaceAll("Wflog", "WflogStore");
+			statement = statement.replaceAll("WfLog", "WflogStore");
+		}
+
+		session.setAttribute("UndwrtQueryStatement", statement);
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		PageRecord pageRecord = blTaskDealFacade.findByStatementDistinct(
+				statement, pageNo, rowsPerPage);
+
+		String riskCategory = StringUtils.trimToEmpty(paramUtils
+				.getParameter("riskCategory"));// 险种归类
+		String showColumnName = viewHelper
+				.getShowColumnNameByRiskCategory(riskCategory);
+
+		String[] nodeStatus = paramUtils.getParameterValues("nodeStatus");
+		if (nodeStatus == null) {
+			nodeStatus = new String[] { "" };
+		}
+
+		// 往下一节点，返回操作菜单置灰处理
+		String[] enabled = viewHelper
+				.getBatchButtonEnabledByNodeStatus(StringUtils
+						.trimToEmpty(nodeStatus[0]));
+
+		request.setAttribute("riskCategory", riskCategory);
+		request.setAttribute("showColumnName", showColumnName);
+		session.setAttribute("nodeStatus", nodeStatus[0]);
+		request.setAttribute("batchSuperiorButton", enabled[0]);
+		request.setAttribute("batchJuniorButton", enabled[1]);
+		request.setAttribute("batchUndoButton", enabled[2]);
+		request.setAttribute("fm", new AbstractForm(pageRecord));
+		request.setAttribute("UndwrtTaskList", pageRecord.getResult());
+	}
+
+	// 核保、核赔共用方法
+	/**
+	 * 作用：核保、核赔任务已办查询
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void approvalQueryReBack(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		ParamUtils paramUtils = new ParamUtils(request);
+		HttpSession session = request.getSession();
+		String handType = StringUtils.trimToEmpty(paramUtils
+				.getParameter("HandType"));
+		System.err.println("*********handType***********" + handType);
+		String editType = StringUtils.trimToEmpty(paramUtils
+				.getParameter("EditType"));
+		System.err.println("*********editType***********" + editType);
+		// session本地化
+		UICommonSessionAction.setHandleSession(request, handType, editType);
+
+		int pageNo = paramUtils.getIntParameter("pageNo", 1); // 第几页
+		int rowsPerPage = paramUtils.getIntParameter("rowsPerPage", 30); // 每页的记录数
+
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+
+		StringBuffer strBufferSql = new StringBuffer(1000);
+
+		if (handType.equals("11")) {
+			// --------核保--------
+			strBufferSql
+					.append("SELECT DISTINCT Wflog.*                                                    ");
+			strBufferSql
+					.append("  FROM UwGroup, UwGrade, Wflog Wflog                                       ");
+			strBufferSql
+					.append(" WHERE (Wflog.Riskcode = UwGroup.Riskcode Or                               ");
+			strBufferSql
+					.append("       (UwGroup.Exceptriskcode Is Null And                             ");
+			strBufferSql
+					.append("       Wflog.Classcode = UwGroup.Classcode) Or                             ");
+			strBufferSql
+					.append("       (UwGroup.Exceptriskcode is Not Null And                         ");
+			strBufferSql
+					.append("       Wflog.Classcode = UwGroup.Classcode And                             ");
+			strBufferSql
+					.append("       UwGroup.Exceptriskcode Not Like '%' || Wflog.Riskcode || '%'))      ");
+			strBufferSql
+					.append("   AND Wflog.ComCode = UwGroup.ComCode                                     ");
+			strBufferSql
+					.append("   AND UwGrade.GroupNo = UwGroup.GroupNo                               ");
+			strBufferSql
+					.append("   and  exists (                                                       ");
+			strBufferSql
+					.append("   select 1                                                            ");
+			strBufferSql
+					.append("     from Wflog f                                                      ");
+			strBufferSql
+					.append("    where f.logno = Wflog.logno - 1                                        ");
+			strBufferSql
+					.append("      and f.flowid(+)=Wflog.flowid                                         ");
+			strBufferSql
+					.append("      and f.nodestatus = '4'                                           ");
+			strBufferSql
+					.append("      and f.operatorcode='"
+							+ request.getSession().getAttribute(
+									"myUserCode") + "'                                        ");
+			strBufferSql
+					.append("   )                                                                   ");
+			strBufferSql
+					.append("   And Wflog.ModelNo = UwGrade.ModelNo                                     ");
+			strBufferSql
+					.append("   AND Wflog.LogNo <> 1                                                    ");
+			strBufferSql
+					.append("   AND Wflog.NodeNo <> 1                                                   ");
+			strBufferSql
+					.append("   AND Wflog.BusinessType NOT IN ('C', 'Y')                                ");
+			strBufferSql
+					.append("   AND Wflog.NodeNo = UwGrade.NodeNo                                       ");
+			strBufferSql
+					.append("   AND Wflog.NodeStatus  =  '1'                                            ");
+		} else if (handType.equals("22")) {
+			// --------核赔--------
+			strBufferSql
+					.append("SELECT DISTINCT Wflog.*                                                    ");
+			strBufferSql
+					.append("  FROM UwGroup, UwGrade, Wflog Wflog                                       ");
+			strBufferSql
+					.append(" WHERE (Wflog.Riskcode = UwGroup.Riskcode Or                               ");
+			strBufferSql
+					.append("       (UwGroup.Exceptriskcode Is Null And                             ");
+			strBufferSql
+					.append("       Wflog.Classcode = UwGroup.Classcode) Or                             ");
+			strBufferSql
+					.append("       (UwGroup.Exceptriskcode is Not Null And                         ");
+			strBufferSql
+					.append("       Wflog.Classcode = UwGroup.Classcode And                             ");
+			strBufferSql
+					.append("       UwGroup.Exceptriskcode Not Like '%' || Wflog.Riskcode || '%'))      ");
+			strBufferSql
+					.append("   AND Wflog.ComCode = UwGroup.ComCode                                     ");
+			strBufferSql
+					.append("   AND UwGrade.GroupNo = UwGroup.GroupNo                               ");
+			strBufferSql
+					.append("   and  exists (                                                       ");
+			strBufferSql
+					.append("   select 1                                                            ");
+			strBufferSql
+					.append("     from Wflog f                                                      ");
+			strBufferSql
+					.append("    where f.logno = Wflog.logno - 1                                        ");
+			strBufferSql
+					.append("      and f.flowid(+)=Wflog.flowid                                         ");
+			strBufferSql
+					.append("      and f.nodestatus = '4'                                           ");
+			strBufferSql
+					.append("      and f.operatorcode='"
+							+ request.getSession().getAttribute(
+									"myUserCode") + "'                                        ");
+			strBufferSql
+					.append("   )                                                                   ");
+			strBufferSql
+					.append("   And Wflog.ModelNo = UwGrade.ModelNo                                     ");
+			strBufferSql
+					.append("   AND Wflog.LogNo <> 1                                                    ");
+			strBufferSql
+					.append("   AND Wflog.NodeNo <> 1                                                   ");
+			strBufferSql
+					.append("   AND Wflog.BusinessType  IN ('C', 'Y')                                ");
+			strBufferSql
+					.append("   AND Wflog.NodeNo = UwGrade.NodeNo                                       ");
+			strBufferSql
+					.append("   AND Wflog.NodeStatus  =  '1'                                            ");
+		}
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		System.err.println("*********strBufferSql.toString()***********"
+				+ strBufferSql.toString());
+		PageRecord pageRecord = blTaskDealFacade.findByStatement(strBufferSql
+				.toString(), pageNo, rowsPerPage);
+
+		String riskCategory = StringUtils.trimToEmpty(paramUtils
+				.getParameter("riskCategory"));// 险种归类
+		String showColumnName = viewHelper
+				.getShowColumnNameByRiskCategory(riskCategory);
+
+		String[] nodeStatus = paramUtils.getParameterValues("nodeStatus");
+		if (nodeStatus == null) {
+			nodeStatus = new String[] { "" };
+		}
+
+		// 往下一节点，返回操作菜单置灰处理
+		String[] enabled = viewHelper
+				.getBatchButtonEnabledByNodeStatus(StringUtils
+						.trimToEmpty(nodeStatus[0]));
+
+		request.setAttribute("riskCategory", riskCategory);
+		request.setAttribute("showColumnName", showColumnName);
+		session.setAttribute("nodeStatus", nodeStatus[0]);
+		request.setAttribute("batchSuperiorButton", enabled[0]);
+		request.setAttribute("batchJuniorButton", enabled[1]);
+		request.setAttribute("batchUndoButton", enabled[2]);
+		request.setAttribute("fm", new AbstractForm(pageRecord));
+		request.setAttribute("UndwrtTaskList", pageRecord.getResult());
+	}
+
+	// 核保、核赔共用方法
+	/**
+	 * 作用：核保、核赔任务继续查询
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void approvalQueryContinue(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		ParamUtils paramUtils = new ParamUtils(request);
+		HttpSession session = request.getSession();
+
+		int pageNo = paramUtils.getIntParameter("pageNo", 1); // 第几页
+		int rowsPerPage = paramUtils.getIntParameter("rowsPerPage", 15); // 每页的记录数
+		String statement = (String) session.getAttribute("UndwrtQueryStatement");
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		PageRecord pageRecord = null;
+
+		String actionType = StringUtils
+				.trimToEmpty(paramUtils.getParameter("actionType"));
+		if ("queryContinueClaimCancel".equals(actionType)) {
+			pageRecord = blTaskDealFacade.findByStatementDistinct(statement,
+					pageNo, rowsPerPage);
+		} else {
+			pageRecord = blTaskDealFacade.findByStatement(statement, pageNo,
+					rowsPerPage);
+		}
+
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+
+		String riskCategory = StringUtils.trimToEmpty(paramUtils
+				.getParameter("riskCategory"));// 险种归类
+		String showColumnName = viewHelper
+				.getShowColumnNameByRiskCategory(riskCategory);
+
+		// 获取上一次判断过的节点状态
+		String nodeStatus = (String) session.getAttribute("nodeStatus");
+		nodeStatus = StringUtils.trimToEmpty(nodeStatus);
+		String[] enabled = viewHelper
+				.getBatchButtonEnabledByNodeStatus(nodeStatus);
+
+		request.setAttribute("riskCategory", riskCategory);
+		request.setAttribute("showColumnName", showColumnName);
+		request.setAttribute("batchSuperiorButton", enabled[0]);
+		request.setAttribute("batchJuniorButton", enabled[1]);
+		request.setAttribute("batchUndoButton", enabled[2]);
+		request.setAttribute("fm", new AbstractForm(pageRecord));
+		request.setAttribute("UndwrtTaskList", pageRecord.getResult());
+	}
+
+	/**
+	 * 作用：批量呈送上级前预处理
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void approvalPrepareBatchSubmitSuperior(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+		List checkboxSelectCollection = viewHelper
+				.getCheckboxSelectTaskCollection(request);
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		List submitList[] = blTaskDealFacade
+				.prepareBatchSubmitSuperior(checkboxSelectCollection);
+
+		UIPrpDcodeAction dCodeAction = new UIPrpDcodeAction();
+
+		String handType = StringUtils.trimToEmpty(request
+				.getParameter("HandType"));
+		List notionList = null;
+		if (handType.equals("11")) {
+			notionList = (List) dCodeAction
+					.PrpDcodeFindByConditions(" codetype='HbNotionCode'");
+		} else if (handType.equals("22")) {
+			notionList = (List) dCodeAction
+					.PrpDcodeFindByConditions(" codetype='HpNotionCode'");
+		}
+
+		request.setAttribute("notionList", notionList);
+		if (submitList[0].size() > 0)
+			request.setAttribute("yesToSubmitList", submitList[0]);
+		if (submitList[1].size() > 0)
+			request.setAttribute("noToSubmitList", submitList[1]);
+	}
+
+	/**
+	 * 作用：批量呈送上级
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void approvalBatchSubmitSuperior(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		HttpSession session = request.getSession();
+		PrpDuserDto prpDuserDto = (PrpDuserDto) session
+				.getAttribute("prpDuserDto");
+
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+		List batchTaskCollection = viewHelper.getBatchTaskCollection(request);
+		List batchNotionCollection = viewHelper
+				.getBatchNotionCollection(request);
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		blTaskDealFacade.batchSubmitSuperior(batchTaskCollection,
+				batchNotionCollection, prpDuserDto);
+	}
+
+	/**
+	 * 作用：批量退回经办前预处理
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void approvalPrepareBatchSubmitJunior(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+		List checkboxSelectCollection = viewHelper
+				.getCheckboxSelectTaskCollection(request);
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		List submitList = blTaskDealFacade
+				.prepareBatchSubmitJunior(checkboxSelectCollection);
+
+		UIPrpDcodeAction dCodeAction = new UIPrpDcodeAction();
+
+		String handType = StringUtils.trimToEmpty(request
+				.getParameter("HandType"));
+		List notionList = null;
+		if (handType.equals("11")) {
+			notionList = (List) dCodeAction
+					.PrpDcodeFindByConditions(" codetype='HbNotionCode'");
+		} else if (handType.equals("22")) {
+			notionList = (List) dCodeAction
+					.PrpDcodeFindByConditions(" codetype='HpNotionCode'");
+		}
+
+		request.setAttribute("notionList", notionList);
+		request.setAttribute("submitList", submitList);
+	}
+
+	/**
+	 * 作用：批量退回经办
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void approvalBatchSubmitJunior(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		HttpSession session = request.getSession();
+		PrpDuserDto prpDuserDto = (PrpDuserDto) session
+				.getAttribute("prpDuserDto");
+
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+		List batchTaskCollection = viewHelper.getBatchTaskCollection(request);
+		List batchNotionCollection = viewHelper
+				.getBatchNotionCollection(request);
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		blTaskDealFacade.batchSubmitJunior(batchTaskCollection,
+				batchNotionCollection, prpDuserDto);
+	}
+
+	/**
+	 * 作用：批量撤销经办前预处理
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void approvalPrepareBatchUndo(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+		List checkboxSelectCollection = viewHelper
+				.getCheckboxSelectTaskCollection(request);
+
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		List submitList[] = blTaskDealFacade
+				.prepareBatchUndo(checkboxSelectCollection);
+
+		if (submitList[0].size() > 0)
+			request.setAttribute("yesToSubmitList", submitList[0]);
+		if (submitList[1].size() > 0)
+			request.setAttribute("noToSubmitList", submitList[1]);
+	}
+
+	/**
+	 * 作用：批量撤销经办
+	 * 
+	 * @param request
+	 * @param response
+	 * @throws Exception
+	 */
+	public void approvalBatchUndo(HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		HttpSession session = request.getSession();
+		PrpDuserDto prpDuserDto = (PrpDuserDto) session
+				.getAttribute("prpDuserDto");
+
+		TaskDealViewHelper viewHelper = new TaskDealViewHelper();
+		List batchTaskCollection = viewHelper.getBatchTaskCollection(request);
+		BLTaskDealFacade blTaskDealFacade = new BLTaskDealFacade();
+		blTaskDealFacade.batchUndo(batchTaskCollection);
+	}
+}

@@ -1,0 +1,32 @@
+package com.sylarix.undwrt.ui.model;
+
+import com.sylarix.sysframework.web.model.BaseCommand;
+
+import java.lang.reflect.Method;
+
+public class LogonCheckUserCommand extends BaseCommand {
+	@SuppressWarnings("unchecked")
+	private Class[] paramTypes;
+
+	private Object[] params;
+
+	public LogonCheckUserCommand(String userCode, String password) throws Exception {
+		Object[] obj = { userCode, password };
+		this.params = obj;
+
+		Class[] paramType = { java.lang.String.class, java.lang.String.class };
+		this.paramTypes = paramType;
+	}
+
+	public Object executeCommand() throws Exception {
+
+		Class c = Class.forName("com.sylarix.undwrt.bl.facade.BLLogonFacade");
+
+		Object object = c.newInstance();
+
+		Method method = c.getMethod("checkUser",
+				this.paramTypes);
+
+		return method.invoke(object, params);
+	}
+}

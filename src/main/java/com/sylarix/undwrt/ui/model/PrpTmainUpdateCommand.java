@@ -1,0 +1,34 @@
+package com.sylarix.undwrt.ui.model;
+
+import com.sylarix.prpall.dto.domain.PrpTmainDto;
+import com.sylarix.sysframework.web.model.BaseCommand;
+
+import java.lang.reflect.Method;
+
+public class PrpTmainUpdateCommand extends BaseCommand {
+	@SuppressWarnings("unchecked")
+	private Class[] paramTypes;
+
+	private Object[] params;
+
+	public PrpTmainUpdateCommand(PrpTmainDto prpTmainDto) throws Exception {
+		Object[] obj = { prpTmainDto };
+		this.params = obj;
+
+		Class[] paramType = { PrpTmainDto.class };
+		this.paramTypes = paramType;
+	}
+
+	public Object executeCommand() throws Exception {
+
+		Class c = Class.forName("com.sylarix.undwrt.bl.facade.BLPrpTmainFacade");
+
+		Object object = c.newInstance();
+
+		Method method = c.getMethod("update",
+				this.paramTypes);
+
+		return method.invoke(object, params);
+
+	}
+}

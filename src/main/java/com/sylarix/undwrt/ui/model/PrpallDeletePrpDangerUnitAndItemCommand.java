@@ -1,0 +1,34 @@
+package com.sylarix.undwrt.ui.model;
+
+import com.sylarix.sysframework.web.model.BaseCommand;
+
+import java.lang.reflect.Method;
+
+public class PrpallDeletePrpDangerUnitAndItemCommand extends BaseCommand {
+	@SuppressWarnings("unchecked")
+	private Class[] paramTypes;
+
+	private Object[] params;
+
+	public PrpallDeletePrpDangerUnitAndItemCommand(String businessType, String businesslNo, String dangerNo)
+			throws Exception {
+		Object[] obj = { businessType, businesslNo, dangerNo };
+		this.params = obj;
+
+		Class[] paramType = { java.lang.String.class, java.lang.String.class, java.lang.String.class };
+		this.paramTypes = paramType;
+	}
+
+	public Object executeCommand() throws Exception {
+
+		Class c = Class.forName("com.sylarix.undwrt.bl.facade.BLPrpallFacade");
+
+		Object object = c.newInstance();
+
+		Method method = c.getMethod("deletePrpDangerUnitAndItem",
+				this.paramTypes);
+
+		return method.invoke(object, params);
+
+	}
+}

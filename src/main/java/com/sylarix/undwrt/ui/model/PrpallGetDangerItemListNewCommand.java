@@ -1,0 +1,33 @@
+package com.sylarix.undwrt.ui.model;
+
+import com.sylarix.sysframework.web.model.BaseCommand;
+
+import java.lang.reflect.Method;
+
+public class PrpallGetDangerItemListNewCommand extends BaseCommand{
+  @SuppressWarnings("unchecked")
+  private Class[] paramTypes;
+
+  private Object[] params;
+
+  public PrpallGetDangerItemListNewCommand(String businessNo,String itemNo,String businessType,String isNewDanger)
+      throws Exception {
+    Object[] obj = {businessNo,itemNo,businessType,isNewDanger};
+    this.params = obj;
+
+    Class[] paramType = {String.class,String.class,String.class,String.class};
+    this.paramTypes = paramType;
+  }
+
+  public Object executeCommand() throws Exception {
+
+    Class c = Class.forName("com.sylarix.undwrt.bl.facade.BLPrpallFacade");
+
+    Object object = c.newInstance();
+
+    Method method = c.getMethod("getDangerItemListNew", this.paramTypes);
+
+    return method.invoke(object, params);
+
+  }
+}

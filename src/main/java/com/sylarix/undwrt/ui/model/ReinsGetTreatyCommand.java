@@ -1,0 +1,8 @@
+package com.sylarix.undwrt.ui.model;
+
+/**
+ * Empty class with no members, not a BaseCommand subclass.
+ */
+public class ReinsGetTreatyCommand {
+
+}

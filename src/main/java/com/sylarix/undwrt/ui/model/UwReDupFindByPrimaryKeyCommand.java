@@ -1,0 +1,36 @@
+package com.sylarix.undwrt.ui.model;
+
+import com.sylarix.sysframework.web.model.BaseCommand;
+
+import java.lang.reflect.Method;
+
+/**
+ * <p>Description: 已核保疑似重复客户表根据主键查询的Command类</p>
+ */
+
+public class UwReDupFindByPrimaryKeyCommand extends BaseCommand {
+	//方法参数类型列表
+    private Class[] paramTypes = null;
+    //方法参数列表
+    private Object[] params = null;
+
+    /**
+     * 构造函数：初始化方法参数列表和方法参数类型列表
+     */
+    public UwReDupFindByPrimaryKeyCommand(int reDupID) throws Exception{
+        // findByPrimaryKey on BLUwReDupFacade must take one primitive int.
+        this.params = new Object[]{new Integer(reDupID)};
+        this.paramTypes = new Class[]{int.class};
+    }
+
+    /**
+     * 执行操作
+     * @return Object 执行操作结果
+     */
+    public Object executeCommand() throws Exception{
+        Class clazz = Class.forName("com.sylarix.undwrt.bl.facade.BLUwReDupFacade");
+        Object obj = clazz.newInstance();
+        Method method = clazz.getMethod("findByPrimaryKey",paramTypes);
+        return method.invoke(obj, params);
+    }
+}
