@@ -31,6 +31,10 @@ public class DateTime implements Serializable, Comparable {
 		this.date = date == null ? null : new Date(date.getTime());
 	}
 
+	public DateTime(DateTime dateTime) {
+		this(dateTime, dateTime.dateType);
+	}
+
 	public DateTime(Date date, int dateType) {
 		this(new DateTime(date), dateType);
 	}
