@@ -575,3 +575,410 @@ CREATE TABLE WflogStore (
 CREATE VIEW View_wfLogAll AS
   SELECT flowID, logNo, modelNo, nodeNo, nodeName, deptCode, deptName, operatorCode, operatorName, flowInTime, timeLimit, handleTime, submitTime, nodeStatus, flowStatus, packageID, businessType, businessNo, contractNo, classCode, riskCode, makeCom, comCode, handlerCode, handler1Code, relateFlowID, relateLogNo, posX, posY, flag, licenseNo, relateContractNo, riskCategory, insuredCode, insuredName, identifyType, identifyNumber, reinsStatus, policyNo, claimNo FROM WfLog
   UNION ALL SELECT flowID, logNo, modelNo, nodeNo, nodeName, deptCode, deptName, operatorCode, operatorName, flowInTime, timeLimit, handleTime, submitTime, nodeStatus, flowStatus, packageID, businessType, businessNo, contractNo, classCode, riskCode, makeCom, comCode, handlerCode, handler1Code, NULL relateFlowID, NULL relateLogNo, posX, posY, flag, NULL licenseNo, NULL relateContractNo, NULL riskCategory, NULL insuredCode, NULL insuredName, NULL identifyType, NULL identifyNumber, NULL reinsStatus, NULL policyNo, NULL claimNo FROM WfLogHis;
+
+-- Users, companies, codes, risks, grades and platform rules (platform, utiall, sff, function.insutil and their neighbours).
+
+CREATE TABLE PrpDuser (
+  userCode VARCHAR2(20),
+  userName VARCHAR2(60),
+  userEName VARCHAR2(60),
+  password VARCHAR2(60),
+  seal VARCHAR2(60),
+  passwordSetDate DATE,
+  passwordExpireDate DATE,
+  comCode VARCHAR2(20),
+  makeCom VARCHAR2(20),
+  accountCode VARCHAR2(20),
+  phone VARCHAR2(60),
+  mobile VARCHAR2(60),
+  address VARCHAR2(500),
+  postCode VARCHAR2(10),
+  email VARCHAR2(60),
+  userFlag VARCHAR2(10),
+  loginSystem VARCHAR2(60),
+  newUserCode VARCHAR2(20),
+  validStatus VARCHAR2(1),
+  articleCode VARCHAR2(20),
+  flag VARCHAR2(10),
+  identifyNumber VARCHAR2(30),
+  PRIMARY KEY (userCode)
+);
+
+CREATE TABLE PrpDcompany (
+  comCode VARCHAR2(20),
+  comCName VARCHAR2(120),
+  comEName VARCHAR2(120),
+  upperComCode VARCHAR2(20),
+  comLevel VARCHAR2(2),
+  comType VARCHAR2(10),
+  marketType VARCHAR2(10),
+  centerCode VARCHAR2(20),
+  validStatus VARCHAR2(1),
+  PRIMARY KEY (comCode)
+);
+
+CREATE TABLE PrpDclass (
+  classCode VARCHAR2(10),
+  className VARCHAR2(120),
+  classEName VARCHAR2(120),
+  riskCategory VARCHAR2(10),
+  validStatus VARCHAR2(1),
+  PRIMARY KEY (classCode)
+);
+
+CREATE TABLE PrpDrisk (
+  riskCode VARCHAR2(10),
+  riskCName VARCHAR2(120),
+  riskEName VARCHAR2(120),
+  classCode VARCHAR2(10),
+  validStatus VARCHAR2(1),
+  PRIMARY KEY (riskCode)
+);
+
+CREATE TABLE PrpDkind (
+  riskCode VARCHAR2(10),
+  kindCode VARCHAR2(10),
+  calculateFlag VARCHAR2(10),
+  PRIMARY KEY (riskCode, kindCode)
+);
+
+CREATE TABLE PrpDcode (
+  codeType VARCHAR2(30),
+  codeCode VARCHAR2(30),
+  codeCName VARCHAR2(200),
+  codeEName VARCHAR2(200),
+  flag VARCHAR2(10),
+  validStatus VARCHAR2(1),
+  PRIMARY KEY (codeType, codeCode)
+);
+
+CREATE TABLE PrpDriskConfig (
+  comCode VARCHAR2(20),
+  riskCode VARCHAR2(10),
+  configCode VARCHAR2(60),
+  configValue VARCHAR2(200),
+  PRIMARY KEY (comCode, riskCode, configCode)
+);
+
+CREATE TABLE UtiPlatConfigRule (
+  systemCode VARCHAR2(20),
+  configCode VARCHAR2(60),
+  serialNo NUMBER(10),
+  rule VARCHAR2(2000),
+  PRIMARY KEY (systemCode, configCode, serialNo)
+);
+
+CREATE TABLE UtiUserGrade (
+  userCode VARCHAR2(20),
+  comCode VARCHAR2(20),
+  gradeCode VARCHAR2(10),
+  flag VARCHAR2(10),
+  validStatus VARCHAR2(1),
+  PRIMARY KEY (userCode, comCode, gradeCode)
+);
+
+CREATE TABLE PrpUserGrade (
+  userCode VARCHAR2(20),
+  groupCode VARCHAR2(20),
+  checkCode VARCHAR2(10),
+  value VARCHAR2(200),
+  PRIMARY KEY (userCode, groupCode, checkCode)
+);
+
+CREATE TABLE UtiUwFactor (
+  uwType VARCHAR2(10),
+  classCode VARCHAR2(10),
+  factorCode VARCHAR2(60),
+  factorName VARCHAR2(200),
+  factorAttr VARCHAR2(10),
+  multiSelectFlag VARCHAR2(10),
+  PRIMARY KEY (uwType, classCode, factorCode)
+);
+
+CREATE TABLE UtiUwCondition (
+  comCode VARCHAR2(20),
+  modelNo NUMBER(10),
+  nodeNo NUMBER(10),
+  riskCode VARCHAR2(10),
+  uwType VARCHAR2(10),
+  classCode VARCHAR2(10),
+  factorCode VARCHAR2(60),
+  codeTypeValue VARCHAR2(200),
+  factorValue VARCHAR2(200),
+  remark VARCHAR2(500),
+  PRIMARY KEY (comCode, modelNo, nodeNo, riskCode, uwType, factorCode, codeTypeValue)
+);
+
+CREATE TABLE PrpDagent (
+  agentCode VARCHAR2(20),
+  agentName VARCHAR2(120),
+  agentEName VARCHAR2(120),
+  PRIMARY KEY (agentCode)
+);
+
+CREATE TABLE PrpDcustomer (
+  customerCode VARCHAR2(30),
+  customerCName VARCHAR2(200),
+  customerType VARCHAR2(1),
+  PRIMARY KEY (customerCode)
+);
+
+CREATE TABLE PrpDcustomerIdv (
+  customerCode VARCHAR2(30),
+  customerCName VARCHAR2(200),
+  riskLevel VARCHAR2(10),
+  updateDate DATE,
+  PRIMARY KEY (customerCode)
+);
+
+CREATE TABLE PrpDcustomerUnit (
+  customerCode VARCHAR2(30),
+  customerCName VARCHAR2(200),
+  riskLevel VARCHAR2(10),
+  updateDate DATE,
+  PRIMARY KEY (customerCode)
+);
+
+CREATE TABLE PrpDcustomLevelTrace (
+  customerCode VARCHAR2(30),
+  lineNo NUMBER(10),
+  oldRiskLevel VARCHAR2(10),
+  newRiskLevel VARCHAR2(10),
+  operateCode VARCHAR2(20),
+  operateDate DATE,
+  PRIMARY KEY (customerCode, lineNo)
+);
+
+CREATE TABLE PrpDgroupInfo (
+  groupNo VARCHAR2(30),
+  serialNo NUMBER(10),
+  groupType VARCHAR2(10),
+  underWriteFlag VARCHAR2(1),
+  underWriteCode VARCHAR2(20),
+  underWriteName VARCHAR2(60),
+  underWriteDate DATE,
+  validStatus VARCHAR2(1),
+  underWriteFlagPro VARCHAR2(1),
+  underWriteCodePro VARCHAR2(20),
+  underWriteNamePro VARCHAR2(60),
+  underWriteDatePro DATE,
+  validStatusPro VARCHAR2(1),
+  PRIMARY KEY (groupNo, serialNo)
+);
+
+CREATE TABLE PrpDgroupInfoSub (
+  groupNo VARCHAR2(30),
+  mainSerialNo NUMBER(10),
+  serialNo NUMBER(10),
+  rackNo VARCHAR2(60),
+  validStatus VARCHAR2(1),
+  PRIMARY KEY (groupNo, mainSerialNo, serialNo)
+);
+
+CREATE TABLE PrpDCustomerTaxPayInfo (
+  customerCode VARCHAR2(30),
+  payInfoObject VARCHAR2(1),
+  invoiceType VARCHAR2(2),
+  taxPayerType VARCHAR2(2),
+  taxPayerNo VARCHAR2(30),
+  customerName VARCHAR2(200),
+  address VARCHAR2(500),
+  phone VARCHAR2(60),
+  accountBank VARCHAR2(200),
+  accountNo VARCHAR2(60),
+  PRIMARY KEY (customerCode)
+);
+
+CREATE TABLE CIPlatformConfig (
+  configCode VARCHAR2(60),
+  comCode VARCHAR2(20),
+  riskCode VARCHAR2(10),
+  configValue VARCHAR2(200),
+  validStatus VARCHAR2(1),
+  PRIMARY KEY (configCode, comCode, riskCode)
+);
+
+CREATE TABLE CIInsureDemand (
+  demandNo VARCHAR2(60),
+  proposalNo VARCHAR2(30),
+  PRIMARY KEY (demandNo)
+);
+
+CREATE TABLE CIEndorValid (
+  policyNo VARCHAR2(30),
+  endorseNo VARCHAR2(30),
+  validType VARCHAR2(30),
+  demandNo VARCHAR2(60),
+  validNo VARCHAR2(60),
+  validDate DATE
+);
+
+CREATE TABLE MedicalEndorHead (
+  endorseNo VARCHAR2(30),
+  policyNo VARCHAR2(30),
+  inusreListCode VARCHAR2(30),
+  PRIMARY KEY (endorseNo)
+);
+
+CREATE TABLE VsMark (
+  visaCode VARCHAR2(20),
+  visaSerialNo VARCHAR2(30),
+  userCode VARCHAR2(20),
+  status VARCHAR2(1),
+  businessNo VARCHAR2(30),
+  operatorCode VARCHAR2(20),
+  operatorName VARCHAR2(60),
+  markDate DATE,
+  PRIMARY KEY (visaCode, visaSerialNo)
+);
+
+CREATE TABLE PrpJplanFee (
+  certiType VARCHAR2(1),
+  certiNo VARCHAR2(30),
+  serialNo VARCHAR2(10),
+  policyNo VARCHAR2(30),
+  riskCode VARCHAR2(10),
+  classCode VARCHAR2(10),
+  comCode VARCHAR2(20),
+  insuredName VARCHAR2(200),
+  payRefReason VARCHAR2(10),
+  planFee NUMBER(16,2),
+  payRefFee NUMBER(16,2),
+  payRefState VARCHAR2(2),
+  PRIMARY KEY (certiType, certiNo, serialNo, payRefReason)
+);
+
+CREATE TABLE PrpJplanFeeCoins (
+  certiType VARCHAR2(1),
+  certiNo VARCHAR2(30),
+  serialNo VARCHAR2(10),
+  coinsCode VARCHAR2(20),
+  policyNo VARCHAR2(30),
+  riskCode VARCHAR2(10),
+  classCode VARCHAR2(10),
+  comCode VARCHAR2(20),
+  insuredName VARCHAR2(200),
+  payRefReason VARCHAR2(10),
+  planFee NUMBER(16,2),
+  payRefFee NUMBER(16,2),
+  payRefState VARCHAR2(2),
+  PRIMARY KEY (certiType, certiNo, serialNo, payRefReason, coinsCode)
+);
+
+CREATE TABLE PrpJifThirdPay (
+  payType VARCHAR2(10),
+  ifThirdPay VARCHAR2(1),
+  exceptPayRefreason VARCHAR2(200),
+  PRIMARY KEY (payType)
+);
+
+CREATE TABLE PrpJclassCode (
+  comCode VARCHAR2(20),
+  classCode VARCHAR2(10),
+  riskCode VARCHAR2(10),
+  ifAutomatic VARCHAR2(1),
+  PRIMARY KEY (comCode, classCode, riskCode)
+);
+
+CREATE TABLE PrpJpayRefMain (
+  payRefNo VARCHAR2(30),
+  serialNo VARCHAR2(10),
+  payRefNoType VARCHAR2(2),
+  payRefName VARCHAR2(200),
+  packageCode VARCHAR2(60),
+  packageUnit VARCHAR2(200),
+  packageDate DATE,
+  currency2 VARCHAR2(3),
+  payRefFee NUMBER(16,2),
+  printDate DATE,
+  printerCode VARCHAR2(20),
+  PRIMARY KEY (payRefNo)
+);
+
+CREATE TABLE PrpJpayRefRec (
+  payRefNo VARCHAR2(30),
+  nodeType VARCHAR2(20),
+  certiType VARCHAR2(1),
+  certiNo VARCHAR2(30),
+  serialNo VARCHAR2(10),
+  payRefReason VARCHAR2(10),
+  planFee NUMBER(16,2),
+  payRefFee NUMBER(16,2),
+  taxFee NUMBER(16,2),
+  businessFee NUMBER(16,2),
+  personalFee NUMBER(16,2),
+  constructionFee NUMBER(16,2),
+  educationFee NUMBER(16,2),
+  agentCode VARCHAR2(20),
+  applyFlag VARCHAR2(1),
+  PRIMARY KEY (payRefNo, certiType, certiNo, serialNo, payRefReason)
+);
+
+CREATE TABLE PrpJpayRefRecCoins (
+  payRefNo VARCHAR2(30),
+  nodeType VARCHAR2(20),
+  certiType VARCHAR2(1),
+  certiNo VARCHAR2(30),
+  serialNo VARCHAR2(10),
+  payRefReason VARCHAR2(10),
+  planFee NUMBER(16,2),
+  payRefFee NUMBER(16,2),
+  taxFee NUMBER(16,2),
+  businessFee NUMBER(16,2),
+  personalFee NUMBER(16,2),
+  constructionFee NUMBER(16,2),
+  educationFee NUMBER(16,2),
+  agentCode VARCHAR2(20),
+  applyFlag VARCHAR2(1),
+  PRIMARY KEY (payRefNo, certiType, certiNo, serialNo, payRefReason)
+);
+
+CREATE TABLE PrpJinvoiceLoan (
+  policyNo VARCHAR2(30),
+  visaCode VARCHAR2(20),
+  visaSerialNo VARCHAR2(30),
+  PRIMARY KEY (visaCode, visaSerialNo)
+);
+
+CREATE TABLE PrpJcommissionComdCode (
+  comCode VARCHAR2(20),
+  deptCode VARCHAR2(20),
+  PRIMARY KEY (comCode, deptCode)
+);
+
+CREATE TABLE PrpJcommissionFlog (
+  flowId VARCHAR2(30),
+  logNo NUMBER(10),
+  nodeNo NUMBER(10),
+  nodeName VARCHAR2(60),
+  deptCode VARCHAR2(20),
+  deptName VARCHAR2(120),
+  operatorCode VARCHAR2(20),
+  operatorName VARCHAR2(60),
+  operatorTime DATE,
+  flowinComCode VARCHAR2(20),
+  flowinTime DATE,
+  flowStatus VARCHAR2(1),
+  comCode VARCHAR2(20),
+  planFee NUMBER(16,2),
+  agentName VARCHAR2(200),
+  remark VARCHAR2(500),
+  PRIMARY KEY (flowId, logNo)
+);
+
+CREATE TABLE PrpJcommissionImg (
+  visaSerialNo VARCHAR2(30),
+  applyFlag VARCHAR2(1),
+  PRIMARY KEY (visaSerialNo)
+);
+
+CREATE TABLE PrpIfaceExchange (
+  businessNo VARCHAR2(30),
+  exchangeType VARCHAR2(10),
+  underWriteFlag VARCHAR2(1),
+  underWriteCode VARCHAR2(20),
+  underWriteName VARCHAR2(60),
+  underWriteEndDate DATE,
+  exchangeDate DATE,
+  exchangeFlag VARCHAR2(1)
+);

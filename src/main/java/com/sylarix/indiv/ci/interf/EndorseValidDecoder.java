@@ -1,0 +1,20 @@
+package com.sylarix.indiv.ci.interf;
+
+import com.sylarix.prpall.blsvr.pg.BLEndorse;
+import com.sylarix.prpall.schema.PrpPheadSchema;
+import com.sylarix.utility.database.DbPool;
+
+/**
+ * Reads the platform's reply to the confirmation of an endorsement.
+ */
+public class EndorseValidDecoder {
+
+	/**
+	 * Checks the reply and records the confirmation of the endorsement.
+	 */
+	public void decode(DbPool dbpool, BLEndorse blEndorse, String response, String confirmFlag) throws Exception {
+		PrpPheadSchema prpPheadSchema = blEndorse.getBLPrpPhead().getArr(0);
+		CIPlatformMessage.record(dbpool, response, "EndorseValidDecoder", CIPlatformMessage.ENDORSE_VALID,
+				prpPheadSchema.getPolicyNo(), prpPheadSchema.getEndorseNo());
+	}
+}
