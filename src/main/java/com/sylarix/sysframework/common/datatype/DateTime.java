@@ -1,50 +1,52 @@
 package com.sylarix.sysframework.common.datatype;
 
-import java.io.Serializable;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
 /**
- * A date and time kept to a stated precision, from the year down to the second.
- * An instance made with no value is empty: it prints as "" and is written as NULL.
+ * A date and time kept to a stated precision, from the year down to the millisecond; a
+ * java.util.Date, so that it formats and compares as one. An instance made with no value is
+ * empty: it prints as "" and is written as NULL.
  */
-public class DateTime implements Serializable, Comparable {
+public class DateTime extends Date {
 	public static final int YEAR = 11;
 	public static final int YEAR_TO_MONTH = 12;
 	public static final int YEAR_TO_DAY = 13;
 	public static final int YEAR_TO_HOUR = 14;
 	public static final int YEAR_TO_MINUTE = 15;
 	public static final int YEAR_TO_SECOND = 16;
+	public static final int YEAR_TO_MILLISECOND = 17;
 
 	private static final int[] FIELDS = { Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
-			Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND };
+			Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND };
 
-	private Date date = null;
+	private boolean empty = true;
 	private int dateType = YEAR_TO_SECOND;
 
 	/** An empty DateTime. */
 	public DateTime() {
+		super(0);
 	}
 
+	/** The moment given, to the millisecond. */
 	public DateTime(Date date) {
-		this.date = date == null ? null : new Date(date.getTime());
+		this();
+		if (date != null) {
+			setTime(date.getTime());
+			empty = false;
+			dateType = YEAR_TO_MILLISECOND;
+		}
 	}
 
-	public DateTime(DateTime dateTime) {
-		this(dateTime, dateTime.dateType);
-	}
-
-	public DateTime(Date date, int dateType) {
-		this(new DateTime(date), dateType);
-	}
-
-	/** Parses "yyyy[-MM[-dd[ HH[:mm[:ss]]]]]" (or with '/'), keeping what the text holds. */
+	/** Parses "yyyy[-MM[-dd[ HH[:mm[:ss[.SSS]]]]]]" (or with '/'), keeping what the text holds. */
 	public DateTime(String text) {
 		this(text, 0);
 	}
 
 	public DateTime(String text, int dateType) {
+		this();
 		if (text == null || text.trim().length() == 0) {
 			return;
 		}
@@ -57,13 +59,24 @@ public class DateTime implements Serializable, Comparable {
 			calendar.set(FIELDS[i], FIELDS[i] == Calendar.MONTH ? value - 1 : value);
 		}
 		this.dateType = dateType == 0 ? YEAR + count - 1 : dateType;
-		this.date = truncate(calendar.getTime(), this.dateType);
+		setTime(truncate(calendar.getTime(), this.dateType));
+		empty = false;
+	}
+
+	public DateTime(DateTime dateTime) {
+		this(dateTime, dateTime.dateType);
+	}
+
+	public DateTime(Date date, int dateType) {
+		this(new DateTime(date), dateType);
 	}
 
 	public DateTime(DateTime dateTime, int dateType) {
+		this();
 		this.dateType = dateType;
 		if (dateTime != null && !dateTime.isEmpty()) {
-			this.date = truncate(dateTime.date, dateType);
+			setTime(truncate(dateTime, dateType));
+			empty = false;
 		}
 	}
 
@@ -79,27 +92,12 @@ public class DateTime implements Serializable, Comparable {
 	}
 
 	public boolean isEmpty() {
-		return date == null;
+		return empty;
 	}
 
-	public long getTime() {
-		return date == null ? 0 : date.getTime();
-	}
-
+	/** The year itself (java.util.Date counts from 1900). */
 	public int getYear() {
 		return get(Calendar.YEAR);
-	}
-
-	public int getMonth() {
-		return get(Calendar.MONTH) + 1;
-	}
-
-	public int getDay() {
-		return get(Calendar.DAY_OF_MONTH);
-	}
-
-	public DateTime addYear(int years) {
-		return add(Calendar.YEAR, years);
 	}
 
 	public DateTime addMonth(int months) {
@@ -110,65 +108,41 @@ public class DateTime implements Serializable, Comparable {
 		return add(Calendar.DAY_OF_MONTH, days);
 	}
 
-	public boolean before(DateTime other) {
-		return getTime() < other.getTime();
-	}
-
-	public boolean after(DateTime other) {
-		return getTime() > other.getTime();
-	}
-
-	public int compareTo(Object other) {
-		long difference = getTime() - ((DateTime) other).getTime();
-		return difference < 0 ? -1 : (difference > 0 ? 1 : 0);
-	}
-
-	public boolean equals(Object other) {
-		return other instanceof DateTime && toString().equals(other.toString());
-	}
-
-	public int hashCode() {
-		return toString().hashCode();
-	}
-
 	public String toString() {
 		return toString(dateType);
 	}
 
-	/** Prints to the given precision: 13 gives "yyyy-MM-dd", 16 "yyyy-MM-dd HH:mm:ss". */
+	/** Prints to the given precision: 13 gives "yyyy-MM-dd", 16 "yyyy-MM-dd HH:mm:ss", 17 with ".SSS". */
 	public String toString(int dateType) {
-		if (date == null) {
+		if (empty) {
 			return "";
 		}
-		String pattern = "yyyy-MM-dd HH:mm:ss".substring(0, new int[] { 4, 7, 10, 13, 16, 19 }[dateType - YEAR]);
-		return new java.text.SimpleDateFormat(pattern).format(date);
+		String pattern = "yyyy-MM-dd HH:mm:ss.SSS".substring(0, new int[] { 4, 7, 10, 13, 16, 19, 23 }[dateType - YEAR]);
+		return new SimpleDateFormat(pattern).format(this);
 	}
 
 	private int get(int field) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(date);
+		calendar.setTime(this);
 		return calendar.get(field);
 	}
 
 	private DateTime add(int field, int amount) {
-		if (date == null) {
+		if (empty) {
 			return new DateTime();
 		}
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(date);
+		calendar.setTime(this);
 		calendar.add(field, amount);
-		DateTime result = new DateTime(calendar.getTime());
-		result.dateType = dateType;
-		return result;
+		return new DateTime(calendar.getTime(), dateType);
 	}
 
-	private static Date truncate(Date date, int dateType) {
+	private static long truncate(Date date, int dateType) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
-		calendar.set(Calendar.MILLISECOND, 0);
 		for (int i = dateType - YEAR + 1; i < FIELDS.length; i++) {
 			calendar.set(FIELDS[i], FIELDS[i] == Calendar.DAY_OF_MONTH ? 1 : 0);
 		}
-		return calendar.getTime();
+		return calendar.getTimeInMillis();
 	}
 }

@@ -37,6 +37,10 @@ public class WfLogDto extends WfLogDtoBase implements Serializable {
 	private String countRecoder = "";
 	private int nextNodeNo = 0;
 	private String nextNodeName = "";
+	private String comName = "";
+	private String acciName = "";
+	private String relatedClaimNo = "";
+	private String relatedPolicyNo = "";
 
 	public void setIdentifyType(String identifyType) {
 		this.identifyType = StringUtils.rightTrim(identifyType);
@@ -244,5 +248,37 @@ public class WfLogDto extends WfLogDtoBase implements Serializable {
 
 	public String getNextNodeName() {
 		return nextNodeName;
+	}
+
+	public void setComName(String comName) {
+		this.comName = StringUtils.rightTrim(comName);
+	}
+
+	public String getComName() {
+		return comName;
+	}
+
+	public void setAcciName(String acciName) {
+		this.acciName = StringUtils.rightTrim(acciName);
+	}
+
+	public String getAcciName() {
+		return acciName;
+	}
+
+	public void setRelatedClaimNo(String relatedClaimNo) {
+		this.relatedClaimNo = StringUtils.rightTrim(relatedClaimNo);
+	}
+
+	public String getRelatedClaimNo() {
+		return relatedClaimNo;
+	}
+
+	public void setRelatedPolicyNo(String relatedPolicyNo) {
+		this.relatedPolicyNo = StringUtils.rightTrim(relatedPolicyNo);
+	}
+
+	public String getRelatedPolicyNo() {
+		return relatedPolicyNo;
 	}
 }

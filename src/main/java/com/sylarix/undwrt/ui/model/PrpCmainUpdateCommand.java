@@ -16,7 +16,7 @@ public class PrpCmainUpdateCommand extends BaseCommand {
 		Object[] obj = { prpCmainDto };
 		this.params = obj;
 
-		Class[] paramType = { PrpTmainDto.class };
+		Class[] paramType = { PrpCmainDto.class };
 		this.paramTypes = paramType;
 	}
 

@@ -6,6 +6,7 @@ import com.sylarix.undwrt.dto.domain.SWfNodeDto;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -39,6 +40,29 @@ public class DBSWfNodeBase {
 		dbManager.setInt(11, sWfNodeDto.getTaskNo());
 		dbManager.setString(12, sWfNodeDto.getTaskType());
 		dbManager.executePreparedUpdate();
+	}
+
+	public void insertAll(Collection collection) throws Exception {
+		String statement = "Insert Into SWfNode ( modelNo, modelName, nodeNo, nodeName, timeLimit, endFlag, criterion, nodeType, posX, posY, taskNo, taskType) values(?,?,?,?,?,?,?,?,?,?,?,?)";
+		logger.debug(statement);
+		dbManager.prepareStatement(statement);
+		for (Iterator i = collection.iterator(); i.hasNext();) {
+			SWfNodeDto sWfNodeDto = (SWfNodeDto) i.next();
+			dbManager.setInt(1, sWfNodeDto.getModelNo());
+			dbManager.setString(2, sWfNodeDto.getModelName());
+			dbManager.setInt(3, sWfNodeDto.getNodeNo());
+			dbManager.setString(4, sWfNodeDto.getNodeName());
+			dbManager.setInt(5, sWfNodeDto.getTimeLimit());
+			dbManager.setString(6, sWfNodeDto.getEndFlag());
+			dbManager.setString(7, sWfNodeDto.getCriterion());
+			dbManager.setString(8, sWfNodeDto.getNodeType());
+			dbManager.setInt(9, sWfNodeDto.getPosX());
+			dbManager.setInt(10, sWfNodeDto.getPosY());
+			dbManager.setInt(11, sWfNodeDto.getTaskNo());
+			dbManager.setString(12, sWfNodeDto.getTaskType());
+			dbManager.addBatch();
+		}
+		dbManager.executePreparedUpdateBatch();
 	}
 
 	public void delete(int modelNo, int nodeNo) throws Exception {

@@ -1,0 +1,11 @@
+package com.sylarix.claimsy.certaverif.dto.domain;
+
+import java.io.Serializable;
+
+/**
+ * The repair data of a certificate verification answer of the commercial platform; no field of it
+ * is read here.
+ */
+public class CISYCertaVerifRes_RepairDataDtoBase implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,11 @@
+package com.sylarix.common_claim.servicecenter.dto;
+
+import java.io.Serializable;
+
+/**
+ * A dependant of an injured person, as the service centre's injury survey carries it; no field of
+ * it is filled here.
+ */
+public class CheckPersonDependentsDto implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,465 @@
+package com.sylarix.reins.out.dto.domain;
+
+import com.sylarix.sysframework.common.util.StringUtils;
+
+import java.io.Serializable;
+import java.util.Collection;
+
+/**
+ * PrpCdangerUnit data transfer object. This class is used to transfer data
+ * between tiers.
+ */
+public class PrpCdangerUnitDto implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String policyNo = "";
+	private int dangerNo = 0;
+	private String acceptanceFlag = "";
+	private String addressName = "";
+	private double amount = 0d;
+	private double baseRate = 0d;
+	private String businessAreaName = "";
+	private String businessCounty = "";
+	private String businessFlag = "";
+	private String businessNature = "";
+	private String businessProvince = "";
+	private String businessTown = "";
+	private String businessType = "";
+	private String businessType1 = "";
+	private String coinsFlag = "";
+	private String currency = "";
+	private String dangerDesc = "";
+	private double dangerShare = 0d;
+	private double disFee = 0d;
+	private String dumriskcode = "";
+	private String flag = "";
+	private String groupFlag = "";
+	private String itemKind = "";
+	private String itemKindDesc = "";
+	private double limitAmount = 0d;
+	private String othFlag = "";
+	private String policyBizType = "";
+	private String policyType = "";
+	private double premium = 0d;
+	private Collection prpCdangerRiskDtoList = null;
+	private int quanTity = 0;
+	private String rationtype = "";
+	private String reinsureFlag = "";
+	private String reMarks = "";
+	private String retCurrency = "";
+	private double retentionRate = 0d;
+	private String retentionRateFlag = "";
+	private double retentionValue = 0d;
+	private String riskClass = "";
+	private String riskCode = "";
+	private String riskLevel = "";
+	private String riskLevelDesc = "";
+	private String shareHolderFlag = "";
+	private String speCurrency = "";
+	private double speRate = 0d;
+	private double speValue = 0d;
+	private double sumNoTaxPremium = 0d;
+	private double sumTaxFee = 0d;
+	private double unitAmount = 0d;
+	private String zHflag = "";
+
+	public void setPolicyNo(String policyNo) {
+		this.policyNo = StringUtils.rightTrim(policyNo);
+	}
+
+	public String getPolicyNo() {
+		return policyNo;
+	}
+
+	public void setDangerNo(int dangerNo) {
+		this.dangerNo = dangerNo;
+	}
+
+	public int getDangerNo() {
+		return dangerNo;
+	}
+
+	public void setAcceptanceFlag(String acceptanceFlag) {
+		this.acceptanceFlag = StringUtils.rightTrim(acceptanceFlag);
+	}
+
+	public String getAcceptanceFlag() {
+		return acceptanceFlag;
+	}
+
+	public void setAddressName(String addressName) {
+		this.addressName = StringUtils.rightTrim(addressName);
+	}
+
+	public String getAddressName() {
+		return addressName;
+	}
+
+	public void setAmount(double amount) {
+		this.amount = amount;
+	}
+
+	public double getAmount() {
+		return amount;
+	}
+
+	public void setBaseRate(double baseRate) {
+		this.baseRate = baseRate;
+	}
+
+	public double getBaseRate() {
+		return baseRate;
+	}
+
+	public void setBusinessAreaName(String businessAreaName) {
+		this.businessAreaName = StringUtils.rightTrim(businessAreaName);
+	}
+
+	public String getBusinessAreaName() {
+		return businessAreaName;
+	}
+
+	public void setBusinessCounty(String businessCounty) {
+		this.businessCounty = StringUtils.rightTrim(businessCounty);
+	}
+
+	public String getBusinessCounty() {
+		return businessCounty;
+	}
+
+	public void setBusinessFlag(String businessFlag) {
+		this.businessFlag = StringUtils.rightTrim(businessFlag);
+	}
+
+	public String getBusinessFlag() {
+		return businessFlag;
+	}
+
+	public void setBusinessNature(String businessNature) {
+		this.businessNature = StringUtils.rightTrim(businessNature);
+	}
+
+	public String getBusinessNature() {
+		return businessNature;
+	}
+
+	public void setBusinessProvince(String businessProvince) {
+		this.businessProvince = StringUtils.rightTrim(businessProvince);
+	}
+
+	public String getBusinessProvince() {
+		return businessProvince;
+	}
+
+	public void setBusinessTown(String businessTown) {
+		this.businessTown = StringUtils.rightTrim(businessTown);
+	}
+
+	public String getBusinessTown() {
+		return businessTown;
+	}
+
+	public void setBusinessType(String businessType) {
+		this.businessType = StringUtils.rightTrim(businessType);
+	}
+
+	public String getBusinessType() {
+		return businessType;
+	}
+
+	public void setBusinessType1(String businessType1) {
+		this.businessType1 = StringUtils.rightTrim(businessType1);
+	}
+
+	public String getBusinessType1() {
+		return businessType1;
+	}
+
+	public void setCoinsFlag(String coinsFlag) {
+		this.coinsFlag = StringUtils.rightTrim(coinsFlag);
+	}
+
+	public String getCoinsFlag() {
+		return coinsFlag;
+	}
+
+	public void setCurrency(String currency) {
+		this.currency = StringUtils.rightTrim(currency);
+	}
+
+	public String getCurrency() {
+		return currency;
+	}
+
+	public void setDangerDesc(String dangerDesc) {
+		this.dangerDesc = StringUtils.rightTrim(dangerDesc);
+	}
+
+	public String getDangerDesc() {
+		return dangerDesc;
+	}
+
+	public void setDangerShare(double dangerShare) {
+		this.dangerShare = dangerShare;
+	}
+
+	public double getDangerShare() {
+		return dangerShare;
+	}
+
+	public void setDisFee(double disFee) {
+		this.disFee = disFee;
+	}
+
+	public double getDisFee() {
+		return disFee;
+	}
+
+	public void setDumriskcode(String dumriskcode) {
+		this.dumriskcode = StringUtils.rightTrim(dumriskcode);
+	}
+
+	public String getDumriskcode() {
+		return dumriskcode;
+	}
+
+	public void setFlag(String flag) {
+		this.flag = StringUtils.rightTrim(flag);
+	}
+
+	public String getFlag() {
+		return flag;
+	}
+
+	public void setGroupFlag(String groupFlag) {
+		this.groupFlag = StringUtils.rightTrim(groupFlag);
+	}
+
+	public String getGroupFlag() {
+		return groupFlag;
+	}
+
+	public void setItemKind(String itemKind) {
+		this.itemKind = StringUtils.rightTrim(itemKind);
+	}
+
+	public String getItemKind() {
+		return itemKind;
+	}
+
+	public void setItemKindDesc(String itemKindDesc) {
+		this.itemKindDesc = StringUtils.rightTrim(itemKindDesc);
+	}
+
+	public String getItemKindDesc() {
+		return itemKindDesc;
+	}
+
+	public void setLimitAmount(double limitAmount) {
+		this.limitAmount = limitAmount;
+	}
+
+	public double getLimitAmount() {
+		return limitAmount;
+	}
+
+	public void setOthFlag(String othFlag) {
+		this.othFlag = StringUtils.rightTrim(othFlag);
+	}
+
+	public String getOthFlag() {
+		return othFlag;
+	}
+
+	public void setPolicyBizType(String policyBizType) {
+		this.policyBizType = StringUtils.rightTrim(policyBizType);
+	}
+
+	public String getPolicyBizType() {
+		return policyBizType;
+	}
+
+	public void setPolicyType(String policyType) {
+		this.policyType = StringUtils.rightTrim(policyType);
+	}
+
+	public String getPolicyType() {
+		return policyType;
+	}
+
+	public void setPremium(double premium) {
+		this.premium = premium;
+	}
+
+	public double getPremium() {
+		return premium;
+	}
+
+	public void setPrpCdangerRiskDtoList(Collection prpCdangerRiskDtoList) {
+		this.prpCdangerRiskDtoList = prpCdangerRiskDtoList;
+	}
+
+	public Collection getPrpCdangerRiskDtoList() {
+		return prpCdangerRiskDtoList;
+	}
+
+	public void setQuanTity(int quanTity) {
+		this.quanTity = quanTity;
+	}
+
+	public int getQuanTity() {
+		return quanTity;
+	}
+
+	public void setRationtype(String rationtype) {
+		this.rationtype = StringUtils.rightTrim(rationtype);
+	}
+
+	public String getRationtype() {
+		return rationtype;
+	}
+
+	public void setReinsureFlag(String reinsureFlag) {
+		this.reinsureFlag = StringUtils.rightTrim(reinsureFlag);
+	}
+
+	public String getReinsureFlag() {
+		return reinsureFlag;
+	}
+
+	public void setReMarks(String reMarks) {
+		this.reMarks = StringUtils.rightTrim(reMarks);
+	}
+
+	public String getReMarks() {
+		return reMarks;
+	}
+
+	public void setRetCurrency(String retCurrency) {
+		this.retCurrency = StringUtils.rightTrim(retCurrency);
+	}
+
+	public String getRetCurrency() {
+		return retCurrency;
+	}
+
+	public void setRetentionRate(double retentionRate) {
+		this.retentionRate = retentionRate;
+	}
+
+	public double getRetentionRate() {
+		return retentionRate;
+	}
+
+	public void setRetentionRateFlag(String retentionRateFlag) {
+		this.retentionRateFlag = StringUtils.rightTrim(retentionRateFlag);
+	}
+
+	public String getRetentionRateFlag() {
+		return retentionRateFlag;
+	}
+
+	public void setRetentionValue(double retentionValue) {
+		this.retentionValue = retentionValue;
+	}
+
+	public double getRetentionValue() {
+		return retentionValue;
+	}
+
+	public void setRiskClass(String riskClass) {
+		this.riskClass = StringUtils.rightTrim(riskClass);
+	}
+
+	public String getRiskClass() {
+		return riskClass;
+	}
+
+	public void setRiskCode(String riskCode) {
+		this.riskCode = StringUtils.rightTrim(riskCode);
+	}
+
+	public String getRiskCode() {
+		return riskCode;
+	}
+
+	public void setRiskLevel(String riskLevel) {
+		this.riskLevel = StringUtils.rightTrim(riskLevel);
+	}
+
+	public String getRiskLevel() {
+		return riskLevel;
+	}
+
+	public void setRiskLevelDesc(String riskLevelDesc) {
+		this.riskLevelDesc = StringUtils.rightTrim(riskLevelDesc);
+	}
+
+	public String getRiskLevelDesc() {
+		return riskLevelDesc;
+	}
+
+	public void setShareHolderFlag(String shareHolderFlag) {
+		this.shareHolderFlag = StringUtils.rightTrim(shareHolderFlag);
+	}
+
+	public String getShareHolderFlag() {
+		return shareHolderFlag;
+	}
+
+	public void setSpeCurrency(String speCurrency) {
+		this.speCurrency = StringUtils.rightTrim(speCurrency);
+	}
+
+	public String getSpeCurrency() {
+		return speCurrency;
+	}
+
+	public void setSpeRate(double speRate) {
+		this.speRate = speRate;
+	}
+
+	public double getSpeRate() {
+		return speRate;
+	}
+
+	public void setSpeValue(double speValue) {
+		this.speValue = speValue;
+	}
+
+	public double getSpeValue() {
+		return speValue;
+	}
+
+	public void setSumNoTaxPremium(double sumNoTaxPremium) {
+		this.sumNoTaxPremium = sumNoTaxPremium;
+	}
+
+	public double getSumNoTaxPremium() {
+		return sumNoTaxPremium;
+	}
+
+	public void setSumTaxFee(double sumTaxFee) {
+		this.sumTaxFee = sumTaxFee;
+	}
+
+	public double getSumTaxFee() {
+		return sumTaxFee;
+	}
+
+	public void setUnitAmount(double unitAmount) {
+		this.unitAmount = unitAmount;
+	}
+
+	public double getUnitAmount() {
+		return unitAmount;
+	}
+
+	public void setZHflag(String zHflag) {
+		this.zHflag = StringUtils.rightTrim(zHflag);
+	}
+
+	public String getZHflag() {
+		return zHflag;
+	}
+}

@@ -1,0 +1,104 @@
+package com.sylarix.reins.out.dto.domain;
+
+import com.sylarix.sysframework.common.util.StringUtils;
+
+import java.io.Serializable;
+
+/**
+ * PrpTdangerTot data transfer object. This class is used to transfer data
+ * between tiers.
+ */
+public class PrpTdangerTotDto implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private double amount = 0d;
+	private double amountEx = 0d;
+	private int dangerNo = 0;
+	private double exchRate = 0d;
+	private String flag = "";
+	private double premium = 0d;
+	private double premiumEx = 0d;
+	private String proposalNo = "";
+	private String sCurrency = "";
+	private String tCurrency = "";
+
+	public void setAmount(double amount) {
+		this.amount = amount;
+	}
+
+	public double getAmount() {
+		return amount;
+	}
+
+	public void setAmountEx(double amountEx) {
+		this.amountEx = amountEx;
+	}
+
+	public double getAmountEx() {
+		return amountEx;
+	}
+
+	public void setDangerNo(int dangerNo) {
+		this.dangerNo = dangerNo;
+	}
+
+	public int getDangerNo() {
+		return dangerNo;
+	}
+
+	public void setExchRate(double exchRate) {
+		this.exchRate = exchRate;
+	}
+
+	public double getExchRate() {
+		return exchRate;
+	}
+
+	public void setFlag(String flag) {
+		this.flag = StringUtils.rightTrim(flag);
+	}
+
+	public String getFlag() {
+		return flag;
+	}
+
+	public void setPremium(double premium) {
+		this.premium = premium;
+	}
+
+	public double getPremium() {
+		return premium;
+	}
+
+	public void setPremiumEx(double premiumEx) {
+		this.premiumEx = premiumEx;
+	}
+
+	public double getPremiumEx() {
+		return premiumEx;
+	}
+
+	public void setProposalNo(String proposalNo) {
+		this.proposalNo = StringUtils.rightTrim(proposalNo);
+	}
+
+	public String getProposalNo() {
+		return proposalNo;
+	}
+
+	public void setSCurrency(String sCurrency) {
+		this.sCurrency = StringUtils.rightTrim(sCurrency);
+	}
+
+	public String getSCurrency() {
+		return sCurrency;
+	}
+
+	public void setTCurrency(String tCurrency) {
+		this.tCurrency = StringUtils.rightTrim(tCurrency);
+	}
+
+	public String getTCurrency() {
+		return tCurrency;
+	}
+}

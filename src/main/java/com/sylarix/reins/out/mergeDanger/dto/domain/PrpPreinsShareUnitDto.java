@@ -1,0 +1,388 @@
+package com.sylarix.reins.out.mergeDanger.dto.domain;
+
+import com.sylarix.reins.out.dto.domain.PrpPreinsShareDto;
+import com.sylarix.sysframework.common.util.StringUtils;
+
+import java.io.Serializable;
+
+/**
+ * PrpPreinsShareUnit data transfer object. This class is used to transfer data
+ * between tiers.
+ */
+public class PrpPreinsShareUnitDto implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String unitCertiNo = "";
+	private String certiType = "";
+	private String endorseNo = "";
+	private int dangerNo = 0;
+	private int serialNo = 0;
+	private double acceptanceAmount = 0d;
+	private double acceptanceChgAmount = 0d;
+	private double amount = 0d;
+	private double chgAmount = 0d;
+	private double chgLimitAmount = 0d;
+	private double chgPremium = 0d;
+	private double commission = 0d;
+	private double commRate = 0d;
+	private String currency = "";
+	private String currencyFlag = "";
+	private String dangerDesc = "";
+	private String facFlag = "";
+	private String flag = "";
+	private String freinsCode = "";
+	private String freinsName = "";
+	private double limitAmount = 0d;
+	private double othRate = 0d;
+	private String payCode = "";
+	private String payName = "";
+	private String policyNo = "";
+	private double premium = 0d;
+	private String refNo = "";
+	private String reinsCode = "";
+	private String reinsMode = "";
+	private String reinsName = "";
+	private int reinsNo = 0;
+	private String reinsType = "";
+	private String remarks = "";
+	private String sectionNo = "";
+	private double shareRate = 0d;
+	private double taxRate = 0d;
+	private String treatyNo = "";
+
+	public void setUnitCertiNo(String unitCertiNo) {
+		this.unitCertiNo = StringUtils.rightTrim(unitCertiNo);
+	}
+
+	public String getUnitCertiNo() {
+		return unitCertiNo;
+	}
+
+	public void setCertiType(String certiType) {
+		this.certiType = StringUtils.rightTrim(certiType);
+	}
+
+	public String getCertiType() {
+		return certiType;
+	}
+
+	public void setEndorseNo(String endorseNo) {
+		this.endorseNo = StringUtils.rightTrim(endorseNo);
+	}
+
+	public String getEndorseNo() {
+		return endorseNo;
+	}
+
+	public void setDangerNo(int dangerNo) {
+		this.dangerNo = dangerNo;
+	}
+
+	public int getDangerNo() {
+		return dangerNo;
+	}
+
+	public void setSerialNo(int serialNo) {
+		this.serialNo = serialNo;
+	}
+
+	public int getSerialNo() {
+		return serialNo;
+	}
+
+	public void setAcceptanceAmount(double acceptanceAmount) {
+		this.acceptanceAmount = acceptanceAmount;
+	}
+
+	public double getAcceptanceAmount() {
+		return acceptanceAmount;
+	}
+
+	public void setAcceptanceChgAmount(double acceptanceChgAmount) {
+		this.acceptanceChgAmount = acceptanceChgAmount;
+	}
+
+	public double getAcceptanceChgAmount() {
+		return acceptanceChgAmount;
+	}
+
+	public void setAmount(double amount) {
+		this.amount = amount;
+	}
+
+	public double getAmount() {
+		return amount;
+	}
+
+	public void setChgAmount(double chgAmount) {
+		this.chgAmount = chgAmount;
+	}
+
+	public double getChgAmount() {
+		return chgAmount;
+	}
+
+	public void setChgLimitAmount(double chgLimitAmount) {
+		this.chgLimitAmount = chgLimitAmount;
+	}
+
+	public double getChgLimitAmount() {
+		return chgLimitAmount;
+	}
+
+	public void setChgPremium(double chgPremium) {
+		this.chgPremium = chgPremium;
+	}
+
+	public double getChgPremium() {
+		return chgPremium;
+	}
+
+	public void setCommission(double commission) {
+		this.commission = commission;
+	}
+
+	public double getCommission() {
+		return commission;
+	}
+
+	public void setCommRate(double commRate) {
+		this.commRate = commRate;
+	}
+
+	public double getCommRate() {
+		return commRate;
+	}
+
+	public void setCurrency(String currency) {
+		this.currency = StringUtils.rightTrim(currency);
+	}
+
+	public String getCurrency() {
+		return currency;
+	}
+
+	public void setCurrencyFlag(String currencyFlag) {
+		this.currencyFlag = StringUtils.rightTrim(currencyFlag);
+	}
+
+	public String getCurrencyFlag() {
+		return currencyFlag;
+	}
+
+	public void setDangerDesc(String dangerDesc) {
+		this.dangerDesc = StringUtils.rightTrim(dangerDesc);
+	}
+
+	public String getDangerDesc() {
+		return dangerDesc;
+	}
+
+	public void setFacFlag(String facFlag) {
+		this.facFlag = StringUtils.rightTrim(facFlag);
+	}
+
+	public String getFacFlag() {
+		return facFlag;
+	}
+
+	public void setFlag(String flag) {
+		this.flag = StringUtils.rightTrim(flag);
+	}
+
+	public String getFlag() {
+		return flag;
+	}
+
+	public void setFreinsCode(String freinsCode) {
+		this.freinsCode = StringUtils.rightTrim(freinsCode);
+	}
+
+	public String getFreinsCode() {
+		return freinsCode;
+	}
+
+	public void setFreinsName(String freinsName) {
+		this.freinsName = StringUtils.rightTrim(freinsName);
+	}
+
+	public String getFreinsName() {
+		return freinsName;
+	}
+
+	public void setLimitAmount(double limitAmount) {
+		this.limitAmount = limitAmount;
+	}
+
+	public double getLimitAmount() {
+		return limitAmount;
+	}
+
+	public void setOthRate(double othRate) {
+		this.othRate = othRate;
+	}
+
+	public double getOthRate() {
+		return othRate;
+	}
+
+	public void setPayCode(String payCode) {
+		this.payCode = StringUtils.rightTrim(payCode);
+	}
+
+	public String getPayCode() {
+		return payCode;
+	}
+
+	public void setPayName(String payName) {
+		this.payName = StringUtils.rightTrim(payName);
+	}
+
+	public String getPayName() {
+		return payName;
+	}
+
+	public void setPolicyNo(String policyNo) {
+		this.policyNo = StringUtils.rightTrim(policyNo);
+	}
+
+	public String getPolicyNo() {
+		return policyNo;
+	}
+
+	public void setPremium(double premium) {
+		this.premium = premium;
+	}
+
+	public double getPremium() {
+		return premium;
+	}
+
+	public void setRefNo(String refNo) {
+		this.refNo = StringUtils.rightTrim(refNo);
+	}
+
+	public String getRefNo() {
+		return refNo;
+	}
+
+	public void setReinsCode(String reinsCode) {
+		this.reinsCode = StringUtils.rightTrim(reinsCode);
+	}
+
+	public String getReinsCode() {
+		return reinsCode;
+	}
+
+	public void setReinsMode(String reinsMode) {
+		this.reinsMode = StringUtils.rightTrim(reinsMode);
+	}
+
+	public String getReinsMode() {
+		return reinsMode;
+	}
+
+	public void setReinsName(String reinsName) {
+		this.reinsName = StringUtils.rightTrim(reinsName);
+	}
+
+	public String getReinsName() {
+		return reinsName;
+	}
+
+	public void setReinsNo(int reinsNo) {
+		this.reinsNo = reinsNo;
+	}
+
+	public int getReinsNo() {
+		return reinsNo;
+	}
+
+	public void setReinsType(String reinsType) {
+		this.reinsType = StringUtils.rightTrim(reinsType);
+	}
+
+	public String getReinsType() {
+		return reinsType;
+	}
+
+	public void setRemarks(String remarks) {
+		this.remarks = StringUtils.rightTrim(remarks);
+	}
+
+	public String getRemarks() {
+		return remarks;
+	}
+
+	public void setSectionNo(String sectionNo) {
+		this.sectionNo = StringUtils.rightTrim(sectionNo);
+	}
+
+	public String getSectionNo() {
+		return sectionNo;
+	}
+
+	public void setShareRate(double shareRate) {
+		this.shareRate = shareRate;
+	}
+
+	public double getShareRate() {
+		return shareRate;
+	}
+
+	public void setTaxRate(double taxRate) {
+		this.taxRate = taxRate;
+	}
+
+	public double getTaxRate() {
+		return taxRate;
+	}
+
+	public void setTreatyNo(String treatyNo) {
+		this.treatyNo = StringUtils.rightTrim(treatyNo);
+	}
+
+	public String getTreatyNo() {
+		return treatyNo;
+	}
+
+	/**
+	 * Copies into this unit row the fields that it has in common with a PrpPreinsShare row.
+	 */
+	public void copyPreinsShare(PrpPreinsShareDto prpPreinsShareDto) {
+		this.setEndorseNo(prpPreinsShareDto.getEndorseNo());
+		this.setDangerNo(prpPreinsShareDto.getDangerNo());
+		this.setSerialNo(prpPreinsShareDto.getSerialNo());
+		this.setAcceptanceAmount(prpPreinsShareDto.getAcceptanceAmount());
+		this.setAcceptanceChgAmount(prpPreinsShareDto.getAcceptanceChgAmount());
+		this.setAmount(prpPreinsShareDto.getAmount());
+		this.setChgAmount(prpPreinsShareDto.getChgAmount());
+		this.setChgLimitAmount(prpPreinsShareDto.getChgLimitAmount());
+		this.setChgPremium(prpPreinsShareDto.getChgPremium());
+		this.setCommission(prpPreinsShareDto.getCommission());
+		this.setCommRate(prpPreinsShareDto.getCommRate());
+		this.setCurrency(prpPreinsShareDto.getCurrency());
+		this.setCurrencyFlag(prpPreinsShareDto.getCurrencyFlag());
+		this.setFacFlag(prpPreinsShareDto.getFacFlag());
+		this.setFlag(prpPreinsShareDto.getFlag());
+		this.setFreinsCode(prpPreinsShareDto.getFReinsCode());
+		this.setFreinsName(prpPreinsShareDto.getFReinsName());
+		this.setLimitAmount(prpPreinsShareDto.getLimitAmount());
+		this.setOthRate(prpPreinsShareDto.getOthRate());
+		this.setPayCode(prpPreinsShareDto.getPayCode());
+		this.setPayName(prpPreinsShareDto.getPayName());
+		this.setPolicyNo(prpPreinsShareDto.getPolicyNo());
+		this.setPremium(prpPreinsShareDto.getPremium());
+		this.setRefNo(prpPreinsShareDto.getRefNo());
+		this.setReinsCode(prpPreinsShareDto.getReinsCode());
+		this.setReinsMode(prpPreinsShareDto.getReinsMode());
+		this.setReinsName(prpPreinsShareDto.getReinsName());
+		this.setReinsNo(prpPreinsShareDto.getReinsNo());
+		this.setReinsType(prpPreinsShareDto.getReinsType());
+		this.setRemarks(prpPreinsShareDto.getRemarks());
+		this.setSectionNo(prpPreinsShareDto.getSectionNo());
+		this.setShareRate(prpPreinsShareDto.getShareRate());
+		this.setTaxRate(prpPreinsShareDto.getTaxRate());
+		this.setTreatyNo(prpPreinsShareDto.getTreatyNo());
+	}
+}

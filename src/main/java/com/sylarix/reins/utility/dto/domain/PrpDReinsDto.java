@@ -1,0 +1,23 @@
+package com.sylarix.reins.utility.dto.domain;
+
+import com.sylarix.sysframework.common.util.StringUtils;
+
+import java.io.Serializable;
+
+/**
+ * PrpDReins data transfer object: the reinsurer code table. This class is used to transfer data
+ * between tiers.
+ */
+public class PrpDReinsDto implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String locationFlag = "";
+
+	public void setLocationFlag(String locationFlag) {
+		this.locationFlag = StringUtils.rightTrim(locationFlag);
+	}
+
+	public String getLocationFlag() {
+		return locationFlag;
+	}
+}
