@@ -28,6 +28,7 @@ import org.eclipse.jetty.webapp.WebXmlConfiguration;
 public class Harness {
 	public static final String WEB_INF = "src/main/webapp/WEB-INF";
 	private static Server server;
+	private static Server stubs;
 	private static String base;
 
 	/** Loads the settings as UWInit does. */
@@ -88,6 +89,13 @@ public class Harness {
 			base = "http://127.0.0.1:" + connector.getLocalPort() + "/undwrt";
 		}
 		return base;
+	}
+
+	/** Starts the stand-ins of stubs/ where the settings point (127.0.0.1:8090), once. */
+	public static synchronized void stubs() throws Exception {
+		if (stubs == null) {
+			stubs = com.sylarix.stubs.StubServer.start(8090);
+		}
 	}
 
 	/** Forgets the session cookie, as a new browser would. */
