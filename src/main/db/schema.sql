@@ -996,7 +996,17 @@ CREATE TABLE PrpIfaceExchange (
 CREATE TABLE PrpTplan (
   proposalNo VARCHAR2(60),
   serialNo NUMBER(10),
-  currency VARCHAR2(10)
+  currency VARCHAR2(10),
+  payNo NUMBER(19),
+  planFee NUMBER,
+  planStartDate DATE,
+  payReason VARCHAR2(60),
+  planDate DATE,
+  planRate NUMBER,
+  delinquentFee NUMBER,
+  noTaxPremium NUMBER,
+  taxFee NUMBER,
+  flag VARCHAR2(60)
 );
 
 CREATE TABLE PrpCplan (
@@ -1004,14 +1014,33 @@ CREATE TABLE PrpCplan (
   serialNo NUMBER(10),
   currency VARCHAR2(10),
   planDate DATE,
-  delinquentFee NUMBER
+  delinquentFee NUMBER,
+  payNo NUMBER(19),
+  planFee NUMBER,
+  planStartDate DATE,
+  endorseNo VARCHAR2(60),
+  flag VARCHAR2(60),
+  noTaxPremium NUMBER,
+  payReason VARCHAR2(60),
+  planRate NUMBER,
+  taxFee NUMBER
 );
 
 CREATE TABLE PrpCPplan (
   policyNo VARCHAR2(60),
   endorseNo VARCHAR2(60),
   serialNo NUMBER(10),
-  currency VARCHAR2(10)
+  currency VARCHAR2(10),
+  payNo NUMBER(19),
+  planDate DATE,
+  planFee NUMBER,
+  delinquentFee NUMBER,
+  flag VARCHAR2(60),
+  noTaxPremium NUMBER,
+  payReason VARCHAR2(60),
+  planRate NUMBER,
+  planStartDate DATE,
+  taxFee NUMBER
 );
 
 CREATE TABLE PrpPmain (
@@ -1030,6 +1059,55 @@ CREATE TABLE PrpPmain (
   businessNature VARCHAR2(10),
   coinsFlag VARCHAR2(10),
   chgSumAmount NUMBER,
+  handler1Code VARCHAR2(60),
+  handlerCode VARCHAR2(60),
+  makeCom VARCHAR2(60),
+  operatorCode VARCHAR2(60),
+  businessFlag VARCHAR2(60),
+  chgLimitAmount NUMBER,
+  endDate DATE,
+  inputDate DATE,
+  insuredAddress VARCHAR2(500),
+  insuredName VARCHAR2(60),
+  limitAmount NUMBER,
+  othFlag VARCHAR2(60),
+  proposalNo VARCHAR2(60),
+  reinsFlag VARCHAR2(60),
+  shareHolderFlag VARCHAR2(60),
+  startDate DATE,
+  sumPremium NUMBER,
+  underWriteEndDate DATE,
+  underWriteFlag VARCHAR2(60),
+  agentCode VARCHAR2(60),
+  articleType VARCHAR2(60),
+  autonomyAdjustValue NUMBER,
+  basePerformanceRate NUMBER,
+  businessType VARCHAR2(60),
+  businessType1 VARCHAR2(60),
+  channelAdjustValue NUMBER,
+  contractNo VARCHAR2(60),
+  endHour NUMBER(10),
+  hopeDiscount NUMBER,
+  insuredCode VARCHAR2(60),
+  appliCode VARCHAR2(60),
+  appliName VARCHAR2(60),
+  isSeeFeeFlag VARCHAR2(60),
+  remark VARCHAR2(500),
+  startHour NUMBER(10),
+  sumNoTaxPremium NUMBER,
+  sumQuantity NUMBER,
+  sumTaxFee NUMBER,
+  statQuantity NUMBER,
+  underWriteCode VARCHAR2(60),
+  underWriteName VARCHAR2(60),
+  approverCode VARCHAR2(60),
+  validCountDate DATE,
+  printNo VARCHAR2(60),
+  visaCode VARCHAR2(60),
+  groupNo VARCHAR2(60),
+  policySort VARCHAR2(60),
+  discount NUMBER,
+  operateDate DATE,
   PRIMARY KEY (endorseNo)
 );
 
@@ -1039,6 +1117,27 @@ CREATE TABLE PrpPhead (
   endorType VARCHAR2(60),
   validDate DATE,
   inputDate DATE,
+  isSeeFeeFlag VARCHAR2(60),
+  underWriteCode VARCHAR2(60),
+  underWriteFlag VARCHAR2(60),
+  underWriteName VARCHAR2(60),
+  validCountDate DATE,
+  approverCode VARCHAR2(60),
+  classCode VARCHAR2(60),
+  comCode VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  underWriteEndDate DATE,
+  compensateNo VARCHAR2(60),
+  endorDate DATE,
+  endorseType VARCHAR2(60),
+  handler1Code VARCHAR2(60),
+  handlerCode VARCHAR2(60),
+  inputHour NUMBER(10),
+  makeCom VARCHAR2(60),
+  operatorCode VARCHAR2(60),
+  validHour NUMBER(10),
+  proposalNo VARCHAR2(60),
+  insuredName VARCHAR2(60),
   PRIMARY KEY (endorseNo)
 );
 
@@ -1049,7 +1148,37 @@ CREATE TABLE PrpPitemkind (
   amount NUMBER(16,2),
   chgAmount NUMBER(16,2),
   unitAmount NUMBER(16,2),
-  disCount NUMBER(10,4)
+  disCount NUMBER(10,4),
+  quantity NUMBER,
+  riskCode VARCHAR2(60),
+  kindName VARCHAR2(60),
+  itemCode VARCHAR2(60),
+  itemDetailName VARCHAR2(60),
+  addressNo VARCHAR2(60),
+  calculateFlag VARCHAR2(60),
+  currency VARCHAR2(60),
+  startDate DATE,
+  startHour NUMBER(10),
+  endDate DATE,
+  endHour NUMBER(10),
+  rate NUMBER,
+  shortRate NUMBER,
+  adjustRate NUMBER,
+  premium NUMBER,
+  basePremium NUMBER,
+  benchMarkPremium NUMBER,
+  noTaxPremium NUMBER,
+  taxFee NUMBER,
+  taxRate NUMBER,
+  taxFlag VARCHAR2(60),
+  deductible NUMBER,
+  totalLossRatio NUMBER,
+  kindFlag VARCHAR2(60),
+  flag VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  chgPremium NUMBER,
+  chgNoTaxPremium NUMBER,
+  chgTaxFee NUMBER
 );
 
 CREATE TABLE PrpCitemCar (
@@ -1062,14 +1191,54 @@ CREATE TABLE PrpCitemCar (
   tonCount NUMBER(10,2),
   purchasePrice NUMBER(16,2),
   riskCode VARCHAR2(60),
-  licenseNo VARCHAR2(60)
+  licenseNo VARCHAR2(60),
+  carDealerCode VARCHAR2(60),
+  insuranceSigntype VARCHAR2(60),
+  licenseKindCode VARCHAR2(60),
+  brandName VARCHAR2(60),
+  modelCode VARCHAR2(60),
+  engineNo VARCHAR2(60),
+  frameNo VARCHAR2(60),
+  vehicleStyle VARCHAR2(60),
+  enrollDate DATE,
+  runAreaCode VARCHAR2(60),
+  exhaustScale NUMBER,
+  fuelType VARCHAR2(60),
+  carInsuredRelation VARCHAR2(60),
+  chgOwnerFlag VARCHAR2(60),
+  specialCarFlag VARCHAR2(60),
+  otherNature VARCHAR2(60),
+  insuredTypeCode VARCHAR2(60)
 );
 
 CREATE TABLE PrpCPitemCar (
   policyNo VARCHAR2(60),
   itemNo NUMBER(10),
   useNatureCode VARCHAR2(10),
-  useYears NUMBER(10)
+  useYears NUMBER(10),
+  brandName VARCHAR2(60),
+  carInsuredRelation VARCHAR2(60),
+  carKindCode VARCHAR2(60),
+  chgOwnerFlag VARCHAR2(60),
+  engineNo VARCHAR2(60),
+  enrollDate DATE,
+  exhaustScale NUMBER,
+  frameNo VARCHAR2(60),
+  fuelType VARCHAR2(60),
+  licenseKindCode VARCHAR2(60),
+  licenseNo VARCHAR2(60),
+  modelCode VARCHAR2(60),
+  otherNature VARCHAR2(60),
+  purchasePrice NUMBER,
+  runAreaCode VARCHAR2(60),
+  seatCount NUMBER(10),
+  specialCarFlag VARCHAR2(60),
+  tonCount NUMBER,
+  vehicleStyle VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  carDealerCode VARCHAR2(60),
+  insuranceSigntype VARCHAR2(60),
+  insuredTypeCode VARCHAR2(60)
 );
 
 CREATE TABLE PrpDexch (
@@ -1128,6 +1297,10 @@ CREATE TABLE PrpLcompensate (
   finallyFlag VARCHAR2(60),
   compensateUploadFlag VARCHAR2(1),
   isVericBack VARCHAR2(1),
+  underWriteCode VARCHAR2(60),
+  underWriteFlag VARCHAR2(60),
+  underWriteName VARCHAR2(60),
+  approverCode VARCHAR2(60),
   PRIMARY KEY (compensateNo)
 );
 
@@ -1138,6 +1311,11 @@ CREATE TABLE PrpLprepay (
   riskCode VARCHAR2(60),
   comCode VARCHAR2(60),
   sumPrePaid NUMBER,
+  underWriteCode VARCHAR2(60),
+  underWriteFlag VARCHAR2(60),
+  underWriteName VARCHAR2(60),
+  approverCode VARCHAR2(60),
+  underWriteEndDate DATE,
   PRIMARY KEY (preCompensateNo)
 );
 
@@ -2996,4 +3174,1938 @@ CREATE TABLE PrpTreinstrial (
   treatyNo VARCHAR2(60),
   vatTaxRate NUMBER,
   PRIMARY KEY (proposalNo, dangerNo, serialNo)
+);
+
+-- Proposals, policies and endorsements (prpall, nyx, temblor and their relatives).
+
+CREATE TABLE HerdEndorHead (
+  endorseNo VARCHAR2(60),
+  inusreListCode VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  endorFlag VARCHAR2(60),
+  PRIMARY KEY (endorseNo)
+);
+
+CREATE TABLE Houseendorhead (
+  endorseNo VARCHAR2(60),
+  inusrelistcode VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  endorFlag VARCHAR2(60),
+  PRIMARY KEY (endorseNo)
+);
+
+CREATE TABLE InsuremainEndorHead (
+  endorseNo VARCHAR2(60),
+  endorFlag VARCHAR2(60),
+  inusreListCode VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (endorseNo)
+);
+
+CREATE TABLE NyxEndorChgDetail (
+  endorseNo VARCHAR2(60),
+  fIdCard VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  itemCode VARCHAR2(60),
+  inusreListCode VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  indexCode VARCHAR2(60),
+  fCode VARCHAR2(60),
+  fName VARCHAR2(60),
+  fAreaCode VARCHAR2(60),
+  phone VARCHAR2(60),
+  bank VARCHAR2(60),
+  zhiBuKa VARCHAR2(60),
+  teamName VARCHAR2(60),
+  classCode VARCHAR2(60),
+  fieldSource VARCHAR2(60),
+  taxArea NUMBER,
+  insureArea NUMBER,
+  amount NUMBER,
+  rate NUMBER,
+  shortRateFlag VARCHAR2(60),
+  shortRate NUMBER,
+  sumAmount NUMBER,
+  sumPremium NUMBER,
+  fPremium NUMBER,
+  centralPremium NUMBER,
+  provincePremium NUMBER,
+  cityPremium NUMBER,
+  townPremium NUMBER,
+  otherPremium NUMBER,
+  startDate DATE,
+  endDate DATE,
+  calculateFlag VARCHAR2(60),
+  opCode VARCHAR2(60),
+  opTime DATE,
+  remark VARCHAR2(500),
+  validity VARCHAR2(60),
+  flag VARCHAR2(60),
+  chgInsureArea NUMBER,
+  chgSumAmount NUMBER,
+  chgSumPremium NUMBER,
+  PRIMARY KEY (endorseNo, fIdCard, kindCode, itemCode)
+);
+
+CREATE TABLE NyxEndorHead (
+  endorseNo VARCHAR2(60),
+  endorFlag VARCHAR2(60),
+  inusreListCode VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (endorseNo)
+);
+
+CREATE TABLE NyxPolicyList (
+  inusreListCode VARCHAR2(60),
+  fIdCard VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  itemCode VARCHAR2(60),
+  fieldSource VARCHAR2(60),
+  flag VARCHAR2(60),
+  insureArea NUMBER,
+  sumAmount NUMBER,
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  indexCode VARCHAR2(60),
+  fCode VARCHAR2(60),
+  fName VARCHAR2(60),
+  fAreaCode VARCHAR2(60),
+  phone VARCHAR2(60),
+  bank VARCHAR2(60),
+  zhiBuKa VARCHAR2(60),
+  teamName VARCHAR2(60),
+  classCode VARCHAR2(60),
+  taxArea NUMBER,
+  amount NUMBER,
+  rate NUMBER,
+  shortRateFlag VARCHAR2(60),
+  shortRate NUMBER,
+  sumPremium NUMBER,
+  fPremium NUMBER,
+  centralPremium NUMBER,
+  provincePremium NUMBER,
+  cityPremium NUMBER,
+  townPremium NUMBER,
+  otherPremium NUMBER,
+  startDate DATE,
+  endDate DATE,
+  calculateFlag VARCHAR2(60),
+  opCode VARCHAR2(60),
+  opTime DATE,
+  remark VARCHAR2(500),
+  validity VARCHAR2(60),
+  PRIMARY KEY (inusreListCode, fIdCard, kindCode, itemCode)
+);
+
+CREATE TABLE Planting31EndorChgDetail (
+  endorseNo VARCHAR2(60),
+  fCode VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  itemCode VARCHAR2(60),
+  amount NUMBER,
+  bank VARCHAR2(60),
+  calculateFlag VARCHAR2(60),
+  centralPremium NUMBER,
+  chgInsureArea NUMBER,
+  chgSumAmount NUMBER,
+  chgSumPremium NUMBER,
+  cityPremium NUMBER,
+  classCode VARCHAR2(60),
+  endDate DATE,
+  fAreaCode VARCHAR2(60),
+  fName VARCHAR2(60),
+  fPremium NUMBER,
+  fidCard VARCHAR2(60),
+  fieldSource VARCHAR2(60),
+  flag VARCHAR2(60),
+  indexCode VARCHAR2(60),
+  insureArea NUMBER,
+  inusreListCode VARCHAR2(60),
+  opCode VARCHAR2(60),
+  otherPremium NUMBER,
+  phone VARCHAR2(60),
+  provincePremium NUMBER,
+  rate NUMBER,
+  remark VARCHAR2(500),
+  riskCode VARCHAR2(60),
+  shortRate NUMBER,
+  shortRateFlag VARCHAR2(60),
+  startDate DATE,
+  sumAmount NUMBER,
+  sumPremium NUMBER,
+  taxArea NUMBER,
+  teamName VARCHAR2(60),
+  townPremium NUMBER,
+  validity VARCHAR2(60),
+  zhiBuKa VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  opTime DATE,
+  PRIMARY KEY (endorseNo, fCode, kindCode, itemCode)
+);
+
+CREATE TABLE Planting31PolicyList (
+  inusreListCode VARCHAR2(60),
+  fCode VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  itemCode VARCHAR2(60),
+  amount NUMBER,
+  bank VARCHAR2(60),
+  calculateFlag VARCHAR2(60),
+  centralPremium NUMBER,
+  cityPremium NUMBER,
+  classCode VARCHAR2(60),
+  endDate DATE,
+  fAreaCode VARCHAR2(60),
+  fName VARCHAR2(60),
+  fPremium NUMBER,
+  fidCard VARCHAR2(60),
+  fieldSource VARCHAR2(60),
+  flag VARCHAR2(60),
+  indexCode VARCHAR2(60),
+  insureArea NUMBER,
+  opCode VARCHAR2(60),
+  opTime DATE,
+  otherPremium NUMBER,
+  phone VARCHAR2(60),
+  provincePremium NUMBER,
+  rate NUMBER,
+  remark VARCHAR2(500),
+  riskCode VARCHAR2(60),
+  shortRate NUMBER,
+  shortRateFlag VARCHAR2(60),
+  startDate DATE,
+  sumAmount NUMBER,
+  sumPremium NUMBER,
+  taxArea NUMBER,
+  teamName VARCHAR2(60),
+  townPremium NUMBER,
+  validity VARCHAR2(60),
+  zhiBuKa VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  PRIMARY KEY (inusreListCode, fCode, kindCode, itemCode)
+);
+
+CREATE TABLE PlantingEndorChgDetail (
+  endorseNo VARCHAR2(60),
+  fCode VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  itemCode VARCHAR2(60),
+  inusreListCode VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  indexCode VARCHAR2(60),
+  fName VARCHAR2(60),
+  fidCard VARCHAR2(60),
+  fAreaCode VARCHAR2(60),
+  phone VARCHAR2(60),
+  bank VARCHAR2(60),
+  zhiBuKa VARCHAR2(60),
+  teamName VARCHAR2(60),
+  classCode VARCHAR2(60),
+  fieldSource VARCHAR2(60),
+  taxArea NUMBER,
+  insureArea NUMBER,
+  amount NUMBER,
+  rate NUMBER,
+  shortRateFlag VARCHAR2(60),
+  shortRate NUMBER,
+  sumAmount NUMBER,
+  sumPremium NUMBER,
+  fPremium NUMBER,
+  centralPremium NUMBER,
+  provincePremium NUMBER,
+  cityPremium NUMBER,
+  townPremium NUMBER,
+  otherPremium NUMBER,
+  startDate DATE,
+  endDate DATE,
+  calculateFlag VARCHAR2(60),
+  opCode VARCHAR2(60),
+  opTime DATE,
+  remark VARCHAR2(500),
+  validity VARCHAR2(60),
+  flag VARCHAR2(60),
+  chgInsureArea NUMBER,
+  chgSumAmount NUMBER,
+  chgSumPremium NUMBER,
+  PRIMARY KEY (endorseNo, fCode, kindCode, itemCode)
+);
+
+CREATE TABLE PlantingEndorHead (
+  endorseNo VARCHAR2(60),
+  endorFlag VARCHAR2(60),
+  inusreListCode VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (endorseNo)
+);
+
+CREATE TABLE PlantingPolicyList (
+  inusreListCode VARCHAR2(60),
+  fCode VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  itemCode VARCHAR2(60),
+  fieldSource VARCHAR2(60),
+  flag VARCHAR2(60),
+  insureArea NUMBER,
+  sumAmount NUMBER,
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  indexCode VARCHAR2(60),
+  fName VARCHAR2(60),
+  fidCard VARCHAR2(60),
+  fAreaCode VARCHAR2(60),
+  phone VARCHAR2(60),
+  bank VARCHAR2(60),
+  zhiBuKa VARCHAR2(60),
+  teamName VARCHAR2(60),
+  classCode VARCHAR2(60),
+  taxArea NUMBER,
+  amount NUMBER,
+  rate NUMBER,
+  shortRateFlag VARCHAR2(60),
+  shortRate NUMBER,
+  sumPremium NUMBER,
+  fPremium NUMBER,
+  centralPremium NUMBER,
+  provincePremium NUMBER,
+  cityPremium NUMBER,
+  townPremium NUMBER,
+  otherPremium NUMBER,
+  startDate DATE,
+  endDate DATE,
+  calculateFlag VARCHAR2(60),
+  opCode VARCHAR2(60),
+  opTime DATE,
+  remark VARCHAR2(500),
+  validity VARCHAR2(60),
+  PRIMARY KEY (inusreListCode, fCode, kindCode, itemCode)
+);
+
+CREATE TABLE PrpAutoCheck (
+  businessNo VARCHAR2(60),
+  serialNo NUMBER(10),
+  proposalNoJQX VARCHAR2(60),
+  ruleCode VARCHAR2(60),
+  ruleContent VARCHAR2(500),
+  ruleName VARCHAR2(500),
+  flag VARCHAR2(60),
+  PRIMARY KEY (businessNo, serialNo)
+);
+
+CREATE TABLE PrpCaddress (
+  policyNo VARCHAR2(60),
+  addressNo NUMBER(19),
+  addressCode VARCHAR2(60),
+  addressName VARCHAR2(500),
+  postCode VARCHAR2(60),
+  PRIMARY KEY (policyNo, addressNo)
+);
+
+CREATE TABLE PrpCbatch (
+  policyNo VARCHAR2(60),
+  billCount NUMBER(10),
+  billStartNo VARCHAR2(60),
+  visaCode VARCHAR2(60),
+  visaStatus VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCcoins (
+  policyNo VARCHAR2(60),
+  serialNo NUMBER(10),
+  chiefFlag VARCHAR2(60),
+  coinsCode VARCHAR2(60),
+  coinsName VARCHAR2(60),
+  coinsRate NUMBER,
+  coinsType VARCHAR2(60),
+  proportionFlag VARCHAR2(60),
+  PRIMARY KEY (policyNo, serialNo)
+);
+
+CREATE TABLE PrpCcoinsDetail (
+  policyNo VARCHAR2(60),
+  serialNo NUMBER(10),
+  currency VARCHAR2(60),
+  coinsCode VARCHAR2(60),
+  coinsName VARCHAR2(60),
+  coinsAmount NUMBER,
+  coinsPremium NUMBER,
+  PRIMARY KEY (policyNo, serialNo, currency)
+);
+
+CREATE TABLE PrpCexpense (
+  policyNo VARCHAR2(60),
+  manageFeeRate NUMBER,
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCfee (
+  policyNo VARCHAR2(60),
+  currency VARCHAR2(60),
+  currency1 VARCHAR2(60),
+  exchangeRate1 NUMBER,
+  amount NUMBER,
+  amount1 NUMBER,
+  amount2 NUMBER,
+  flag VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  premium NUMBER,
+  premium1 NUMBER,
+  currency2 VARCHAR2(60),
+  exchangeRate2 NUMBER,
+  premium2 NUMBER,
+  PRIMARY KEY (policyNo, currency)
+);
+
+CREATE TABLE PrpCinsured (
+  policyNo VARCHAR2(60),
+  serialNo NUMBER(19),
+  account VARCHAR2(60),
+  accountName VARCHAR2(60),
+  bank VARCHAR2(60),
+  benefitFlag VARCHAR2(60),
+  benefitRate NUMBER,
+  businessSort VARCHAR2(60),
+  businessSource VARCHAR2(60),
+  creditLevel VARCHAR2(60),
+  educationCode VARCHAR2(60),
+  email VARCHAR2(60),
+  flag VARCHAR2(60),
+  identifyNumber VARCHAR2(60),
+  identifyType VARCHAR2(60),
+  insuredAddress VARCHAR2(500),
+  insuredCode VARCHAR2(60),
+  insuredFlag VARCHAR2(60),
+  insuredIdentity VARCHAR2(60),
+  insuredName VARCHAR2(60),
+  insuredNature VARCHAR2(60),
+  insuredType VARCHAR2(60),
+  language VARCHAR2(60),
+  linkerName VARCHAR2(60),
+  mobile VARCHAR2(60),
+  occupationCode VARCHAR2(60),
+  occupationGrade VARCHAR2(60),
+  phoneNumber VARCHAR2(60),
+  possessNature VARCHAR2(60),
+  postAddress VARCHAR2(500),
+  postCode VARCHAR2(60),
+  relateSerialNo NUMBER(19),
+  riskCode VARCHAR2(60),
+  riskLevel VARCHAR2(60),
+  PRIMARY KEY (policyNo, serialNo)
+);
+
+CREATE TABLE PrpCitemKind (
+  policyNo VARCHAR2(60),
+  itemKindNo NUMBER(19),
+  kindCode VARCHAR2(60),
+  kindFlag VARCHAR2(60),
+  quantity NUMBER,
+  riskCode VARCHAR2(60),
+  amount NUMBER,
+  calculateFlag VARCHAR2(60),
+  currency VARCHAR2(60),
+  flag VARCHAR2(60),
+  itemCode VARCHAR2(60),
+  totalLossRatio NUMBER,
+  kindName VARCHAR2(60),
+  itemDetailName VARCHAR2(60),
+  addressNo VARCHAR2(60),
+  startDate DATE,
+  startHour NUMBER(10),
+  endDate DATE,
+  endHour NUMBER(10),
+  unitAmount NUMBER,
+  rate NUMBER,
+  shortRate NUMBER,
+  adjustRate NUMBER,
+  discount NUMBER,
+  premium NUMBER,
+  basePremium NUMBER,
+  benchMarkPremium NUMBER,
+  noTaxPremium NUMBER,
+  taxFee NUMBER,
+  taxRate NUMBER,
+  taxFlag VARCHAR2(60),
+  deductible NUMBER,
+  PRIMARY KEY (policyNo, itemKindNo)
+);
+
+CREATE TABLE PrpCitemKindAgri (
+  policyNo VARCHAR2(60),
+  itemKindNo NUMBER(19),
+  kindCode VARCHAR2(60),
+  times NUMBER(10),
+  flag VARCHAR2(60),
+  grossQuantity NUMBER,
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (policyNo, itemKindNo, kindCode, times)
+);
+
+CREATE TABLE PrpCitemKindOrigin (
+  policyNo VARCHAR2(60),
+  itemKindNo NUMBER(19),
+  riskCode VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  kindName VARCHAR2(60),
+  itemCode VARCHAR2(60),
+  itemDetailName VARCHAR2(60),
+  addressNo VARCHAR2(60),
+  calculateFlag VARCHAR2(60),
+  currency VARCHAR2(60),
+  startDate DATE,
+  startHour NUMBER(10),
+  endDate DATE,
+  endHour NUMBER(10),
+  quantity NUMBER,
+  unitAmount NUMBER,
+  amount NUMBER,
+  rate NUMBER,
+  shortRate NUMBER,
+  adjustRate NUMBER,
+  discount NUMBER,
+  premium NUMBER,
+  basePremium NUMBER,
+  benchMarkPremium NUMBER,
+  noTaxPremium NUMBER,
+  taxFee NUMBER,
+  taxRate NUMBER,
+  taxFlag VARCHAR2(60),
+  deductible NUMBER,
+  totalLossRatio NUMBER,
+  kindFlag VARCHAR2(60),
+  flag VARCHAR2(60),
+  PRIMARY KEY (policyNo, itemKindNo)
+);
+
+CREATE TABLE PrpClimit (
+  policyNo VARCHAR2(60),
+  limitNo NUMBER(19),
+  limitFee NUMBER,
+  riskCode VARCHAR2(60),
+  limitType VARCHAR2(60),
+  currency VARCHAR2(60),
+  PRIMARY KEY (policyNo, limitNo)
+);
+
+CREATE TABLE PrpCmain (
+  policyNo VARCHAR2(60),
+  validCountDate DATE,
+  appliName VARCHAR2(60),
+  approverCode VARCHAR2(60),
+  businessFlag VARCHAR2(60),
+  classCode VARCHAR2(60),
+  coinsFlag VARCHAR2(60),
+  comCode VARCHAR2(60),
+  currency VARCHAR2(60),
+  disRate NUMBER,
+  disRate1 NUMBER,
+  endDate DATE,
+  inputDate DATE,
+  insuredAddress VARCHAR2(500),
+  insuredCode VARCHAR2(60),
+  insuredName VARCHAR2(60),
+  operatorCode VARCHAR2(60),
+  othFlag VARCHAR2(60),
+  policyType VARCHAR2(60),
+  printNo VARCHAR2(60),
+  proposalNo VARCHAR2(60),
+  richFlyCode VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  shareHolderFlag VARCHAR2(60),
+  startDate DATE,
+  sumAmount NUMBER,
+  sumPremium NUMBER,
+  underWriteCode VARCHAR2(60),
+  underWriteEndDate DATE,
+  underWriteFlag VARCHAR2(60),
+  underWriteName VARCHAR2(60),
+  visaCode VARCHAR2(60),
+  businessType1 VARCHAR2(60),
+  endorType VARCHAR2(60),
+  endorseTimes NUMBER(10),
+  isSeeFeeFlag VARCHAR2(60),
+  statQuantity NUMBER,
+  agentCode VARCHAR2(60),
+  articleType VARCHAR2(60),
+  autonomyAdjustValue NUMBER,
+  basePerformanceRate NUMBER,
+  businessNature VARCHAR2(60),
+  businessType VARCHAR2(60),
+  channelAdjustValue NUMBER,
+  contractNo VARCHAR2(60),
+  endHour NUMBER(10),
+  handler1Code VARCHAR2(60),
+  handlerCode VARCHAR2(60),
+  hopeDiscount NUMBER,
+  appliCode VARCHAR2(60),
+  makeCom VARCHAR2(60),
+  remark VARCHAR2(500),
+  startHour NUMBER(10),
+  sumNoTaxPremium NUMBER,
+  sumQuantity NUMBER,
+  sumTaxFee NUMBER,
+  limitAmount NUMBER,
+  groupNo VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCmainAgri (
+  policyNo VARCHAR2(60),
+  relationListNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCmainCargo (
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  BLName VARCHAR2(60),
+  carryBillNo VARCHAR2(60),
+  invoiceNo VARCHAR2(60),
+  startSiteName VARCHAR2(60),
+  viaSiteName VARCHAR2(60),
+  endSiteName VARCHAR2(60),
+  conveyDateDesc VARCHAR2(500),
+  remark VARCHAR2(500),
+  invoiceAmount NUMBER,
+  originalCount NUMBER(10),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCmainCasualty (
+  policyNo VARCHAR2(60),
+  airLine VARCHAR2(60),
+  businessGrade VARCHAR2(60),
+  businessGradeDesc VARCHAR2(500),
+  destination VARCHAR2(60),
+  flight VARCHAR2(60),
+  mainInsuredCount NUMBER(10),
+  officeType VARCHAR2(60),
+  outSet VARCHAR2(60),
+  policyMode VARCHAR2(60),
+  remark VARCHAR2(500),
+  subInsuredCount NUMBER(10),
+  travelEnd VARCHAR2(60),
+  travelGroupNo VARCHAR2(60),
+  unitCount NUMBER(10),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCmainGJ (
+  policyNo VARCHAR2(60),
+  endorseNo VARCHAR2(60),
+  agentCode VARCHAR2(60),
+  articleType VARCHAR2(60),
+  autonomyAdjustValue NUMBER,
+  basePerformanceRate NUMBER,
+  businessNature VARCHAR2(60),
+  businessType VARCHAR2(60),
+  businessType1 VARCHAR2(60),
+  channelAdjustValue NUMBER,
+  classCode VARCHAR2(60),
+  comCode VARCHAR2(60),
+  contractNo VARCHAR2(60),
+  currency VARCHAR2(60),
+  disRate NUMBER,
+  disRate1 NUMBER,
+  endDate DATE,
+  endHour NUMBER(10),
+  handler1Code VARCHAR2(60),
+  handlerCode VARCHAR2(60),
+  hopeDiscount NUMBER,
+  inputDate DATE,
+  insuredCode VARCHAR2(60),
+  insuredName VARCHAR2(60),
+  insuredAddress VARCHAR2(500),
+  appliCode VARCHAR2(60),
+  appliName VARCHAR2(60),
+  isSeeFeeFlag VARCHAR2(60),
+  makeCom VARCHAR2(60),
+  operatorCode VARCHAR2(60),
+  policyType VARCHAR2(60),
+  remark VARCHAR2(500),
+  riskCode VARCHAR2(60),
+  startDate DATE,
+  startHour NUMBER(10),
+  sumAmount NUMBER,
+  sumNoTaxPremium NUMBER,
+  sumPremium NUMBER,
+  sumQuantity NUMBER,
+  sumTaxFee NUMBER,
+  statQuantity NUMBER,
+  limitAmount NUMBER,
+  coinsFlag VARCHAR2(60),
+  shareHolderFlag VARCHAR2(60),
+  businessFlag VARCHAR2(60),
+  othFlag VARCHAR2(60),
+  underWriteFlag VARCHAR2(60),
+  underWriteCode VARCHAR2(60),
+  underWriteName VARCHAR2(60),
+  underWriteEndDate DATE,
+  approverCode VARCHAR2(60),
+  validCountDate DATE,
+  printNo VARCHAR2(60),
+  visaCode VARCHAR2(60),
+  groupNo VARCHAR2(60),
+  proposalNo VARCHAR2(60),
+  endorseTimes NUMBER(10),
+  PRIMARY KEY (policyNo, endorseNo)
+);
+
+CREATE TABLE PrpCmainGJBH (
+  policyNo VARCHAR2(60),
+  endorseNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  currency VARCHAR2(60),
+  sumAmount NUMBER,
+  sumPremium NUMBER,
+  chgAmount NUMBER,
+  chgPremium NUMBER,
+  PRIMARY KEY (policyNo, endorseNo)
+);
+
+CREATE TABLE PrpCmainOrigin (
+  policyNo VARCHAR2(60),
+  validCountDate DATE,
+  classCode VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  startDate DATE,
+  sumAmount NUMBER,
+  sumPremium NUMBER,
+  underWriteEndDate DATE,
+  agentCode VARCHAR2(60),
+  articleType VARCHAR2(60),
+  autonomyAdjustValue NUMBER,
+  basePerformanceRate NUMBER,
+  businessNature VARCHAR2(60),
+  businessType VARCHAR2(60),
+  businessType1 VARCHAR2(60),
+  channelAdjustValue NUMBER,
+  comCode VARCHAR2(60),
+  contractNo VARCHAR2(60),
+  currency VARCHAR2(60),
+  disRate NUMBER,
+  disRate1 NUMBER,
+  endDate DATE,
+  endHour NUMBER(10),
+  handler1Code VARCHAR2(60),
+  handlerCode VARCHAR2(60),
+  hopeDiscount NUMBER,
+  inputDate DATE,
+  insuredCode VARCHAR2(60),
+  insuredName VARCHAR2(60),
+  insuredAddress VARCHAR2(500),
+  appliCode VARCHAR2(60),
+  appliName VARCHAR2(60),
+  isSeeFeeFlag VARCHAR2(60),
+  makeCom VARCHAR2(60),
+  operatorCode VARCHAR2(60),
+  policyType VARCHAR2(60),
+  remark VARCHAR2(500),
+  startHour NUMBER(10),
+  sumNoTaxPremium NUMBER,
+  sumQuantity NUMBER,
+  sumTaxFee NUMBER,
+  statQuantity NUMBER,
+  coinsFlag VARCHAR2(60),
+  shareHolderFlag VARCHAR2(60),
+  businessFlag VARCHAR2(60),
+  othFlag VARCHAR2(60),
+  underWriteFlag VARCHAR2(60),
+  underWriteCode VARCHAR2(60),
+  underWriteName VARCHAR2(60),
+  approverCode VARCHAR2(60),
+  printNo VARCHAR2(60),
+  visaCode VARCHAR2(60),
+  groupNo VARCHAR2(60),
+  proposalNo VARCHAR2(60),
+  endorseTimes NUMBER(10),
+  limitamount NUMBER,
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCmainSub (
+  policyNo VARCHAR2(60),
+  endorseNo VARCHAR2(60),
+  flag VARCHAR2(60),
+  mainPolicyNo VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCmainTractorSub (
+  policyNo VARCHAR2(60),
+  endDate DATE,
+  flowId VARCHAR2(60),
+  mainPolicyNo VARCHAR2(60),
+  realtionEndDate DATE,
+  realtionStartDate DATE,
+  startDate DATE,
+  type VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCommission (
+  certiNo VARCHAR2(60),
+  serialno NUMBER(10),
+  certiType VARCHAR2(60),
+  classCode VARCHAR2(60),
+  currency VARCHAR2(60),
+  disFee NUMBER,
+  disRate NUMBER,
+  generateDate DATE,
+  generateTime VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (certiNo, serialno)
+);
+
+CREATE TABLE PrpCommissionDetail (
+  certiNo VARCHAR2(60),
+  serialno NUMBER(10),
+  endorseNo VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  currency VARCHAR2(60),
+  disRate NUMBER,
+  disFee NUMBER,
+  chgPremium NUMBER,
+  PRIMARY KEY (certiNo, serialno, endorseNo)
+);
+
+CREATE TABLE PrpCPaddress (
+  policyNo VARCHAR2(60),
+  addressNo NUMBER(19),
+  addressCode VARCHAR2(60),
+  addressName VARCHAR2(500),
+  postCode VARCHAR2(60),
+  PRIMARY KEY (policyNo, addressNo)
+);
+
+CREATE TABLE PrpCPbatch (
+  policyNo VARCHAR2(60),
+  billCount NUMBER(10),
+  billStartNo VARCHAR2(60),
+  visaCode VARCHAR2(60),
+  visaStatus VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCPcarshipTax (
+  policyNo VARCHAR2(60),
+  itemNo NUMBER(19),
+  completeKerbMass NUMBER,
+  fuelType VARCHAR2(60),
+  payLastYear VARCHAR2(60),
+  sumPayTax NUMBER,
+  taxComName VARCHAR2(60),
+  taxRelifFlag VARCHAR2(60),
+  taxpayerName VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (policyNo, itemNo)
+);
+
+CREATE TABLE PrpCPengage (
+  policyNo VARCHAR2(60),
+  serialNo NUMBER(19),
+  lineNo NUMBER(19),
+  clauseCode VARCHAR2(60),
+  clauses VARCHAR2(500),
+  titleFlag VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  flag VARCHAR2(60),
+  PRIMARY KEY (policyNo, serialNo, lineNo)
+);
+
+CREATE TABLE PrpCPexpense (
+  policyNo VARCHAR2(60),
+  manageFeeRate NUMBER,
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCPfee (
+  policyNo VARCHAR2(60),
+  currency VARCHAR2(60),
+  currency1 VARCHAR2(60),
+  exchangeRate1 NUMBER,
+  riskCode VARCHAR2(60),
+  amount NUMBER,
+  premium NUMBER,
+  amount1 NUMBER,
+  premium1 NUMBER,
+  currency2 VARCHAR2(60),
+  exchangeRate2 NUMBER,
+  amount2 NUMBER,
+  premium2 NUMBER,
+  flag VARCHAR2(60),
+  PRIMARY KEY (policyNo, currency)
+);
+
+CREATE TABLE PrpCPinsured (
+  policyNo VARCHAR2(60),
+  serialNo NUMBER(19),
+  identifyNumber VARCHAR2(60),
+  identifyType VARCHAR2(60),
+  insuredAddress VARCHAR2(500),
+  insuredCode VARCHAR2(60),
+  insuredFlag VARCHAR2(60),
+  insuredName VARCHAR2(60),
+  insuredNature VARCHAR2(60),
+  mobile VARCHAR2(60),
+  phoneNumber VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  language VARCHAR2(60),
+  insuredType VARCHAR2(60),
+  insuredIdentity VARCHAR2(60),
+  relateSerialNo NUMBER(19),
+  creditLevel VARCHAR2(60),
+  possessNature VARCHAR2(60),
+  businessSource VARCHAR2(60),
+  businessSort VARCHAR2(60),
+  occupationCode VARCHAR2(60),
+  educationCode VARCHAR2(60),
+  bank VARCHAR2(60),
+  accountName VARCHAR2(60),
+  account VARCHAR2(60),
+  linkerName VARCHAR2(60),
+  postAddress VARCHAR2(500),
+  postCode VARCHAR2(60),
+  email VARCHAR2(60),
+  benefitRate NUMBER,
+  benefitFlag VARCHAR2(60),
+  occupationGrade VARCHAR2(60),
+  riskLevel VARCHAR2(60),
+  flag VARCHAR2(60),
+  PRIMARY KEY (policyNo, serialNo)
+);
+
+CREATE TABLE PrpCPitemHouse (
+  policyNo VARCHAR2(60),
+  itemNo NUMBER(19),
+  buildArea NUMBER,
+  proposalNo VARCHAR2(60),
+  structure VARCHAR2(60),
+  sumValue NUMBER,
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (policyNo, itemNo)
+);
+
+CREATE TABLE PrpCPitemKind (
+  policyNo VARCHAR2(60),
+  itemKindNo NUMBER(19),
+  quantity NUMBER,
+  addressNo VARCHAR2(60),
+  adjustRate NUMBER,
+  amount NUMBER,
+  benchMarkPremium NUMBER,
+  calculateFlag VARCHAR2(60),
+  deductible NUMBER,
+  discount NUMBER,
+  endDate DATE,
+  endHour NUMBER(10),
+  flag VARCHAR2(60),
+  kindName VARCHAR2(60),
+  noTaxPremium NUMBER,
+  premium NUMBER,
+  rate NUMBER,
+  shortRate NUMBER,
+  startDate DATE,
+  startHour NUMBER(10),
+  taxFee NUMBER,
+  taxFlag VARCHAR2(60),
+  taxRate NUMBER,
+  unitAmount NUMBER,
+  riskCode VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  itemCode VARCHAR2(60),
+  itemDetailName VARCHAR2(60),
+  currency VARCHAR2(60),
+  basePremium NUMBER,
+  totalLossRatio NUMBER,
+  kindFlag VARCHAR2(60),
+  PRIMARY KEY (policyNo, itemKindNo)
+);
+
+CREATE TABLE PrpCPitemKindAgri (
+  policyNo VARCHAR2(60),
+  itemKindNo NUMBER(19),
+  kindCode VARCHAR2(60),
+  times NUMBER(10),
+  riskCode VARCHAR2(60),
+  grossQuantity NUMBER,
+  flag VARCHAR2(60),
+  PRIMARY KEY (policyNo, itemKindNo, kindCode, times)
+);
+
+CREATE TABLE PrpCplanCoins (
+  policyNo VARCHAR2(60),
+  coinsCode VARCHAR2(60),
+  serialNo NUMBER(19),
+  currency VARCHAR2(60),
+  delinquentFee NUMBER,
+  endorseNo VARCHAR2(60),
+  flag VARCHAR2(60),
+  payNo NUMBER(19),
+  payReason VARCHAR2(60),
+  planDate DATE,
+  planFee NUMBER,
+  planRate NUMBER,
+  planStartDate DATE,
+  noTaxPremium NUMBER,
+  taxFee NUMBER,
+  PRIMARY KEY (policyNo, coinsCode, serialNo)
+);
+
+CREATE TABLE PrpCPlimit (
+  policyNo VARCHAR2(60),
+  limitNo NUMBER(19),
+  limitFee NUMBER,
+  riskCode VARCHAR2(60),
+  limitType VARCHAR2(60),
+  currency VARCHAR2(60),
+  PRIMARY KEY (policyNo, limitNo)
+);
+
+CREATE TABLE PrpCPmain (
+  policyNo VARCHAR2(60),
+  endDate DATE,
+  startDate DATE,
+  agentCode VARCHAR2(60),
+  articleType VARCHAR2(60),
+  autonomyAdjustValue NUMBER,
+  basePerformanceRate NUMBER,
+  businessNature VARCHAR2(60),
+  businessType VARCHAR2(60),
+  businessType1 VARCHAR2(60),
+  channelAdjustValue NUMBER,
+  classCode VARCHAR2(60),
+  comCode VARCHAR2(60),
+  disRate NUMBER,
+  endHour NUMBER(10),
+  handler1Code VARCHAR2(60),
+  handlerCode VARCHAR2(60),
+  hopeDiscount NUMBER,
+  inputDate DATE,
+  isSeeFeeFlag VARCHAR2(60),
+  policyType VARCHAR2(60),
+  printNo VARCHAR2(60),
+  proposalNo VARCHAR2(60),
+  remark VARCHAR2(500),
+  riskCode VARCHAR2(60),
+  startHour NUMBER(10),
+  sumAmount NUMBER,
+  sumNoTaxPremium NUMBER,
+  sumPremium NUMBER,
+  sumQuantity NUMBER,
+  sumTaxFee NUMBER,
+  validCountDate DATE,
+  visaCode VARCHAR2(60),
+  contractNo VARCHAR2(60),
+  currency VARCHAR2(60),
+  disRate1 NUMBER,
+  insuredCode VARCHAR2(60),
+  insuredName VARCHAR2(60),
+  insuredAddress VARCHAR2(500),
+  appliCode VARCHAR2(60),
+  appliName VARCHAR2(60),
+  makeCom VARCHAR2(60),
+  operatorCode VARCHAR2(60),
+  statQuantity NUMBER,
+  limitAmount NUMBER,
+  coinsFlag VARCHAR2(60),
+  shareHolderFlag VARCHAR2(60),
+  businessFlag VARCHAR2(60),
+  othFlag VARCHAR2(60),
+  underWriteFlag VARCHAR2(60),
+  underWriteCode VARCHAR2(60),
+  underWriteName VARCHAR2(60),
+  underWriteEndDate DATE,
+  approverCode VARCHAR2(60),
+  groupNo VARCHAR2(60),
+  endorseTimes NUMBER(10),
+  endorType VARCHAR2(60),
+  richFlyCode VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCPmainAgri (
+  policyNo VARCHAR2(60),
+  relationListNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCPmainCargo (
+  policyNo VARCHAR2(60),
+  BLName VARCHAR2(60),
+  carryBillNo VARCHAR2(60),
+  conveyDateDesc VARCHAR2(500),
+  endSiteName VARCHAR2(60),
+  invoiceNo VARCHAR2(60),
+  proposalNo VARCHAR2(60),
+  remark VARCHAR2(500),
+  startSiteName VARCHAR2(60),
+  viaSiteName VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  invoiceAmount NUMBER,
+  originalCount NUMBER(10),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCPmainCasualty (
+  policyNo VARCHAR2(60),
+  airLine VARCHAR2(60),
+  businessGrade VARCHAR2(60),
+  businessGradeDesc VARCHAR2(500),
+  destination VARCHAR2(60),
+  flight VARCHAR2(60),
+  mainInsuredCount NUMBER(10),
+  officeType VARCHAR2(60),
+  outSet VARCHAR2(60),
+  policyMode VARCHAR2(60),
+  remark VARCHAR2(500),
+  subInsuredCount NUMBER(10),
+  travelEnd VARCHAR2(60),
+  travelGroupNo VARCHAR2(60),
+  unitCount NUMBER(10),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCPmainConstruct (
+  policyNo VARCHAR2(60),
+  constructAge VARCHAR2(60),
+  constructName VARCHAR2(60),
+  constructStruct VARCHAR2(60),
+  endAddDate DATE,
+  endFixDate DATE,
+  quakeGrade VARCHAR2(60),
+  startAddDate DATE,
+  startFixDate DATE,
+  testEndDate DATE,
+  testStartDate DATE,
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCPmainLoan (
+  policyNo VARCHAR2(60),
+  deliverDate DATE,
+  loanAmount NUMBER,
+  loanBankCode VARCHAR2(60),
+  loanBankName VARCHAR2(60),
+  loanNature VARCHAR2(60),
+  loanNo1 VARCHAR2(60),
+  loanNo2 VARCHAR2(60),
+  loanUsage VARCHAR2(60),
+  mortgageNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCPmainProp (
+  policyNo VARCHAR2(60),
+  businessSort VARCHAR2(60),
+  businessSource VARCHAR2(60),
+  possessNature VARCHAR2(60),
+  proposalNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE PrpCPplanCoins (
+  policyNo VARCHAR2(60),
+  coinsCode VARCHAR2(60),
+  serialNo NUMBER(19),
+  currency VARCHAR2(60),
+  delinquentFee NUMBER,
+  endorseNo VARCHAR2(60),
+  flag VARCHAR2(60),
+  payNo NUMBER(19),
+  payReason VARCHAR2(60),
+  planDate DATE,
+  planFee NUMBER,
+  planRate NUMBER,
+  planStartDate DATE,
+  noTaxPremium NUMBER,
+  taxFee NUMBER,
+  PRIMARY KEY (policyNo, coinsCode, serialNo)
+);
+
+CREATE TABLE PrpCPprofitDetail (
+  policyNo VARCHAR2(60),
+  serialNo NUMBER(19),
+  profitName VARCHAR2(60),
+  profitRate NUMBER,
+  riskCode VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  profitCode VARCHAR2(60),
+  PRIMARY KEY (policyNo, serialNo)
+);
+
+CREATE TABLE PrpCreinsCeded (
+  policyNo VARCHAR2(60),
+  offeredLine NUMBER,
+  reinsCededType VARCHAR2(60),
+  PRIMARY KEY (policyNo)
+);
+
+CREATE TABLE Prpdcustomerrisklevelsub (
+  certino VARCHAR2(60),
+  serialno NUMBER(10),
+  certitype VARCHAR2(60),
+  comcode VARCHAR2(60),
+  customercode VARCHAR2(60),
+  moneyinvolved NUMBER,
+  nodeno NUMBER(10),
+  operatedate DATE,
+  operatercode VARCHAR2(60),
+  riskcode VARCHAR2(60),
+  risklevel VARCHAR2(60),
+  operatername VARCHAR2(60),
+  PRIMARY KEY (certino, serialno)
+);
+
+CREATE TABLE PrpMaxNo (
+  tableName VARCHAR2(60),
+  groupNo VARCHAR2(60),
+  maxNo NUMBER(19),
+  PRIMARY KEY (tableName, groupNo)
+);
+
+CREATE TABLE PrpMiddleCost (
+  certiNo VARCHAR2(60),
+  certiType VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  currency VARCHAR2(60),
+  sumPremium NUMBER,
+  disRate NUMBER,
+  disPremium NUMBER,
+  PRIMARY KEY (certiNo)
+);
+
+CREATE TABLE PrpMotorcade (
+  contractNo VARCHAR2(60),
+  minusFlag VARCHAR2(60),
+  carCount NUMBER(10),
+  PRIMARY KEY (contractNo)
+);
+
+CREATE TABLE PrpPaddress (
+  endorseNo VARCHAR2(60),
+  addressNo NUMBER(19),
+  policyNo VARCHAR2(60),
+  addressCode VARCHAR2(60),
+  addressName VARCHAR2(500),
+  postCode VARCHAR2(60),
+  PRIMARY KEY (endorseNo, addressNo)
+);
+
+CREATE TABLE PrpPcoins (
+  endorseNo VARCHAR2(60),
+  serialNo NUMBER(10),
+  coinsCode VARCHAR2(60),
+  coinsName VARCHAR2(60),
+  coinsType VARCHAR2(60),
+  coinsRate NUMBER,
+  chiefFlag VARCHAR2(60),
+  proportionFlag VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  PRIMARY KEY (endorseNo, serialNo)
+);
+
+CREATE TABLE PrpPcoinsDetail (
+  endorseNo VARCHAR2(60),
+  serialNo NUMBER(10),
+  currency VARCHAR2(60),
+  coinsCode VARCHAR2(60),
+  coinsName VARCHAR2(60),
+  coinsAmount NUMBER,
+  coinsPremium NUMBER,
+  policyNo VARCHAR2(60),
+  PRIMARY KEY (endorseNo, serialNo, currency)
+);
+
+CREATE TABLE PrpPengage (
+  endorseNo VARCHAR2(60),
+  serialNo NUMBER(19),
+  lineNo NUMBER(19),
+  riskCode VARCHAR2(60),
+  clauseCode VARCHAR2(60),
+  clauses VARCHAR2(500),
+  titleFlag VARCHAR2(60),
+  flag VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  PRIMARY KEY (endorseNo, serialNo, lineNo)
+);
+
+CREATE TABLE PrpPexpense (
+  endorseNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  manageFeeRate NUMBER,
+  policyNo VARCHAR2(60),
+  PRIMARY KEY (endorseNo)
+);
+
+CREATE TABLE PrpPfee (
+  endorseNo VARCHAR2(60),
+  currency VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  amount NUMBER,
+  premium NUMBER,
+  currency1 VARCHAR2(60),
+  exchangeRate1 NUMBER,
+  amount1 NUMBER,
+  premium1 NUMBER,
+  currency2 VARCHAR2(60),
+  exchangeRate2 NUMBER,
+  amount2 NUMBER,
+  premium2 NUMBER,
+  flag VARCHAR2(60),
+  PRIMARY KEY (endorseNo, currency)
+);
+
+CREATE TABLE PrpPheadSub (
+  endorseNo VARCHAR2(60),
+  validStatus VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  PRIMARY KEY (endorseNo)
+);
+
+CREATE TABLE PrpPinsured (
+  endorseNo VARCHAR2(60),
+  serialNo NUMBER(19),
+  insuredType VARCHAR2(60),
+  PRIMARY KEY (endorseNo, serialNo)
+);
+
+CREATE TABLE PrpPinsuredNature (
+  endorseNo VARCHAR2(60),
+  serialNo NUMBER(19),
+  age NUMBER(10),
+  PRIMARY KEY (endorseNo, serialNo)
+);
+
+CREATE TABLE PrpPlimit (
+  endorseNo VARCHAR2(60),
+  limitNo NUMBER(19),
+  limitFee NUMBER,
+  riskCode VARCHAR2(60),
+  limitType VARCHAR2(60),
+  currency VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  chgLimitFee NUMBER,
+  PRIMARY KEY (endorseNo, limitNo)
+);
+
+CREATE TABLE PrpPmainAgri (
+  endorseNo VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  relationListNo VARCHAR2(60),
+  PRIMARY KEY (endorseNo)
+);
+
+CREATE TABLE PrpPmainCargo (
+  endorseNo VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  invoiceAmount NUMBER,
+  PRIMARY KEY (endorseNo)
+);
+
+CREATE TABLE PrpPplan (
+  endorseNo VARCHAR2(60),
+  serialNo NUMBER(19),
+  payNo NUMBER(19),
+  payReason VARCHAR2(60),
+  planDate DATE,
+  planStartDate DATE,
+  currency VARCHAR2(60),
+  planFee NUMBER,
+  planRate NUMBER,
+  delinquentFee NUMBER,
+  noTaxPremium NUMBER,
+  taxFee NUMBER,
+  flag VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  PRIMARY KEY (endorseNo, serialNo)
+);
+
+CREATE TABLE PrpPprofitDetail (
+  endorseNo VARCHAR2(60),
+  serialNo NUMBER(19),
+  riskCode VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  profitCode VARCHAR2(60),
+  profitRate NUMBER,
+  PRIMARY KEY (endorseNo, serialNo)
+);
+
+CREATE TABLE PrpPtext (
+  endorseNo VARCHAR2(60),
+  lineNo NUMBER(19),
+  endorseText VARCHAR2(2000),
+  flag VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  PRIMARY KEY (endorseNo, lineNo)
+);
+
+CREATE TABLE PrpTaddress (
+  proposalNo VARCHAR2(60),
+  addressNo NUMBER(19),
+  addressCode VARCHAR2(60),
+  addressName VARCHAR2(500),
+  postCode VARCHAR2(60),
+  PRIMARY KEY (proposalNo, addressNo)
+);
+
+CREATE TABLE PrpTcarshipTax (
+  proposalNo VARCHAR2(60),
+  itemNo NUMBER(19),
+  completeKerbMass NUMBER,
+  fuelType VARCHAR2(60),
+  payLastYear VARCHAR2(60),
+  sumPayTax NUMBER,
+  taxComName VARCHAR2(60),
+  taxRelifFlag VARCHAR2(60),
+  taxpayerName VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (proposalNo, itemNo)
+);
+
+CREATE TABLE PrpTcoins (
+  proposalNo VARCHAR2(60),
+  serialNo NUMBER(10),
+  chiefFlag VARCHAR2(60),
+  coinsCode VARCHAR2(60),
+  coinsName VARCHAR2(60),
+  coinsRate NUMBER,
+  coinsType VARCHAR2(60),
+  proportionFlag VARCHAR2(60),
+  PRIMARY KEY (proposalNo, serialNo)
+);
+
+CREATE TABLE PrpTcoinsDetail (
+  proposalNo VARCHAR2(60),
+  serialNo NUMBER(10),
+  currency VARCHAR2(60),
+  coinsCode VARCHAR2(60),
+  coinsName VARCHAR2(60),
+  coinsAmount NUMBER,
+  coinsPremium NUMBER,
+  PRIMARY KEY (proposalNo, serialNo, currency)
+);
+
+CREATE TABLE PrpTengage (
+  proposalNo VARCHAR2(60),
+  serialNo NUMBER(19),
+  lineNo NUMBER(19),
+  clauseCode VARCHAR2(60),
+  clauses VARCHAR2(500),
+  titleFlag VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  flag VARCHAR2(60),
+  PRIMARY KEY (proposalNo, serialNo, lineNo)
+);
+
+CREATE TABLE PrpTexpense (
+  proposalNo VARCHAR2(60),
+  manageFeeRate NUMBER,
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (proposalNo)
+);
+
+CREATE TABLE PrpTfee (
+  proposalNo VARCHAR2(60),
+  currency VARCHAR2(60),
+  currency1 VARCHAR2(60),
+  exchangeRate1 NUMBER,
+  riskCode VARCHAR2(60),
+  amount NUMBER,
+  premium NUMBER,
+  amount1 NUMBER,
+  premium1 NUMBER,
+  currency2 VARCHAR2(60),
+  exchangeRate2 NUMBER,
+  amount2 NUMBER,
+  premium2 NUMBER,
+  flag VARCHAR2(60),
+  PRIMARY KEY (proposalNo, currency)
+);
+
+CREATE TABLE PrpTinsured (
+  proposalNo VARCHAR2(60),
+  serialNo NUMBER(19),
+  account VARCHAR2(60),
+  accountName VARCHAR2(60),
+  bank VARCHAR2(60),
+  benefitFlag VARCHAR2(60),
+  benefitRate NUMBER,
+  businessSort VARCHAR2(60),
+  businessSource VARCHAR2(60),
+  creditLevel VARCHAR2(60),
+  educationCode VARCHAR2(60),
+  email VARCHAR2(60),
+  flag VARCHAR2(60),
+  identifyNumber VARCHAR2(60),
+  identifyType VARCHAR2(60),
+  insuredAddress VARCHAR2(500),
+  insuredCode VARCHAR2(60),
+  insuredFlag VARCHAR2(60),
+  insuredIdentity VARCHAR2(60),
+  insuredName VARCHAR2(60),
+  insuredNature VARCHAR2(60),
+  insuredType VARCHAR2(60),
+  language VARCHAR2(60),
+  linkerName VARCHAR2(60),
+  mobile VARCHAR2(60),
+  occupationCode VARCHAR2(60),
+  occupationGrade VARCHAR2(60),
+  phoneNumber VARCHAR2(60),
+  possessNature VARCHAR2(60),
+  postAddress VARCHAR2(500),
+  postCode VARCHAR2(60),
+  relateSerialNo NUMBER(19),
+  riskCode VARCHAR2(60),
+  riskLevel VARCHAR2(60),
+  PRIMARY KEY (proposalNo, serialNo)
+);
+
+CREATE TABLE PrpTinsuredNature (
+  proposalNo VARCHAR2(60),
+  serialNo NUMBER(19),
+  age NUMBER(10),
+  PRIMARY KEY (proposalNo, serialNo)
+);
+
+CREATE TABLE PrpTitemCar (
+  proposalNo VARCHAR2(60),
+  itemNo NUMBER(19),
+  licenseNo VARCHAR2(60),
+  brandName VARCHAR2(60),
+  carInsuredRelation VARCHAR2(60),
+  carKindCode VARCHAR2(60),
+  chgOwnerFlag VARCHAR2(60),
+  engineNo VARCHAR2(60),
+  enrollDate DATE,
+  exhaustScale NUMBER,
+  frameNo VARCHAR2(60),
+  licenseKindCode VARCHAR2(60),
+  modelCode VARCHAR2(60),
+  otherNature VARCHAR2(60),
+  purchasePrice NUMBER,
+  runAreaCode VARCHAR2(60),
+  seatCount NUMBER(10),
+  specialCarFlag VARCHAR2(60),
+  tonCount NUMBER,
+  useNatureCode VARCHAR2(60),
+  useYears NUMBER(10),
+  riskCode VARCHAR2(60),
+  vehicleStyle VARCHAR2(60),
+  fuelType VARCHAR2(60),
+  carDealerCode VARCHAR2(60),
+  insuranceSigntype VARCHAR2(60),
+  insuredTypeCode VARCHAR2(60),
+  PRIMARY KEY (proposalNo, itemNo)
+);
+
+CREATE TABLE PrpTitemHouse (
+  proposalNo VARCHAR2(60),
+  itemNo NUMBER(19),
+  buildArea NUMBER,
+  structure VARCHAR2(60),
+  sumValue NUMBER,
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (proposalNo, itemNo)
+);
+
+CREATE TABLE PrpTitemKind (
+  proposalNo VARCHAR2(60),
+  itemKindNo NUMBER(19),
+  quantity NUMBER,
+  addressNo VARCHAR2(60),
+  adjustRate NUMBER,
+  amount NUMBER,
+  basePremium NUMBER,
+  benchMarkPremium NUMBER,
+  calculateFlag VARCHAR2(60),
+  deductible NUMBER,
+  discount NUMBER,
+  endDate DATE,
+  endHour NUMBER(10),
+  flag VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  kindName VARCHAR2(60),
+  noTaxPremium NUMBER,
+  premium NUMBER,
+  rate NUMBER,
+  shortRate NUMBER,
+  startDate DATE,
+  startHour NUMBER(10),
+  taxFee NUMBER,
+  taxFlag VARCHAR2(60),
+  taxRate NUMBER,
+  unitAmount NUMBER,
+  riskCode VARCHAR2(60),
+  itemCode VARCHAR2(60),
+  itemDetailName VARCHAR2(60),
+  currency VARCHAR2(60),
+  totalLossRatio NUMBER,
+  kindFlag VARCHAR2(60),
+  value NUMBER,
+  PRIMARY KEY (proposalNo, itemKindNo)
+);
+
+CREATE TABLE PrpTitemKindAgri (
+  proposalNo VARCHAR2(60),
+  itemKindNo NUMBER(19),
+  kindCode VARCHAR2(60),
+  times NUMBER(10),
+  flag VARCHAR2(60),
+  grossQuantity NUMBER,
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (proposalNo, itemKindNo, kindCode, times)
+);
+
+CREATE TABLE PrpTlimit (
+  proposalNo VARCHAR2(60),
+  limitNo NUMBER(19),
+  limitFee NUMBER,
+  riskCode VARCHAR2(60),
+  limitType VARCHAR2(60),
+  currency VARCHAR2(60),
+  PRIMARY KEY (proposalNo, limitNo)
+);
+
+CREATE TABLE PrpTmain (
+  proposalNo VARCHAR2(60),
+  startDate DATE,
+  underWriteFlag VARCHAR2(60),
+  validCountDate DATE,
+  appliCode VARCHAR2(60),
+  appliName VARCHAR2(60),
+  approverCode VARCHAR2(60),
+  basePerformanceRate NUMBER,
+  businessFlag VARCHAR2(60),
+  classCode VARCHAR2(60),
+  coinsFlag VARCHAR2(60),
+  comCode VARCHAR2(60),
+  currency VARCHAR2(60),
+  disRate NUMBER,
+  disRate1 NUMBER,
+  endDate DATE,
+  inputDate DATE,
+  insuredCode VARCHAR2(60),
+  insuredName VARCHAR2(60),
+  limitAmount NUMBER,
+  othFlag VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  policyType VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  shareHolderFlag VARCHAR2(60),
+  startHour NUMBER(10),
+  sumAmount NUMBER,
+  sumPremium NUMBER,
+  underWriteCode VARCHAR2(60),
+  underWriteEndDate DATE,
+  underWriteName VARCHAR2(60),
+  insuredAddress VARCHAR2(500),
+  agentCode VARCHAR2(60),
+  articleType VARCHAR2(60),
+  autonomyAdjustValue NUMBER,
+  businessNature VARCHAR2(60),
+  businessType VARCHAR2(60),
+  businessType1 VARCHAR2(60),
+  channelAdjustValue NUMBER,
+  contractNo VARCHAR2(60),
+  endHour NUMBER(10),
+  groupNo VARCHAR2(60),
+  handler1Code VARCHAR2(60),
+  handlerCode VARCHAR2(60),
+  hopeDiscount NUMBER,
+  isSeeFeeFlag VARCHAR2(60),
+  makeCom VARCHAR2(60),
+  remark VARCHAR2(500),
+  sumNoTaxPremium NUMBER,
+  sumQuantity NUMBER,
+  sumTaxFee NUMBER,
+  operatorCode VARCHAR2(60),
+  statQuantity NUMBER,
+  printNo VARCHAR2(60),
+  visaCode VARCHAR2(60),
+  effectiveImmediatelyFlag VARCHAR2(60),
+  discount NUMBER,
+  pureRate NUMBER,
+  policySort VARCHAR2(60),
+  operateDate DATE,
+  signDate DATE,
+  PRIMARY KEY (proposalNo)
+);
+
+CREATE TABLE PrpTmainAgri (
+  proposalNo VARCHAR2(60),
+  relationListNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (proposalNo)
+);
+
+CREATE TABLE PrpTmainCargo (
+  proposalNo VARCHAR2(60),
+  BLName VARCHAR2(60),
+  carryBillNo VARCHAR2(60),
+  conveyDateDesc VARCHAR2(500),
+  endSiteName VARCHAR2(60),
+  invoiceNo VARCHAR2(60),
+  remark VARCHAR2(500),
+  startSiteName VARCHAR2(60),
+  viaSiteName VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  invoiceAmount NUMBER,
+  originalCount NUMBER(10),
+  PRIMARY KEY (proposalNo)
+);
+
+CREATE TABLE PrpTmainCasualty (
+  proposalNo VARCHAR2(60),
+  airLine VARCHAR2(60),
+  businessGrade VARCHAR2(60),
+  businessGradeDesc VARCHAR2(500),
+  destination VARCHAR2(60),
+  flight VARCHAR2(60),
+  mainInsuredCount NUMBER(10),
+  officeType VARCHAR2(60),
+  outSet VARCHAR2(60),
+  policyMode VARCHAR2(60),
+  remark VARCHAR2(500),
+  subInsuredCount NUMBER(10),
+  travelEnd VARCHAR2(60),
+  travelGroupNo VARCHAR2(60),
+  unitCount NUMBER(10),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (proposalNo)
+);
+
+CREATE TABLE PrpTmainConstruct (
+  proposalNo VARCHAR2(60),
+  constructAge VARCHAR2(60),
+  constructName VARCHAR2(60),
+  constructStruct VARCHAR2(60),
+  endAddDate DATE,
+  endFixDate DATE,
+  quakeGrade VARCHAR2(60),
+  startAddDate DATE,
+  startFixDate DATE,
+  testEndDate DATE,
+  testStartDate DATE,
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (proposalNo)
+);
+
+CREATE TABLE PrpTmainLoan (
+  proposalNo VARCHAR2(60),
+  deliverDate DATE,
+  loanAmount NUMBER,
+  loanBankCode VARCHAR2(60),
+  loanBankName VARCHAR2(60),
+  loanNature VARCHAR2(60),
+  loanNo1 VARCHAR2(60),
+  loanNo2 VARCHAR2(60),
+  loanUsage VARCHAR2(60),
+  mortgageNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  loanYear NUMBER,
+  PRIMARY KEY (proposalNo)
+);
+
+CREATE TABLE PrpTmainProp (
+  proposalNo VARCHAR2(60),
+  businessSort VARCHAR2(60),
+  businessSource VARCHAR2(60),
+  possessNature VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (proposalNo)
+);
+
+CREATE TABLE PrpTmainSub (
+  proposalNo VARCHAR2(60),
+  flag VARCHAR2(60),
+  mainPolicyNo VARCHAR2(60),
+  PRIMARY KEY (proposalNo)
+);
+
+CREATE TABLE PrpTmainTractorSub (
+  proposalNo VARCHAR2(60),
+  endDate DATE,
+  flowId VARCHAR2(60),
+  mainPolicyNo VARCHAR2(60),
+  startDate DATE,
+  PRIMARY KEY (proposalNo)
+);
+
+CREATE TABLE PrpTprofitDetail (
+  proposalNo VARCHAR2(60),
+  serialNo NUMBER(19),
+  profitName VARCHAR2(60),
+  profitRate NUMBER,
+  riskCode VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  profitCode VARCHAR2(60),
+  PRIMARY KEY (proposalNo, serialNo)
+);
+
+CREATE TABLE PrpTractorWflog (
+  flowId VARCHAR2(60),
+  logNo NUMBER(10),
+  comCode VARCHAR2(60),
+  comName VARCHAR2(60),
+  mainPolicyNo VARCHAR2(60),
+  operatorCode VARCHAR2(60),
+  operatorName VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  remark VARCHAR2(500),
+  status VARCHAR2(60),
+  submitTime VARCHAR2(60),
+  PRIMARY KEY (flowId, logNo)
+);
+
+CREATE TABLE PrpTreinsCeded (
+  proposalNo VARCHAR2(60),
+  offeredLine NUMBER,
+  reinsCededType VARCHAR2(60),
+  PRIMARY KEY (proposalNo)
+);
+
+CREATE TABLE PrpTrenewal (
+  proposalNo VARCHAR2(60),
+  oldPolicyNo VARCHAR2(60),
+  PRIMARY KEY (proposalNo)
+);
+
+CREATE TABLE PrpWflogGroup (
+  certiNo VARCHAR2(60),
+  serialNo NUMBER(10),
+  flag VARCHAR2(60),
+  flowOutTime VARCHAR2(60),
+  verifierCode VARCHAR2(60),
+  verifyDate DATE,
+  verifyText VARCHAR2(500),
+  PRIMARY KEY (certiNo, serialNo)
+);
+
+CREATE TABLE TemblorEndorChgDetail (
+  endorseNo VARCHAR2(60),
+  idcard VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  itemCode VARCHAR2(60),
+  inusreListCode VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  name VARCHAR2(60),
+  address VARCHAR2(500),
+  sumAmount NUMBER,
+  sumPremium NUMBER,
+  flag VARCHAR2(60),
+  validity VARCHAR2(60),
+  chgSumAmount NUMBER,
+  chgSumPremium NUMBER,
+  PRIMARY KEY (endorseNo, idcard, kindCode, itemCode)
+);
+
+CREATE TABLE TemblorEndorHead (
+  endorseNo VARCHAR2(60),
+  endorFlag VARCHAR2(60),
+  inusrelistCode VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  PRIMARY KEY (endorseNo)
+);
+
+CREATE TABLE TemblorPolicylist (
+  inusreListCode VARCHAR2(60),
+  idcard VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  itemCode VARCHAR2(60),
+  address VARCHAR2(500),
+  flag VARCHAR2(60),
+  sumAmount NUMBER,
+  policyNo VARCHAR2(60),
+  riskCode VARCHAR2(60),
+  name VARCHAR2(60),
+  sumPremium NUMBER,
+  validity VARCHAR2(60),
+  PRIMARY KEY (inusreListCode, idcard, kindCode, itemCode)
+);
+
+CREATE TABLE ZH03PolicyList (
+  inusreListCode VARCHAR2(60),
+  indexNo VARCHAR2(60),
+  address VARCHAR2(500),
+  count VARCHAR2(60),
+  endDate DATE,
+  exportIndex VARCHAR2(60),
+  familyFIdCard VARCHAR2(60),
+  familyFlag VARCHAR2(60),
+  familyName VARCHAR2(60),
+  familyNo VARCHAR2(60),
+  familySex VARCHAR2(60),
+  flag VARCHAR2(60),
+  handlerCode VARCHAR2(60),
+  inputDate DATE,
+  itemCode VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  name VARCHAR2(60),
+  personNo VARCHAR2(60),
+  rate NUMBER,
+  remark VARCHAR2(500),
+  riskCode VARCHAR2(60),
+  startDate DATE,
+  sumAmount NUMBER,
+  sumPremium NUMBER,
+  unitAmount NUMBER,
+  validity VARCHAR2(60),
+  PRIMARY KEY (inusreListCode, indexNo)
+);
+
+CREATE TABLE ZH03PPolicyList (
+  endorseNo VARCHAR2(60),
+  indexNo VARCHAR2(60),
+  address VARCHAR2(500),
+  chgSumAmount NUMBER,
+  chgSumPremium NUMBER,
+  count VARCHAR2(60),
+  endDate DATE,
+  exportIndex VARCHAR2(60),
+  familyFIdCard VARCHAR2(60),
+  familyFlag VARCHAR2(60),
+  familyName VARCHAR2(60),
+  familyNo VARCHAR2(60),
+  familySex VARCHAR2(60),
+  flag VARCHAR2(60),
+  handlerCode VARCHAR2(60),
+  inputDate DATE,
+  inusreListCode VARCHAR2(60),
+  itemCode VARCHAR2(60),
+  kindCode VARCHAR2(60),
+  name VARCHAR2(60),
+  personNo VARCHAR2(60),
+  rate NUMBER,
+  remark VARCHAR2(500),
+  riskCode VARCHAR2(60),
+  startDate DATE,
+  sumAmount NUMBER,
+  sumPremium NUMBER,
+  unitAmount NUMBER,
+  validity VARCHAR2(60),
+  PRIMARY KEY (endorseNo, indexNo)
 );

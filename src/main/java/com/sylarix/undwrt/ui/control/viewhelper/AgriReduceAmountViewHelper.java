@@ -2013,7 +2013,7 @@ public class AgriReduceAmountViewHelper {
 	        
 			// An endorsement with no household change detail is refused, so nothing is written by
 			// saveReduceAmount or saveNyxInsureList.
-			if (blEndorse.getbLPlanting31EndorChgDetail().getSize() > 0){
+			if (blEndorse.getbLNyxEndorChgDetail().getSize() > 0){
 				blEndorse.saveReduceAmount(pool, blPolicy);
 				blEndorse.saveNyxInsureList(pool1,blPolicy);
 			}

@@ -1,0 +1,10 @@
+package com.sylarix.prpall.blsvr.lp;
+
+/**
+ * A compensation (赔款计算书) in the older generation. The approval of claims uses only its creation;
+ * the claim side reads and writes these rows through its own classes.
+ */
+public class BLCompensate {
+	public BLCompensate() {
+	}
+}

@@ -1,0 +1,41 @@
+package com.sylarix.prpall.blsvr.tb;
+
+import com.sylarix.prpall.dbsvr.tb.DBPrpTcarshipTax;
+import com.sylarix.prpall.schema.PrpTcarshipTaxSchema;
+import com.sylarix.utility.SysConfig;
+import com.sylarix.utility.database.DbPool;
+
+import java.util.Vector;
+
+/**
+ * The rows of PrpTcarshipTax that one piece of business holds, in the older generation.
+ */
+public class BLPrpTcarshipTax {
+	private Vector schemas = new Vector();
+
+	public BLPrpTcarshipTax() {
+	}
+
+	public PrpTcarshipTaxSchema getArr(int index) {
+		return (PrpTcarshipTaxSchema) schemas.get(index);
+	}
+
+	public int getSize() {
+		return schemas.size();
+	}
+
+	/** Holds the rows of the given proposalNo. */
+	public void getData(DbPool dbpool, String proposalNo) throws Exception {
+		schemas = new DBPrpTcarshipTax().findByConditions(dbpool, "proposalNo = ?", new String[] { proposalNo });
+	}
+
+	public void getData(String proposalNo) throws Exception {
+		DbPool dbpool = new DbPool();
+		try {
+			dbpool.open(SysConfig.getProperty("DDCCDATASOURCE"));
+			getData(dbpool, proposalNo);
+		} finally {
+			dbpool.close();
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package com.sylarix.prpall.dbsvr.cb;
+
+import com.sylarix.prpall.schema.PrpCPitemHouseSchema;
+import com.sylarix.sysframework.common.util.StringUtils;
+import com.sylarix.utility.database.DbPool;
+
+import java.sql.ResultSet;
+import java.util.Vector;
+
+/**
+ * Reads and writes the table PrpCPitemHouse in the older generation: the row it holds is this
+ * object itself, and each call works through the DbPool it is given (or opens its own).
+ */
+public class DBPrpCPitemHouse extends PrpCPitemHouseSchema {
+	private static final long serialVersionUID = 1L;
+
+	public DBPrpCPitemHouse() {
+	}
+
+	/** The rows that the WHERE part selects, each as a new PrpCPitemHouseSchema. */
+	public Vector findByConditions(DbPool dbpool, String conditions) throws Exception {
+		return findByConditions(dbpool, conditions, new String[0]);
+	}
+
+	/** As findByConditions, each ? of the WHERE part standing for the next of the given values. */
+	public Vector findByConditions(DbPool dbpool, String conditions, String[] values) throws Exception {
+		return findBySql(dbpool, "Select policyNo, itemNo, buildArea, proposalNo, structure, sumValue, riskCode From PrpCPitemHouse Where " + conditions, values);
+	}
+
+	private Vector findBySql(DbPool dbpool, String statement, String[] values) throws Exception {
+		dbpool.prepareStatement(statement);
+		for (int i = 0; i < values.length; i++) {
+			dbpool.setString(i + 1, values[i]);
+		}
+		Vector rows = new Vector();
+		ResultSet resultSet = dbpool.executePreparedQuery();
+		while (resultSet.next()) {
+			PrpCPitemHouseSchema schema = new PrpCPitemHouseSchema();
+			schema.setPolicyNo(StringUtils.trimToEmpty(resultSet.getString("policyNo")));
+			schema.setItemNo(StringUtils.trimToEmpty(resultSet.getString("itemNo")));
+			schema.setBuildArea(StringUtils.trimToEmpty(resultSet.getString("buildArea")));
+			schema.setProposalNo(StringUtils.trimToEmpty(resultSet.getString("proposalNo")));
+			schema.setStructure(StringUtils.trimToEmpty(resultSet.getString("structure")));
+			schema.setSumValue(StringUtils.trimToEmpty(resultSet.getString("sumValue")));
+			schema.setRiskCode(StringUtils.trimToEmpty(resultSet.getString("riskCode")));
+			rows.add(schema);
+		}
+		resultSet.close();
+		dbpool.closePreparedStatement();
+		return rows;
+	}
+
+	/** Deletes the rows that the WHERE part selects, each ? of it standing for the next of the given values. */
+	public void delete(DbPool dbpool, String conditions, String[] values) throws Exception {
+		dbpool.prepareStatement("Delete From PrpCPitemHouse Where " + conditions);
+		for (int i = 0; i < values.length; i++) {
+			dbpool.setString(i + 1, values[i]);
+		}
+		dbpool.executePreparedUpdate();
+		dbpool.closePreparedStatement();
+	}
+}

@@ -1,0 +1,61 @@
+package com.sylarix.prpall.dbsvr.cb;
+
+import com.sylarix.prpall.schema.PrpCPmainPropSchema;
+import com.sylarix.sysframework.common.util.StringUtils;
+import com.sylarix.utility.database.DbPool;
+
+import java.sql.ResultSet;
+import java.util.Vector;
+
+/**
+ * Reads and writes the table PrpCPmainProp in the older generation: the row it holds is this
+ * object itself, and each call works through the DbPool it is given (or opens its own).
+ */
+public class DBPrpCPmainProp extends PrpCPmainPropSchema {
+	private static final long serialVersionUID = 1L;
+
+	public DBPrpCPmainProp() {
+	}
+
+	/** The rows that the WHERE part selects, each as a new PrpCPmainPropSchema. */
+	public Vector findByConditions(DbPool dbpool, String conditions) throws Exception {
+		return findByConditions(dbpool, conditions, new String[0]);
+	}
+
+	/** As findByConditions, each ? of the WHERE part standing for the next of the given values. */
+	public Vector findByConditions(DbPool dbpool, String conditions, String[] values) throws Exception {
+		return findBySql(dbpool, "Select policyNo, businessSort, businessSource, possessNature, proposalNo, riskCode From PrpCPmainProp Where " + conditions, values);
+	}
+
+	private Vector findBySql(DbPool dbpool, String statement, String[] values) throws Exception {
+		dbpool.prepareStatement(statement);
+		for (int i = 0; i < values.length; i++) {
+			dbpool.setString(i + 1, values[i]);
+		}
+		Vector rows = new Vector();
+		ResultSet resultSet = dbpool.executePreparedQuery();
+		while (resultSet.next()) {
+			PrpCPmainPropSchema schema = new PrpCPmainPropSchema();
+			schema.setPolicyNo(StringUtils.trimToEmpty(resultSet.getString("policyNo")));
+			schema.setBusinessSort(StringUtils.trimToEmpty(resultSet.getString("businessSort")));
+			schema.setBusinessSource(StringUtils.trimToEmpty(resultSet.getString("businessSource")));
+			schema.setPossessNature(StringUtils.trimToEmpty(resultSet.getString("possessNature")));
+			schema.setProposalNo(StringUtils.trimToEmpty(resultSet.getString("proposalNo")));
+			schema.setRiskCode(StringUtils.trimToEmpty(resultSet.getString("riskCode")));
+			rows.add(schema);
+		}
+		resultSet.close();
+		dbpool.closePreparedStatement();
+		return rows;
+	}
+
+	/** Deletes the rows that the WHERE part selects, each ? of it standing for the next of the given values. */
+	public void delete(DbPool dbpool, String conditions, String[] values) throws Exception {
+		dbpool.prepareStatement("Delete From PrpCPmainProp Where " + conditions);
+		for (int i = 0; i < values.length; i++) {
+			dbpool.setString(i + 1, values[i]);
+		}
+		dbpool.executePreparedUpdate();
+		dbpool.closePreparedStatement();
+	}
+}

@@ -1,0 +1,50 @@
+package com.sylarix.prpall.dbsvr.lp;
+
+import com.sylarix.prpall.schema.PrpLlossSchema;
+import com.sylarix.sysframework.common.util.StringUtils;
+import com.sylarix.utility.database.DbPool;
+
+import java.sql.ResultSet;
+import java.util.Vector;
+
+/**
+ * Reads and writes the table PrpLloss in the older generation: the row it holds is this
+ * object itself, and each call works through the DbPool it is given (or opens its own).
+ */
+public class DBPrpLloss extends PrpLlossSchema {
+	private static final long serialVersionUID = 1L;
+
+	public DBPrpLloss() {
+	}
+
+	/** The rows that the WHERE part selects, each as a new PrpLlossSchema. */
+	public Vector findByConditions(DbPool dbpool, String conditions) throws Exception {
+		return findByConditions(dbpool, conditions, new String[0]);
+	}
+
+	/** As findByConditions, each ? of the WHERE part standing for the next of the given values. */
+	public Vector findByConditions(DbPool dbpool, String conditions, String[] values) throws Exception {
+		return findBySql(dbpool, "Select compensateNo, serialNo, kindCode, policyNo, riskCode From PrpLloss Where " + conditions, values);
+	}
+
+	private Vector findBySql(DbPool dbpool, String statement, String[] values) throws Exception {
+		dbpool.prepareStatement(statement);
+		for (int i = 0; i < values.length; i++) {
+			dbpool.setString(i + 1, values[i]);
+		}
+		Vector rows = new Vector();
+		ResultSet resultSet = dbpool.executePreparedQuery();
+		while (resultSet.next()) {
+			PrpLlossSchema schema = new PrpLlossSchema();
+			schema.setCompensateNo(StringUtils.trimToEmpty(resultSet.getString("compensateNo")));
+			schema.setSerialNo(StringUtils.trimToEmpty(resultSet.getString("serialNo")));
+			schema.setKindCode(StringUtils.trimToEmpty(resultSet.getString("kindCode")));
+			schema.setPolicyNo(StringUtils.trimToEmpty(resultSet.getString("policyNo")));
+			schema.setRiskCode(StringUtils.trimToEmpty(resultSet.getString("riskCode")));
+			rows.add(schema);
+		}
+		resultSet.close();
+		dbpool.closePreparedStatement();
+		return rows;
+	}
+}

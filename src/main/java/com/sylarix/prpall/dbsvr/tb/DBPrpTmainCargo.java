@@ -1,0 +1,55 @@
+package com.sylarix.prpall.dbsvr.tb;
+
+import com.sylarix.prpall.schema.PrpTmainCargoSchema;
+import com.sylarix.sysframework.common.util.StringUtils;
+import com.sylarix.utility.database.DbPool;
+
+import java.sql.ResultSet;
+import java.util.Vector;
+
+/**
+ * Reads and writes the table PrpTmainCargo in the older generation: the row it holds is this
+ * object itself, and each call works through the DbPool it is given (or opens its own).
+ */
+public class DBPrpTmainCargo extends PrpTmainCargoSchema {
+	private static final long serialVersionUID = 1L;
+
+	public DBPrpTmainCargo() {
+	}
+
+	/** The rows that the WHERE part selects, each as a new PrpTmainCargoSchema. */
+	public Vector findByConditions(DbPool dbpool, String conditions) throws Exception {
+		return findByConditions(dbpool, conditions, new String[0]);
+	}
+
+	/** As findByConditions, each ? of the WHERE part standing for the next of the given values. */
+	public Vector findByConditions(DbPool dbpool, String conditions, String[] values) throws Exception {
+		return findBySql(dbpool, "Select proposalNo, BLName, carryBillNo, conveyDateDesc, endSiteName, invoiceNo, remark, startSiteName, viaSiteName, riskCode From PrpTmainCargo Where " + conditions, values);
+	}
+
+	private Vector findBySql(DbPool dbpool, String statement, String[] values) throws Exception {
+		dbpool.prepareStatement(statement);
+		for (int i = 0; i < values.length; i++) {
+			dbpool.setString(i + 1, values[i]);
+		}
+		Vector rows = new Vector();
+		ResultSet resultSet = dbpool.executePreparedQuery();
+		while (resultSet.next()) {
+			PrpTmainCargoSchema schema = new PrpTmainCargoSchema();
+			schema.setProposalNo(StringUtils.trimToEmpty(resultSet.getString("proposalNo")));
+			schema.setBLName(StringUtils.trimToEmpty(resultSet.getString("BLName")));
+			schema.setCarryBillNo(StringUtils.trimToEmpty(resultSet.getString("carryBillNo")));
+			schema.setConveyDateDesc(StringUtils.trimToEmpty(resultSet.getString("conveyDateDesc")));
+			schema.setEndSiteName(StringUtils.trimToEmpty(resultSet.getString("endSiteName")));
+			schema.setInvoiceNo(StringUtils.trimToEmpty(resultSet.getString("invoiceNo")));
+			schema.setRemark(StringUtils.trimToEmpty(resultSet.getString("remark")));
+			schema.setStartSiteName(StringUtils.trimToEmpty(resultSet.getString("startSiteName")));
+			schema.setViaSiteName(StringUtils.trimToEmpty(resultSet.getString("viaSiteName")));
+			schema.setRiskCode(StringUtils.trimToEmpty(resultSet.getString("riskCode")));
+			rows.add(schema);
+		}
+		resultSet.close();
+		dbpool.closePreparedStatement();
+		return rows;
+	}
+}

@@ -1,0 +1,318 @@
+package com.sylarix.prpall.schema;
+
+import java.io.Serializable;
+
+/**
+ * One row of the table PrpTinsured in the older Schema/DB/BL generation: every value as text,
+ * the way the pages and the older programs hand it around.
+ */
+public class PrpTinsuredSchema implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String proposalNo = "";
+	private String serialNo = "";
+	private String account = "";
+	private String accountName = "";
+	private String bank = "";
+	private String benefitFlag = "";
+	private String benefitRate = "";
+	private String businessSort = "";
+	private String businessSource = "";
+	private String creditLevel = "";
+	private String educationCode = "";
+	private String email = "";
+	private String flag = "";
+	private String identifyNumber = "";
+	private String identifyType = "";
+	private String insuredAddress = "";
+	private String insuredCode = "";
+	private String insuredFlag = "";
+	private String insuredIdentity = "";
+	private String insuredName = "";
+	private String insuredNature = "";
+	private String insuredType = "";
+	private String language = "";
+	private String linkerName = "";
+	private String mobile = "";
+	private String occupationCode = "";
+	private String occupationGrade = "";
+	private String phoneNumber = "";
+	private String possessNature = "";
+	private String postAddress = "";
+	private String postCode = "";
+	private String relateSerialNo = "";
+	private String riskCode = "";
+	private String riskLevel = "";
+
+	public void setProposalNo(String proposalNo) {
+		this.proposalNo = proposalNo;
+	}
+
+	public String getProposalNo() {
+		return proposalNo;
+	}
+
+	public void setSerialNo(String serialNo) {
+		this.serialNo = serialNo;
+	}
+
+	public String getSerialNo() {
+		return serialNo;
+	}
+
+	public void setAccount(String account) {
+		this.account = account;
+	}
+
+	public String getAccount() {
+		return account;
+	}
+
+	public void setAccountName(String accountName) {
+		this.accountName = accountName;
+	}
+
+	public String getAccountName() {
+		return accountName;
+	}
+
+	public void setBank(String bank) {
+		this.bank = bank;
+	}
+
+	public String getBank() {
+		return bank;
+	}
+
+	public void setBenefitFlag(String benefitFlag) {
+		this.benefitFlag = benefitFlag;
+	}
+
+	public String getBenefitFlag() {
+		return benefitFlag;
+	}
+
+	public void setBenefitRate(String benefitRate) {
+		this.benefitRate = benefitRate;
+	}
+
+	public String getBenefitRate() {
+		return benefitRate;
+	}
+
+	public void setBusinessSort(String businessSort) {
+		this.businessSort = businessSort;
+	}
+
+	public String getBusinessSort() {
+		return businessSort;
+	}
+
+	public void setBusinessSource(String businessSource) {
+		this.businessSource = businessSource;
+	}
+
+	public String getBusinessSource() {
+		return businessSource;
+	}
+
+	public void setCreditLevel(String creditLevel) {
+		this.creditLevel = creditLevel;
+	}
+
+	public String getCreditLevel() {
+		return creditLevel;
+	}
+
+	public void setEducationCode(String educationCode) {
+		this.educationCode = educationCode;
+	}
+
+	public String getEducationCode() {
+		return educationCode;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setFlag(String flag) {
+		this.flag = flag;
+	}
+
+	public String getFlag() {
+		return flag;
+	}
+
+	public void setIdentifyNumber(String identifyNumber) {
+		this.identifyNumber = identifyNumber;
+	}
+
+	public String getIdentifyNumber() {
+		return identifyNumber;
+	}
+
+	public void setIdentifyType(String identifyType) {
+		this.identifyType = identifyType;
+	}
+
+	public String getIdentifyType() {
+		return identifyType;
+	}
+
+	public void setInsuredAddress(String insuredAddress) {
+		this.insuredAddress = insuredAddress;
+	}
+
+	public String getInsuredAddress() {
+		return insuredAddress;
+	}
+
+	public void setInsuredCode(String insuredCode) {
+		this.insuredCode = insuredCode;
+	}
+
+	public String getInsuredCode() {
+		return insuredCode;
+	}
+
+	public void setInsuredFlag(String insuredFlag) {
+		this.insuredFlag = insuredFlag;
+	}
+
+	public String getInsuredFlag() {
+		return insuredFlag;
+	}
+
+	public void setInsuredIdentity(String insuredIdentity) {
+		this.insuredIdentity = insuredIdentity;
+	}
+
+	public String getInsuredIdentity() {
+		return insuredIdentity;
+	}
+
+	public void setInsuredName(String insuredName) {
+		this.insuredName = insuredName;
+	}
+
+	public String getInsuredName() {
+		return insuredName;
+	}
+
+	public void setInsuredNature(String insuredNature) {
+		this.insuredNature = insuredNature;
+	}
+
+	public String getInsuredNature() {
+		return insuredNature;
+	}
+
+	public void setInsuredType(String insuredType) {
+		this.insuredType = insuredType;
+	}
+
+	public String getInsuredType() {
+		return insuredType;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public void setLinkerName(String linkerName) {
+		this.linkerName = linkerName;
+	}
+
+	public String getLinkerName() {
+		return linkerName;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setOccupationCode(String occupationCode) {
+		this.occupationCode = occupationCode;
+	}
+
+	public String getOccupationCode() {
+		return occupationCode;
+	}
+
+	public void setOccupationGrade(String occupationGrade) {
+		this.occupationGrade = occupationGrade;
+	}
+
+	public String getOccupationGrade() {
+		return occupationGrade;
+	}
+
+	public void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
+	}
+
+	public String getPhoneNumber() {
+		return phoneNumber;
+	}
+
+	public void setPossessNature(String possessNature) {
+		this.possessNature = possessNature;
+	}
+
+	public String getPossessNature() {
+		return possessNature;
+	}
+
+	public void setPostAddress(String postAddress) {
+		this.postAddress = postAddress;
+	}
+
+	public String getPostAddress() {
+		return postAddress;
+	}
+
+	public void setPostCode(String postCode) {
+		this.postCode = postCode;
+	}
+
+	public String getPostCode() {
+		return postCode;
+	}
+
+	public void setRelateSerialNo(String relateSerialNo) {
+		this.relateSerialNo = relateSerialNo;
+	}
+
+	public String getRelateSerialNo() {
+		return relateSerialNo;
+	}
+
+	public void setRiskCode(String riskCode) {
+		this.riskCode = riskCode;
+	}
+
+	public String getRiskCode() {
+		return riskCode;
+	}
+
+	public void setRiskLevel(String riskLevel) {
+		this.riskLevel = riskLevel;
+	}
+
+	public String getRiskLevel() {
+		return riskLevel;
+	}
+}

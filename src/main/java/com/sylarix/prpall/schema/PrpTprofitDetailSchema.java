@@ -1,0 +1,75 @@
+package com.sylarix.prpall.schema;
+
+import java.io.Serializable;
+
+/**
+ * One row of the table PrpTprofitDetail in the older Schema/DB/BL generation: every value as text,
+ * the way the pages and the older programs hand it around.
+ */
+public class PrpTprofitDetailSchema implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String proposalNo = "";
+	private String serialNo = "";
+	private String profitName = "";
+	private String profitRate = "";
+	private String riskCode = "";
+	private String kindCode = "";
+	private String profitCode = "";
+
+	public void setProposalNo(String proposalNo) {
+		this.proposalNo = proposalNo;
+	}
+
+	public String getProposalNo() {
+		return proposalNo;
+	}
+
+	public void setSerialNo(String serialNo) {
+		this.serialNo = serialNo;
+	}
+
+	public String getSerialNo() {
+		return serialNo;
+	}
+
+	public void setProfitName(String profitName) {
+		this.profitName = profitName;
+	}
+
+	public String getProfitName() {
+		return profitName;
+	}
+
+	public void setProfitRate(String profitRate) {
+		this.profitRate = profitRate;
+	}
+
+	public String getProfitRate() {
+		return profitRate;
+	}
+
+	public void setRiskCode(String riskCode) {
+		this.riskCode = riskCode;
+	}
+
+	public String getRiskCode() {
+		return riskCode;
+	}
+
+	public void setKindCode(String kindCode) {
+		this.kindCode = kindCode;
+	}
+
+	public String getKindCode() {
+		return kindCode;
+	}
+
+	public void setProfitCode(String profitCode) {
+		this.profitCode = profitCode;
+	}
+
+	public String getProfitCode() {
+		return profitCode;
+	}
+}

@@ -1,0 +1,29 @@
+package com.sylarix.prpallsy.yendorseConfirm.dto.domain;
+
+import java.io.Serializable;
+
+/**
+ * The head of the industry platform's answer to the pre-confirmation of an endorsement: "0000" when it was accepted, otherwise the error.
+ */
+public class CISYYEndorValidRes_HeadDto implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String errorCode = "";
+	private String errorMessage = "";
+
+	public void setErrorCode(String errorCode) {
+		this.errorCode = errorCode;
+	}
+
+	public String getErrorCode() {
+		return errorCode;
+	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+}
