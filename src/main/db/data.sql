@@ -11,3 +11,6 @@ INSERT INTO UtiUserGrade (userCode, comCode, gradeCode, flag, validStatus)
 INSERT INTO PrpUserGrade (userCode, groupCode, checkCode, value) VALUES ('admin', '01', 'r', '1');
 INSERT INTO PrpUserGrade (userCode, groupCode, checkCode, value) VALUES ('admin', '01', 'w', '1');
 INSERT INTO PrpUserGrade (userCode, groupCode, checkCode, value) VALUES ('admin', '01', 'x', '1');
+
+-- The switch of the new verify levels, read on every submit of a task: off.
+INSERT INTO UtiPlatConfigRule (systemCode, configCode, serialNo, rule) VALUES ('prpall', 'NEW_VERIFY_SWITCH', 1, '0');

@@ -414,7 +414,6 @@ CREATE TABLE WfLog (
   posX NUMBER(10),
   posY NUMBER(10),
   flag VARCHAR2(60),
-  nodeDetailStatus VARCHAR2(60),
   licenseNo VARCHAR2(60),
   relateContractNo VARCHAR2(60),
   riskCategory VARCHAR2(60),
@@ -425,6 +424,7 @@ CREATE TABLE WfLog (
   reinsStatus VARCHAR2(60),
   policyNo VARCHAR2(60),
   claimNo VARCHAR2(60),
+  nodeDetailStatus VARCHAR2(60),
   medicalTransitFlag VARCHAR2(60),
   posY1 NUMBER(10),
   posY2 NUMBER(10),
@@ -1245,7 +1245,8 @@ CREATE TABLE PrpDexch (
   baseCurrency VARCHAR2(10),
   exchCurrency VARCHAR2(10),
   exchRate NUMBER(16,6),
-  validStatus VARCHAR2(1)
+  validStatus VARCHAR2(1),
+  exchDate DATE
 );
 
 -- Claim tables: registration, check, losses, compensation, recovery, flow log, codes, platform and agricultural lists (claim, common_claim, newClaim and their neighbours).
@@ -2026,7 +2027,14 @@ CREATE TABLE UserInfo (
 CREATE TABLE FciRepolicy (
   comCode VARCHAR2(60),
   outShareRate NUMBER,
-  policyNo VARCHAR2(60)
+  policyNo VARCHAR2(60),
+  repolicyNo VARCHAR2(60),
+  dangerNo NUMBER(10),
+  currency VARCHAR2(60),
+  amount NUMBER,
+  premium NUMBER,
+  createrCode VARCHAR2(60),
+  createDate DATE
 );
 
 CREATE TABLE FeoAcceptDangerUnit (
@@ -2045,7 +2053,8 @@ CREATE TABLE FeoAcceptEnquiry (
   dangerNo NUMBER(10),
   verifyFlag VARCHAR2(60),
   certiNo VARCHAR2(60),
-  enquiryType VARCHAR2(60)
+  enquiryType VARCHAR2(60),
+  enquiryNo VARCHAR2(60)
 );
 
 CREATE TABLE FeoCoins (
@@ -2144,7 +2153,11 @@ CREATE TABLE FeoReinsVerify (
 
 CREATE TABLE FeoReinsWflog (
   certiNo VARCHAR2(60),
-  enquiryType VARCHAR2(60)
+  enquiryType VARCHAR2(60),
+  enquiryNo VARCHAR2(60),
+  operatorCode VARCHAR2(60),
+  operateDate DATE,
+  handleText VARCHAR2(500)
 );
 
 CREATE TABLE FeoTot (
@@ -2271,6 +2284,7 @@ CREATE TABLE FhTreaty (
   acceptanceFlag VARCHAR2(60),
   startDate DATE,
   endDate DATE,
+  flag VARCHAR2(10),
   PRIMARY KEY (treatyNo)
 );
 
@@ -5108,4 +5122,100 @@ CREATE TABLE ZH03PPolicyList (
   unitAmount NUMBER,
   validity VARCHAR2(60),
   PRIMARY KEY (endorseNo, indexNo)
+);
+
+-- Reinsurance logic: ceded and inward policies, endorsements and claims, reinsurers, dated exchange rates.
+
+CREATE TABLE PrpDReins (
+  reinsCode VARCHAR2(60),
+  locationFlag VARCHAR2(10),
+  PRIMARY KEY (reinsCode)
+);
+
+CREATE TABLE FcoRepolicy (
+  repolicyNo VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  dangerNo NUMBER(10),
+  riskCode VARCHAR2(60),
+  comCode VARCHAR2(60),
+  currency VARCHAR2(60),
+  amount NUMBER,
+  premium NUMBER,
+  commission NUMBER,
+  createrCode VARCHAR2(60),
+  createDate DATE,
+  approverCode VARCHAR2(60),
+  approveDate DATE,
+  status VARCHAR2(10),
+  PRIMARY KEY (repolicyNo)
+);
+
+CREATE TABLE FcoReendor (
+  reendorNo VARCHAR2(60),
+  endorseNo VARCHAR2(60),
+  repolicyNo VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  dangerNo NUMBER(10),
+  comCode VARCHAR2(60),
+  currency VARCHAR2(60),
+  chgAmount NUMBER,
+  chgPremium NUMBER,
+  chgCommission NUMBER,
+  createrCode VARCHAR2(60),
+  createDate DATE,
+  approverCode VARCHAR2(60),
+  approveDate DATE,
+  status VARCHAR2(10),
+  PRIMARY KEY (reendorNo)
+);
+
+CREATE TABLE FcoRepay (
+  repayNo VARCHAR2(60),
+  claimNo VARCHAR2(60),
+  repolicyNo VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  dangerNo NUMBER(10),
+  claimAddTimes NUMBER(10),
+  comCode VARCHAR2(60),
+  currency VARCHAR2(60),
+  sumPaid NUMBER,
+  createrCode VARCHAR2(60),
+  createDate DATE,
+  checkerCode VARCHAR2(60),
+  checkDate DATE,
+  status VARCHAR2(10),
+  PRIMARY KEY (repayNo)
+);
+
+CREATE TABLE FciReendor (
+  reendorNo VARCHAR2(60),
+  endorseNo VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  comCode VARCHAR2(60),
+  currency VARCHAR2(60),
+  chgAmount NUMBER,
+  chgPremium NUMBER,
+  createDate DATE
+);
+
+CREATE TABLE FciRepay (
+  repayNo VARCHAR2(60),
+  compensateNo VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  comCode VARCHAR2(60),
+  currency VARCHAR2(60),
+  sumPaid NUMBER,
+  createDate DATE
+);
+
+CREATE TABLE FciAcc (
+  accNo VARCHAR2(60),
+  certiNo VARCHAR2(60),
+  certiType VARCHAR2(10),
+  policyNo VARCHAR2(60),
+  comCode VARCHAR2(60),
+  accType VARCHAR2(10),
+  currency VARCHAR2(60),
+  amount NUMBER,
+  createDate DATE
 );

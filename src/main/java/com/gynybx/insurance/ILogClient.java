@@ -2,6 +2,7 @@ package com.gynybx.insurance;
 
 import com.sylarix.prpall.interf.PrpAutoCheckDto;
 import com.sylarix.utility.SysConfig;
+import com.sylarix.utility.error.UserException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,10 +36,11 @@ public abstract class ILogClient {
 
 	/**
 	 * Checks one business (a proposal, a policy or an endorsement, whichever number is given) and
-	 * returns the deciding rule in ruleCode, ruleName and ruleContent.
+	 * returns the deciding rule in ruleCode, ruleName and ruleContent. UserException is declared
+	 * because the callers handle it; this client's own failures come back as rule codes.
 	 */
 	public PrpAutoCheckDto doILog(String businessType, String editType, String proposalNo, String policyNo,
-			String endorseNo, String classCode, String riskCode, String comCode, String userCode) {
+			String endorseNo, String classCode, String riskCode, String comCode, String userCode) throws UserException {
 		PrpAutoCheckDto prpAutoCheckDto = new PrpAutoCheckDto();
 		String[][] fields = { { "line", line }, { "businessType", businessType }, { "editType", editType },
 				{ "proposalNo", proposalNo }, { "policyNo", policyNo }, { "endorseNo", endorseNo },

@@ -5,8 +5,45 @@ import java.io.Serializable;
 /**
  * The request data that the compulsory-insurance platform's service takes for the confirmation of a policy (the proposal confirmed). The
  * transforms of the business into it (TransDataHelperJQ and its neighbours) fill it and the
- * platform's client sends it; no caller reads or writes a field of it yet.
+ * platform's client sends it.
  */
 public class CIPolicyRequestInDto implements Serializable {
 	private static final long serialVersionUID = 1L;
+
+	private String requestType = "";// the kind of request
+	private String proposalNo = "";// 投保单号
+	private String policyNo = "";// 保单号
+	private String riskCode = "";// 险种代码
+
+	public void setRequestType(String requestType) {
+		this.requestType = requestType;
+	}
+
+	public String getRequestType() {
+		return requestType;
+	}
+
+	public void setProposalNo(String proposalNo) {
+		this.proposalNo = proposalNo;
+	}
+
+	public String getProposalNo() {
+		return proposalNo;
+	}
+
+	public void setPolicyNo(String policyNo) {
+		this.policyNo = policyNo;
+	}
+
+	public String getPolicyNo() {
+		return policyNo;
+	}
+
+	public void setRiskCode(String riskCode) {
+		this.riskCode = riskCode;
+	}
+
+	public String getRiskCode() {
+		return riskCode;
+	}
 }

@@ -5,8 +5,36 @@ import java.io.Serializable;
 /**
  * The request data that the compulsory-insurance platform's service takes for the confirmation of a surrender (the withdrawal of a policy, endorsement type 21). The
  * transforms of the business into it (TransDataHelperJQ and its neighbours) fill it and the
- * platform's client sends it; no caller reads or writes a field of it yet.
+ * platform's client sends it.
  */
 public class CITEndorConfirmRequestInDto implements Serializable {
 	private static final long serialVersionUID = 1L;
+
+	private String endorseNo = "";// 批单号
+	private String policyNo = "";// 保单号
+	private String riskCode = "";// 险种代码
+
+	public void setEndorseNo(String endorseNo) {
+		this.endorseNo = endorseNo;
+	}
+
+	public String getEndorseNo() {
+		return endorseNo;
+	}
+
+	public void setPolicyNo(String policyNo) {
+		this.policyNo = policyNo;
+	}
+
+	public String getPolicyNo() {
+		return policyNo;
+	}
+
+	public void setRiskCode(String riskCode) {
+		this.riskCode = riskCode;
+	}
+
+	public String getRiskCode() {
+		return riskCode;
+	}
 }

@@ -1,8 +1,10 @@
 // Starts the stand-ins for the outside servers that can't be had (they are not part of the program).
 package com.sylarix.stubs;
 
+import com.sylarix.stubs.bz.BzPlatformServlet;
 import com.sylarix.stubs.carplat.CarPlatformServlet;
 import com.sylarix.stubs.ciclaim.ClaimPlatformServlet;
+import com.sylarix.stubs.claim.ClaimFlowServlet;
 import com.sylarix.stubs.ilog.RulesEngineServlet;
 import com.sylarix.stubs.newclaim.NewClaimServlet;
 import com.sylarix.stubs.xg.XGWebServiceServlet;
@@ -15,7 +17,8 @@ import org.eclipse.jetty.servlet.ServletContextHandler;
  * Serves every stand-in of stubs/ on 127.0.0.1 (port 8090 unless the first argument says
  * otherwise), at the addresses that the settings in SysConstConfig.xml point the program at:
  * /services/* the industry platform's claim services, /ilog the rules engine, /newclaim/* the new
- * claim system, /carplat the car-insurance platform, /xg the XG web service.
+ * claim system, /carplat the car-insurance platform, /xg the XG web service, /claimflow the claim
+ * system's receiving servlets, /bz the local compulsory-insurance platform.
  */
 public class StubServer {
 	public static Server start(int port) throws Exception {
@@ -30,6 +33,8 @@ public class StubServer {
 		context.addServlet(NewClaimServlet.class, "/newclaim/*");
 		context.addServlet(CarPlatformServlet.class, "/carplat");
 		context.addServlet(XGWebServiceServlet.class, "/xg");
+		context.addServlet(ClaimFlowServlet.class, "/claimflow");
+		context.addServlet(BzPlatformServlet.class, "/bz");
 		server.setHandler(context);
 		server.start();
 		return server;

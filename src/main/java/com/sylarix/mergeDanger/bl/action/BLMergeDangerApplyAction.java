@@ -2957,9 +2957,9 @@ public class BLMergeDangerApplyAction {
                 if(temp==null||temp.size()==0){
                     // If the subquery finds no matching row it yields null, and the sum becomes
                     // null for that column.
-                    String updateSql = "update PRPPREINSSHAREUNIT a set a.amount=(a.chgAmount+(select amount from PRPCREINSSHAREUNIT where unitCertiNo=a.unitCertiNo and certiType='P' and certiNo='"+escapeSql(policyNo)+"' and reinsMode=a.reinsMode and treatyno=a.treatyno and serialNo=a.serialNo)),"
-                        +"a.premium=(a.chgPremium+(select premium from PRPCREINSSHAREUNIT where unitCertiNo=a.unitCertiNo and certiType='P' and certiNo='"+escapeSql(policyNo)+"' and reinsMode=a.reinsMode and treatyno=a.treatyno and serialNo=a.serialNo)),"
-                        +"a.limitamount=(a.chgLimitAmount+(select limitAmount from PRPCREINSSHAREUNIT where unitCertiNo=a.unitCertiNo and certiType='P' and certiNo='"+escapeSql(policyNo)+"' and reinsMode=a.reinsMode and treatyno=a.treatyno and serialNo=a.serialNo))"
+                    String updateSql = "update PRPPREINSSHAREUNIT a set a.amount=(a.chgAmount+(select amount from PRPCREINSSHAREUNIT where unitCertiNo=a.unitCertiNo and certiType='P' and policyNo='"+escapeSql(policyNo)+"' and reinsMode=a.reinsMode and treatyno=a.treatyno and serialNo=a.serialNo)),"
+                        +"a.premium=(a.chgPremium+(select premium from PRPCREINSSHAREUNIT where unitCertiNo=a.unitCertiNo and certiType='P' and policyNo='"+escapeSql(policyNo)+"' and reinsMode=a.reinsMode and treatyno=a.treatyno and serialNo=a.serialNo)),"
+                        +"a.limitamount=(a.chgLimitAmount+(select limitAmount from PRPCREINSSHAREUNIT where unitCertiNo=a.unitCertiNo and certiType='P' and policyNo='"+escapeSql(policyNo)+"' and reinsMode=a.reinsMode and treatyno=a.treatyno and serialNo=a.serialNo))"
                         +" where unitCertiNo='"+escapeSql(unitCertiNo)+"' and certiType='E' and endorseNo='"+escapeSql(endorseNo)+"'";
                         dbManager.executeUpdate(updateSql);
                 }else{
@@ -3249,13 +3249,13 @@ public class BLMergeDangerApplyAction {
                 //===========================复制已有分保数据=========================================
                 else{
                     if("P".equals(certiType)){ //--按保单号merge
-                        String copySql = "insert into PRPCREINSSHAREUNIT(select '"+unitCertiNoSql+"','"+certiType+"','"+certiNo+"','0',DANGERNO,SERIALNO,REINSMODE,TREATYNO,REFNO,SECTIONNO,REINSTYPE,REINSNO,REINSCODE,REINSNAME,FREINSCODE,FREINSNAME,PAYCODE,PAYNAME,SHARERATE,CURRENCY,AMOUNT,PREMIUM,COMMRATE,COMMISSION,TAXRATE,OTHRATE,CURRENCYFLAG,FACFLAG,REMARKS,FLAG,LIMITAMOUNT,ACCEPTANCEAMOUNT"
+                        String copySql = "insert into PRPCREINSSHAREUNIT(select '"+unitCertiNoSql+"','"+certiType+"','"+certiNo+"','0',DANGERNO,SERIALNO,REINSMODE,TREATYNO,REFNO,SECTIONNO,REINSTYPE,REINSNO,REINSCODE,REINSNAME,FREINSCODE,FREINSNAME,PAYCODE,PAYNAME,SHARERATE,CURRENCY,AMOUNT,PREMIUM,COMMRATE,COMMISSION,TAXRATE,OTHRATE,CURRENCYFLAG,FACFLAG,REMARKS,FLAG,LIMITAMOUNT,ACCEPTANCEAMOUNT,'"+escapeSql(dangerDesc)+"'"
                                          +" from PrpCreinsShare t where t.policyno='"+certiNo+"'"
                                         +")";
                         dbManager.executeUpdate(copySql);
                     }
                     else{
-                        String copySql = "insert into PRPCREINSSHAREUNIT(select '"+unitCertiNoSql+"','"+certiType+"','0','"+certiNo+"',DANGERNO,SERIALNO,REINSMODE,TREATYNO,REFNO,SECTIONNO,REINSTYPE,REINSNO,REINSCODE,REINSNAME,FREINSCODE,FREINSNAME,PAYCODE,PAYNAME,SHARERATE,CURRENCY,AMOUNT,PREMIUM,COMMRATE,COMMISSION,TAXRATE,OTHRATE,CURRENCYFLAG,FACFLAG,REMARKS,FLAG,LIMITAMOUNT,ACCEPTANCEAMOUNT"
+                        String copySql = "insert into PRPCREINSSHAREUNIT(select '"+unitCertiNoSql+"','"+certiType+"','0','"+certiNo+"',DANGERNO,SERIALNO,REINSMODE,TREATYNO,REFNO,SECTIONNO,REINSTYPE,REINSNO,REINSCODE,REINSNAME,FREINSCODE,FREINSNAME,PAYCODE,PAYNAME,SHARERATE,CURRENCY,AMOUNT,PREMIUM,COMMRATE,COMMISSION,TAXRATE,OTHRATE,CURRENCYFLAG,FACFLAG,REMARKS,FLAG,LIMITAMOUNT,ACCEPTANCEAMOUNT,'"+escapeSql(dangerDesc)+"'"
                                          +" from PrpTreinsShare t where t.proposalNo='"+certiNo+"'"
                                         +")";
                         dbManager.executeUpdate(copySql);
@@ -3638,7 +3638,7 @@ public class BLMergeDangerApplyAction {
                     dbPrpPreinsShareUnit.insert(prpPreinsShareUnitDtoTemp);
                 }
                 else{ //直接copy数据
-                    String copySql = "insert into PRPPREINSSHAREUNIT(select '"+unitCertiNoSql+"','','"+certiType+"','"+certiNo+"','"+policyNo+"','1',SERIALNO,REINSMODE,TREATYNO,REFNO,SECTIONNO,REINSTYPE,REINSNO,REINSCODE,REINSNAME,FREINSCODE,FREINSNAME,PAYCODE,PAYNAME,SHARERATE,CURRENCY,AMOUNT,PREMIUM,COMMRATE,COMMISSION,TAXRATE,OTHRATE,CHGAMOUNT,CHGPREMIUM,CURRENCYFLAG,FACFLAG,REMARKS,FLAG,LIMITAMOUNT,CHGLIMITAMOUNT,ACCEPTANCEAMOUNT,ACCEPTANCECHGAMOUNT"
+                    String copySql = "insert into PRPPREINSSHAREUNIT(select '"+unitCertiNoSql+"','','"+certiType+"','"+certiNo+"','"+policyNo+"','1',SERIALNO,REINSMODE,TREATYNO,REFNO,SECTIONNO,REINSTYPE,REINSNO,REINSCODE,REINSNAME,FREINSCODE,FREINSNAME,PAYCODE,PAYNAME,SHARERATE,CURRENCY,AMOUNT,PREMIUM,COMMRATE,COMMISSION,TAXRATE,OTHRATE,CHGAMOUNT,CHGPREMIUM,CURRENCYFLAG,FACFLAG,REMARKS,FLAG,LIMITAMOUNT,CHGLIMITAMOUNT,ACCEPTANCEAMOUNT,ACCEPTANCECHGAMOUNT,'"+escapeSql(prpCdangerMainItemDto.getDangerDesc())+"'"
                                      +" from PrpPreinsShare where endorseno='"+certiNo+"'"
                                     +")";
                     dbManager.executeUpdate(copySql);
@@ -7674,7 +7674,7 @@ public class BLMergeDangerApplyAction {
 						dbManager.executeUpdate(sqlStr);
 						
 						sqlStr = 
-							" insert into prpcreinstrialunit " +
+							" insert into prpcreinsshareunit " +
 							"       (unitcertino, certitype, policyno, proposalno,  dangerno, serialno, reinsmode, treatyno, refno, " +
 							"sectionno, reinstype, reinsno, reinscode, reinsname, freinscode, freinsname, paycode, payname, " +
 							"sharerate, currency, amount, premium, commrate, commission, taxrate, othrate, currencyflag, facflag, remarks, flag, " +
@@ -7698,7 +7698,7 @@ public class BLMergeDangerApplyAction {
 						dbManager.executeUpdate(sqlStr);
 						
 						sqlStr = 
-							" insert into prpcreinstrialunit " +
+							" insert into prpcreinsshareunit " +
 							"       (unitcertino, certitype, policyno, proposalno, dangerno,  serialno, reinsmode, treatyno, refno, " +
 							"sectionno, reinstype, reinsno, reinscode, reinsname, freinscode, freinsname, paycode, payname, " +
 							"sharerate, currency, amount, premium, commrate, commission, taxrate, othrate, currencyflag, facflag, remarks, flag, " +

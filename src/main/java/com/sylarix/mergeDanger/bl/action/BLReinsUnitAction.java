@@ -413,7 +413,7 @@ public class BLReinsUnitAction {
 		            	         if("L".equals(calculateBaseFlag)){
 							   prpCreinsShareDto.setLimitAmount(countDifferentLimitAmount)  ;
 		            	         }
-						String maxShareSerialNoSql="select max(serialNo)as serialNo from prpCreinsShare where unitCertiNo= '"+ certiNo + "' and dangerno='"+ prpCdangerMainDto.getDangerNo()+ "' ";	
+						String maxShareSerialNoSql="select max(serialNo)as serialNo from prpCreinsShareUnit where unitCertiNo= '"+ certiNo + "' and dangerno='"+ prpCdangerMainDto.getDangerNo()+ "' ";	
 						        ResultSet sharers = dbManager.executeQuery(maxShareSerialNoSql);
 								int maxSerialNo1 =0;
 								if (sharers.first()) {																

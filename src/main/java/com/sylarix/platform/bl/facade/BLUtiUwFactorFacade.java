@@ -4,6 +4,7 @@ import com.sylarix.platform.bl.action.domain.BLUtiUwFactorAction;
 import com.sylarix.platform.dto.domain.UtiUwFactorDto;
 import com.sylarix.sysframework.reference.AppConfig;
 import com.sylarix.sysframework.reference.DBManager;
+import com.sylarix.utility.error.UserException;
 
 /**
  * Facade of UtiUwFactor, the factors that underwriting authorities are set on.
@@ -23,9 +24,14 @@ public class BLUtiUwFactorFacade {
 	}
 
 	/**
-	 * The factor of the given key; null when there is none.
+	 * The factor of the given key; null when there is none. A failure to read it comes as the
+	 * UserException that the callers (the authority checks) handle.
 	 */
-	public static UtiUwFactorDto getUtiUwFactorDtoByPrimaryKey(String uwType, String classCode, String factorCode) throws Exception {
-		return new BLUtiUwFactorFacade().findByPrimaryKey(uwType, classCode, factorCode);
+	public static UtiUwFactorDto getUtiUwFactorDtoByPrimaryKey(String uwType, String classCode, String factorCode) throws UserException {
+		try {
+			return new BLUtiUwFactorFacade().findByPrimaryKey(uwType, classCode, factorCode);
+		} catch (Exception e) {
+			throw new UserException(-98, -999, "BLUtiUwFactorFacade", e.toString());
+		}
 	}
 }

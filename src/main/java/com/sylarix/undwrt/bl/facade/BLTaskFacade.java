@@ -22,6 +22,8 @@ public class BLTaskFacade
 	private String flag="";//作业员在核保子流程中是否调用工作流，flag为claim，表示是
 	private String lFlowID="";//作业员在核保子流程中调用工作流，此处为主流程的FlowID
 	private int lLogNo=0;//作业员在核保子流程中调用工作流，此处为主流程的LogNo
+	private boolean autoCheck=false;//自动审核：流程直接走审核通过的路径
+	private boolean approval=false;//签批流程：按签批方式起流程
 	public BLTaskFacade()
 	{
 	}
@@ -62,11 +64,10 @@ public class BLTaskFacade
         		throw new Exception("无此业务模板！");
 			}
 			//取业务状态标识
-			startType = blWfLogAction.checkStartType(businessNo,dbManager);
+			startType = approval ? blWfLogAction.checkApprovalStartType(modelNo,businessNo,dbManager) : blWfLogAction.checkStartType(businessNo,dbManager);
 			
 			classCode.equals("05");
-			// automatic check is switched off, so the default path is always taken
-			boolean blAutoCheck = false;
+			boolean blAutoCheck = autoCheck;
 			new BLStandardCheck();
 			if (!blAutoCheck)
 			{				
@@ -107,7 +108,9 @@ public class BLTaskFacade
 	        blWfLogAction.setFlag("claim");
 	        blWfLogAction.setLFlowID(lFlowID);
 	        blWfLogAction.setLLogNo(lLogNo);
-	        flowID = blWfLogAction.dealFirstTrans(modelNo,certiType,businessNo,startType,intEndNodeNo,
+	        flowID = approval ? blWfLogAction.dealFirstTransApproval(modelNo,certiType,businessNo,startType,intEndNodeNo,
+	        															"0",riskCode,classCode,comCode,makecom,handlerCode,handler1Code,userCode,contractNo,dbManager)
+	        		: blWfLogAction.dealFirstTrans(modelNo,certiType,businessNo,startType,intEndNodeNo,
 	        															"0",riskCode,classCode,comCode,makecom,handlerCode,handler1Code,userCode,contractNo,dbManager);
 	        blWfLogAction.setFlag("");
 	        blWfLogAction.setLFlowID("");
@@ -188,6 +191,35 @@ public class BLTaskFacade
 		setLLogNo(0);
 		return flowID;
 	}
+	/**
+	 * Starts the flow; with autoCheck the business goes straight along the pass path of the first
+	 * node (自动审核), else along its default path.
+	 */
+	public String start(boolean autoCheck,String modelType,String certiType,String businessNo,String riskCode,String classCode,
+										String comCode,String makecom,String userCode,String handlerCode,String handler1Code,String contractNo) throws UserException,SQLException,Exception{
+		this.autoCheck = autoCheck;
+		try {
+			return start(modelType, certiType, businessNo, riskCode, classCode, comCode, makecom, userCode, handlerCode, handler1Code, contractNo);
+		} finally {
+			this.autoCheck = false;
+		}
+	}
+
+	/**
+	 * Starts a 签批 flow for the claim system, as start(lFlowID, lLogNo, ...) starts an underwriting
+	 * one: the business's open records are counted within the model, and the flow is opened and
+	 * submitted the approval way.
+	 */
+	public String startApproval(String lFlowID,int lLogNo,String modelType,String certiType,String businessNo,String riskCode,String classCode,
+										String comCode,String makecom,String userCode,String handlerCode,String handler1Code,String contractNo,String flag) throws UserException,SQLException,Exception{
+		approval = true;
+		try {
+			return start(lFlowID, lLogNo, modelType, certiType, businessNo, riskCode, classCode, comCode, makecom, userCode, handlerCode, handler1Code, contractNo, flag);
+		} finally {
+			approval = false;
+		}
+	}
+
 	public void setFlag(String flag)
 	{
 		this.flag = flag;

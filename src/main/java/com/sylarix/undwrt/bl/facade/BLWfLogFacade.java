@@ -684,7 +684,7 @@ public class BLWfLogFacade extends BLWfLogFacadeBase {
 
       dbManager.open("undwrtDataSource");
       BLPrpDuserAction blPrpDuserAction = new BLPrpDuserAction();
-      submitUserList = blPrpDuserAction.findByConditions(dbManager, strSQL, 0, 0);
+      submitUserList = blPrpDuserAction.findByConditions(dbManager, "UserCode IN (SELECT s.UserCode FROM (" + strSQL + ") s)", 0, 0);
     }
     catch (SQLException se) {
       logger.error("getSubmitUserList(int, int, String, String, String)", se);

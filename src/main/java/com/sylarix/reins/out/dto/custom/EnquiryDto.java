@@ -16,8 +16,8 @@ public class EnquiryDto implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private Collection feoAcceptDangerUnitList = new ArrayList();
-	private FeoAcceptEnquiryDto feoAcceptEnquiryDto = null;
-	private FeoEnquiryDto feoEnquiryDto = null;
+	private FeoAcceptEnquiryDto feoAcceptEnquiryDto = new FeoAcceptEnquiryDto();
+	private FeoEnquiryDto feoEnquiryDto = new FeoEnquiryDto();
 	private Collection feoReinsReceiveList = new ArrayList();
 	private Collection feoReinsWflogList = new ArrayList();
 	private Collection feoTotList = new ArrayList();

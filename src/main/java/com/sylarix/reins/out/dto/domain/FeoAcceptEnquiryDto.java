@@ -15,6 +15,9 @@ public class FeoAcceptEnquiryDto implements Serializable {
 	private String createUserCode = "";
 	private int dangerNo = 0;
 	private String verifyFlag = "";
+	private String enquiryNo = "";
+	private String certiNo = "";
+	private String enquiryType = "";
 
 	public void setCreateComCode(String createComCode) {
 		this.createComCode = StringUtils.rightTrim(createComCode);
@@ -46,5 +49,29 @@ public class FeoAcceptEnquiryDto implements Serializable {
 
 	public String getVerifyFlag() {
 		return verifyFlag;
+	}
+
+	public void setEnquiryNo(String enquiryNo) {
+		this.enquiryNo = StringUtils.rightTrim(enquiryNo);
+	}
+
+	public String getEnquiryNo() {
+		return enquiryNo;
+	}
+
+	public void setCertiNo(String certiNo) {
+		this.certiNo = StringUtils.rightTrim(certiNo);
+	}
+
+	public String getCertiNo() {
+		return certiNo;
+	}
+
+	public void setEnquiryType(String enquiryType) {
+		this.enquiryType = StringUtils.rightTrim(enquiryType);
+	}
+
+	public String getEnquiryType() {
+		return enquiryType;
 	}
 }

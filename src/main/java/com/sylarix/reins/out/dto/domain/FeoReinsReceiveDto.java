@@ -33,6 +33,7 @@ public class FeoReinsReceiveDto implements Serializable {
 	private int serialNo = 0;
 	private double shareRate = 0d;
 	private double taxRate = 0d;
+	private String enquiryNo = "";
 
 	public void setCertiNo(String certiNo) {
 		this.certiNo = StringUtils.rightTrim(certiNo);
@@ -208,5 +209,13 @@ public class FeoReinsReceiveDto implements Serializable {
 
 	public double getTaxRate() {
 		return taxRate;
+	}
+
+	public void setEnquiryNo(String enquiryNo) {
+		this.enquiryNo = StringUtils.rightTrim(enquiryNo);
+	}
+
+	public String getEnquiryNo() {
+		return enquiryNo;
 	}
 }

@@ -12,6 +12,9 @@ public class FeoReinsVerifyDto implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String enquiryNo = "";
+	private String proposalNo = "";
+	private String policyNo = "";
+	private String endorseNo = "";
 
 	public void setEnquiryNo(String enquiryNo) {
 		this.enquiryNo = StringUtils.rightTrim(enquiryNo);
@@ -19,5 +22,29 @@ public class FeoReinsVerifyDto implements Serializable {
 
 	public String getEnquiryNo() {
 		return enquiryNo;
+	}
+
+	public void setProposalNo(String proposalNo) {
+		this.proposalNo = StringUtils.rightTrim(proposalNo);
+	}
+
+	public String getProposalNo() {
+		return proposalNo;
+	}
+
+	public void setPolicyNo(String policyNo) {
+		this.policyNo = StringUtils.rightTrim(policyNo);
+	}
+
+	public String getPolicyNo() {
+		return policyNo;
+	}
+
+	public void setEndorseNo(String endorseNo) {
+		this.endorseNo = StringUtils.rightTrim(endorseNo);
+	}
+
+	public String getEndorseNo() {
+		return endorseNo;
 	}
 }

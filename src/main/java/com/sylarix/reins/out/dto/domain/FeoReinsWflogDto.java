@@ -1,5 +1,6 @@
 package com.sylarix.reins.out.dto.domain;
 
+import com.sylarix.sysframework.common.datatype.DateTime;
 import com.sylarix.sysframework.common.util.StringUtils;
 
 import java.io.Serializable;
@@ -13,6 +14,10 @@ public class FeoReinsWflogDto implements Serializable {
 
 	private String certiNo = "";
 	private String enquiryType = "";
+	private String enquiryNo = "";
+	private String operatorCode = "";
+	private DateTime operateDate = new DateTime();
+	private String handleText = "";
 
 	public void setCertiNo(String certiNo) {
 		this.certiNo = StringUtils.rightTrim(certiNo);
@@ -28,5 +33,37 @@ public class FeoReinsWflogDto implements Serializable {
 
 	public String getEnquiryType() {
 		return enquiryType;
+	}
+
+	public void setEnquiryNo(String enquiryNo) {
+		this.enquiryNo = StringUtils.rightTrim(enquiryNo);
+	}
+
+	public String getEnquiryNo() {
+		return enquiryNo;
+	}
+
+	public void setOperatorCode(String operatorCode) {
+		this.operatorCode = StringUtils.rightTrim(operatorCode);
+	}
+
+	public String getOperatorCode() {
+		return operatorCode;
+	}
+
+	public void setOperateDate(DateTime operateDate) {
+		this.operateDate = operateDate;
+	}
+
+	public DateTime getOperateDate() {
+		return operateDate;
+	}
+
+	public void setHandleText(String handleText) {
+		this.handleText = StringUtils.rightTrim(handleText);
+	}
+
+	public String getHandleText() {
+		return handleText;
 	}
 }

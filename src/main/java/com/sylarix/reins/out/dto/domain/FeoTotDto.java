@@ -24,6 +24,7 @@ public class FeoTotDto implements Serializable {
 	private String riskCode = "";
 	private String sCurrency = "";
 	private String tCurrency = "";
+	private String enquiryNo = "";
 
 	public void setAmount(double amount) {
 		this.amount = amount;
@@ -127,5 +128,13 @@ public class FeoTotDto implements Serializable {
 
 	public String getTCurrency() {
 		return tCurrency;
+	}
+
+	public void setEnquiryNo(String enquiryNo) {
+		this.enquiryNo = StringUtils.rightTrim(enquiryNo);
+	}
+
+	public String getEnquiryNo() {
+		return enquiryNo;
 	}
 }

@@ -11,7 +11,16 @@ import java.io.Serializable;
 public class PrpDReinsDto implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private String reinsCode = "";
 	private String locationFlag = "";
+
+	public void setReinsCode(String reinsCode) {
+		this.reinsCode = StringUtils.rightTrim(reinsCode);
+	}
+
+	public String getReinsCode() {
+		return reinsCode;
+	}
 
 	public void setLocationFlag(String locationFlag) {
 		this.locationFlag = StringUtils.rightTrim(locationFlag);

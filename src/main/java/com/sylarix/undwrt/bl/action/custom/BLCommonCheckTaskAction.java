@@ -12,6 +12,7 @@ import com.sylarix.undwrt.dto.domain.WfLogDto;
 import com.sylarix.undwrt.resource.dtofactory.custom.DBPrpLcharge;
 import com.sylarix.undwrt.resource.dtofactory.domain.DBWfLog;
 
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -191,6 +192,22 @@ public class BLCommonCheckTaskAction {
             claimNo = prpLprepayDto.getClaimNo();
         }
         return claimNo;
+    }
+
+    /**
+     * 费用类型 of a prepayment: "1" when it prepays charges (it has PrpLcharge rows under its
+     * number, as the charge sums of getPolicyAbstractInfo read them), else "0".
+     */
+    public String getFeeType(DBManager dbManager, String businessNo) throws Exception {
+        dbManager.prepareStatement("Select Count(*) From PrpLcharge Where CompensateNo = ?");
+        try {
+            dbManager.setString(1, businessNo);
+            ResultSet resultSet = dbManager.executePreparedQuery();
+            resultSet.next();
+            return resultSet.getInt(1) > 0 ? "1" : "0";
+        } finally {
+            dbManager.closePreparedStatement();
+        }
     }
 
     public String getRegistNo(DBManager dbManager, String claimNo) throws Exception {

@@ -2315,7 +2315,7 @@ public class    BLReinsDutyPTrialAction {
 
 		String endorseNo = prpPmainDto.getEndorseNo();
 		String policyNo = prpPmainDto.getPolicyNo();
-		String dangerNo = prpPdangerUnitDto.getDangerNo();
+		String dangerNo = String.valueOf(prpPdangerUnitDto.getDangerNo());
 		prpPheadDto = dbPrPhead.findByPrimaryKey(endorseNo);
 
 		//保单起止期及批改生效日期
@@ -2512,7 +2512,7 @@ public class    BLReinsDutyPTrialAction {
 
 					//如果是第一次分保，从CreinsTrial中获取数据
 					if(isFirstEndor) {
-						strCondition = " policyNo ='" + quoteValue(prpPmainDto.getPolicyNo())+ "' and dangerNo = '"+ quoteValue(prpPdangerUnitDto.getDangerNo()) +"' and ReinsMode ='221'";
+						strCondition = " policyNo ='" + quoteValue(prpPmainDto.getPolicyNo())+ "' and dangerNo = '"+ quoteValue(String.valueOf(prpPdangerUnitDto.getDangerNo())) +"' and ReinsMode ='221'";
 
 						prpCreinsTrialList = dbPrpCreinsTrial.findByConditions(strCondition);
 						Iterator prpCreinsTrialIter = prpCreinsTrialList.iterator();
@@ -2560,7 +2560,7 @@ public class    BLReinsDutyPTrialAction {
 							previousPmainDto = (PrpPmainDto)endorseNoIter.next();
 						}
 
-						strCondition = " endorseNo ='" + quoteValue(previousPmainDto.getEndorseNo())+ "' and dangerNo = '"+ quoteValue(prpPdangerUnitDto.getDangerNo()) +"' and ReinsMode ='221'";
+						strCondition = " endorseNo ='" + quoteValue(previousPmainDto.getEndorseNo())+ "' and dangerNo = '"+ quoteValue(String.valueOf(prpPdangerUnitDto.getDangerNo())) +"' and ReinsMode ='221'";
 						prpPreinsTrialList = dbPrpPreinsTrial.findByConditions(strCondition);
 
 						Iterator prpPreinsTrialIter = prpPreinsTrialList.iterator();

@@ -2656,7 +2656,7 @@ public class BLReinsDutyPTrialMuchAction {
 		ArrayList<FhSectionDto> sectionTypeList = new ArrayList<FhSectionDto>();
 		String endorseNo = prpPmainDto.getEndorseNo();
 		String policyNo = prpPmainDto.getPolicyNo();
-		String dangerNo = prpPdangerUnitDto.getDangerNo();
+		String dangerNo = String.valueOf(prpPdangerUnitDto.getDangerNo());
 		prpPheadDto = dbPrPhead.findByPrimaryKey(endorseNo);
 		startDate = prpPmainDto.getStartDate();
 		endDate = prpPmainDto.getEndDate();
@@ -2853,7 +2853,7 @@ public class BLReinsDutyPTrialMuchAction {
             	// default values are used.
             	if( isFirstEndor ) {                              //首次批改
             		strCondition = " policyNo ='"+quoteLiteral(prpPmainDto.getPolicyNo())+"'"
-          		  +" and dangerNo = "+numericLiteral(prpPdangerUnitDto.getDangerNo())+" and ReinsMode ='221' and treatyno='"+quoteLiteral(treatyNo)+"'";
+          		  +" and dangerNo = "+numericLiteral(String.valueOf(prpPdangerUnitDto.getDangerNo()))+" and ReinsMode ='221' and treatyno='"+quoteLiteral(treatyNo)+"'";
             	  	//由于目前一个保单一个危险单位在一个存续期一只算一次溢额，故出于避免产生多回备份，仅传保单号和危险单位号即可
             		prpCreinsTrialList = dbPrpCreinsTrial.findByConditions(strCondition);
             		Iterator prpCreinsTrialIter = prpCreinsTrialList.iterator();
@@ -2891,7 +2891,7 @@ public class BLReinsDutyPTrialMuchAction {
     				if (endorseNoIter.hasNext()) {
     					previousPmainDto = (PrpPmainDto) endorseNoIter.next();
             		}
-    				strCondition = " endorseNo ='"+quoteLiteral(previousPmainDto.getEndorseNo())+"' and dangerNo = "+numericLiteral(prpPdangerUnitDto.getDangerNo())
+    				strCondition = " endorseNo ='"+quoteLiteral(previousPmainDto.getEndorseNo())+"' and dangerNo = "+numericLiteral(String.valueOf(prpPdangerUnitDto.getDangerNo()))
     					+" and ReinsMode ='221' and treatyno='"+quoteLiteral(treatyNo)+"'";
     				prpPreinsTrialList = dbPrpPreinsTrial.findByConditions(strCondition);
     				Iterator prpPreinsTrialIter = prpPreinsTrialList.iterator();

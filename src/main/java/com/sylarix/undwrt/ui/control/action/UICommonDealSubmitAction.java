@@ -1,5 +1,8 @@
 package com.sylarix.undwrt.ui.control.action;
 
+import com.sylarix.platform.bl.facade.BLPrpDcodeFacade;
+import com.sylarix.platform.dto.domain.PrpDcodeDto;
+import com.sylarix.platform.dto.domain.PrpDuserDto;
 import com.sylarix.prpall.blsvr.cb.BLPrpCmain;
 import com.sylarix.prpall.blsvr.tb.BLPrpTmain;
 import com.sylarix.prpall.blsvr.tb.BLPrpTmainSub;
@@ -7,10 +10,13 @@ import com.sylarix.prpall.dto.domain.PrpCmainDto;
 import com.sylarix.sysframework.common.util.StringUtils;
 import com.sylarix.sysframework.exceptionlog.UserException;
 import com.sylarix.undwrt.bl.facade.BLWfCheckAdvanceFacade;
+import com.sylarix.undwrt.dto.domain.SWfPathDto;
 import com.sylarix.undwrt.dto.domain.UwNotionDto;
+import com.sylarix.undwrt.dto.domain.WfLogDto;
 import com.sylarix.undwrt.ui.model.PrpallGetPrpCmainListCommand;
 import com.sylarix.undwrt.ui.model.SWfPathGetPathesCommand;
 import com.sylarix.undwrt.ui.model.UwNotionSaveNotionCommand;
+import com.sylarix.undwrt.ui.model.WfLogFindByConditionsCommand;
 import com.sylarix.undwrt.ui.model.WfLogGetBackListCommand;
 import com.sylarix.undwrt.ui.model.WfLogGetSubmitUserListCommand;
 import com.sylarix.undwrt.ui.model.WfLogSubmitBatchTaskCommand;
@@ -19,6 +25,7 @@ import com.sylarix.undwrt.ui.model.WfLogSubmitTaskCommand;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -88,7 +95,7 @@ public class UICommonDealSubmitAction {
 		      
 		   // -----自动分单前，先判断自动分单的条件------
 		      BLWfCheckAdvanceFacade blWfCheckAdvanceFacade = new BLWfCheckAdvanceFacade();
-		      boolean hasPath = blWfCheckAdvanceFacade.checkAdvanceCondition(ModelNo,currendNodeNo,BusinessType,BusinessNo,"1");
+		      boolean hasPath = blWfCheckAdvanceFacade.checkAdvanceCondition(ModelNo,currendNodeNo,BusinessType,BusinessNo,"1",(PrpDuserDto)req.getSession(false).getAttribute("prpDuserDto"));
 		   // -----如果有核保核赔等分单条件就要在此处调用方法----
 		      if(hasPath){
 		          System.out.println(">>审核通过节点，这里是UICommonDealSubmitAction>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>"); 
@@ -135,6 +142,67 @@ public class UICommonDealSubmitAction {
 		}
 	}
 
+	/**
+	 * 批量提交中的一个任务: the task of flow FlowId, standing at node NodeNo, goes to the node chosen
+	 * on the page (selectNodeNo, selectNodeName), as in submitTask(req).
+	 * @param UserCode  the logged-on user
+	 * @throws Exception
+	 */
+	public void submitTask(HttpServletRequest req,String FlowId,String ModelNo,String NodeNo,String BusinessType,
+			String BusinessNo,String FlowStatus,String UserCode) throws Exception {
+		submit(req,findOpenLog(FlowId).getLogNo(),FlowId,Integer.parseInt(ModelNo),Integer.parseInt(NodeNo),
+				Integer.parseInt(req.getParameter("selectNodeNo")),BusinessType,BusinessNo,FlowStatus,UserCode);
+	}
+
+	/**
+	 * 流程包中的一个任务: the task of flow FlowId goes to node NodeNo, the node chosen on the page for
+	 * the task of the same package; it leaves from the node of its open log.
+	 * @param UserCode  the logged-on user
+	 * @throws Exception
+	 */
+	public void submitTask1(HttpServletRequest req,String FlowId,String ModelNo,String NodeNo,String BusinessType,
+			String BusinessNo,String FlowStatus,String UserCode) throws Exception {
+		WfLogDto wfLogDto = findOpenLog(FlowId);
+		submit(req,wfLogDto.getLogNo(),FlowId,Integer.parseInt(ModelNo),wfLogDto.getNodeNo(),
+				Integer.parseInt(NodeNo),BusinessType,BusinessNo,FlowStatus,UserCode);
+	}
+
+	/**
+	 * Submits the task from currendNodeNo to NodeNo. Passing it (selectNodeName 审核通过) saves the
+	 * notion HandleText on the log LogNo and needs the advance conditions of the logged-on user
+	 * met: these tasks have not been through the page's own check of them.
+	 */
+	private void submit(HttpServletRequest req,int LogNo,String FlowId,int ModelNo,int currendNodeNo,int NodeNo,
+			String BusinessType,String BusinessNo,String FlowStatus,String UserCode) throws Exception {
+		if ("审核通过".equals(req.getParameter("selectNodeName"))) {
+			UwNotionDto uwNotionDto = new UwNotionDto();
+			uwNotionDto.setFlowID(FlowId);
+			uwNotionDto.setLogNo(LogNo);
+			uwNotionDto.setHandleText(req.getParameter("HandleText") == null ? "" : req.getParameter("HandleText"));
+			new UwNotionSaveNotionCommand(uwNotionDto).execute();
+			PrpDuserDto prpDuserDto = (PrpDuserDto)req.getSession(false).getAttribute("prpDuserDto");
+			if (!new BLWfCheckAdvanceFacade().checkAdvanceCondition(ModelNo,currendNodeNo,BusinessType,BusinessNo,"1",prpDuserDto)) {
+				throw new UserException(-98,-1007,"你的权限不够!","请提交上级或下发修改!");
+			}
+		}
+		String OperatorCode = req.getParameter("SelectUser");
+		new WfLogSubmitTaskCommand(FlowId,ModelNo,NodeNo,BusinessType,BusinessNo,FlowStatus,"1",UserCode,
+				OperatorCode == null ? "" : OperatorCode).execute();
+	}
+
+	/**
+	 * The log of the flow that waits to be handled (node state 1, 2 or 3); none when the flow has
+	 * been handled already.
+	 */
+	private WfLogDto findOpenLog(String FlowId) throws Exception {
+		Iterator iterator = ((Collection)new WfLogFindByConditionsCommand(" FlowID = '"
+				+ StringUtils.replace(FlowId,"'","''") + "' AND NodeStatus IN ('1','2','3')").execute()).iterator();
+		if (!iterator.hasNext()) {
+			throw new Exception("该工作流已处理流转，请不要重复操作！");
+		}
+		return (WfLogDto)iterator.next();
+	}
+
     /**
      * 所选择的多张单将同时提交任务
      * @param wfLogList  批量列表信息
@@ -174,6 +242,32 @@ public class UICommonDealSubmitAction {
 	}
 	
 	/**
+	 * 获得路径信息用于用户手工选择路径的情况, when the verify levels (NEW_VERIFY_SWITCH) stand in for
+	 * the flow model: a path from nodeNo to each higher level of the business type's level codes
+	 * (HBVerifyLevel for proposals and endorsements, HPVerifyLevel for the claim side), in order.
+	 * The levels are one list for every business and company, so businessNo, defaultFlag and
+	 * comCode choose nothing here.
+	 * @return Collection(SWfPathDto)
+	 * @throws Exception
+	 */
+	public Collection getPathes(int nodeNo,String businessType,String businessNo,String defaultFlag,String comCode) throws Exception{
+		String codeType = "T".equals(businessType) || "E".equals(businessType) ? "HBVerifyLevel" : "HPVerifyLevel";
+		Collection pathList = new ArrayList();
+		Iterator iterator = new BLPrpDcodeFacade().findByConditions(" CodeType = '" + codeType + "' ORDER BY Length(CodeCode), CodeCode").iterator();
+		while (iterator.hasNext()) {
+			PrpDcodeDto prpDcodeDto = (PrpDcodeDto)iterator.next();
+			if (Integer.parseInt(prpDcodeDto.getCodeCode()) > nodeNo) {
+				SWfPathDto sWfPathDto = new SWfPathDto();
+				sWfPathDto.setStartNodeNo(nodeNo);
+				sWfPathDto.setEndNodeNo(Integer.parseInt(prpDcodeDto.getCodeCode()));
+				sWfPathDto.setEndNodeName(prpDcodeDto.getCodeCName());
+				pathList.add(sWfPathDto);
+			}
+		}
+		return pathList;
+	}
+
+	/**
 	 * 获得路径信息用于用户手工选择路径的情况
 	 * @param modelNo
 	 * @param nodeNo
@@ -191,7 +285,7 @@ public class UICommonDealSubmitAction {
 		try{
 			//---如果有核保核赔等分单条件就要在此处调用方法---
 			BLWfCheckAdvanceFacade blWfCheckAdvanceFacade = new BLWfCheckAdvanceFacade();
-		    blWfCheckAdvanceFacade.checkAdvanceCondition(modelNo,nodeNo,businessType,businessNo,"1");
+		    blWfCheckAdvanceFacade.checkAdvanceCondition(modelNo,nodeNo,businessType,businessNo,"1",null);
 			SWfPathGetPathesCommand sWfPathGetPathesCommand = new SWfPathGetPathesCommand(modelNo,nodeNo,businessType,businessNo,defaultFlag,comCode,batchFlag);
 			return (ArrayList)sWfPathGetPathesCommand.execute();
 		}catch(UserException ue){

@@ -95,7 +95,7 @@ public class UICommonDealSubmitFacade extends Action
 						return mapping.findForward("submittedError");			
 					}	
 					UICommonDealSubmitAction  uiCommonDealSubmitAction = new UICommonDealSubmitAction();
-					uiCommonDealSubmitAction.submitTask(request,flowId[i],ModelNo[i],NodeNo[i],BusinessType[i],businessNoB[i],FlowStatus[i],(String)session.getAttribute("UserCode"));
+					uiCommonDealSubmitAction.submitTask(request,flowId[i],ModelNo[i],NodeNo[i],BusinessType[i],businessNoB[i],FlowStatus[i],(String)session.getAttribute("myUserCode"));
 					
 					
 					forward = "success";
@@ -155,7 +155,7 @@ public class UICommonDealSubmitFacade extends Action
 					UICommonDealSubmitAction  uiCommonDealSubmitAction = new UICommonDealSubmitAction();
 	
 					
-					uiCommonDealSubmitAction.submitTask1(request,wfLogDto.getFlowID(),String.valueOf(wfLogDto.getModelNo()),NodeNo,wfLogDto.getBusinessType(),wfLogDto.getBusinessNo(),wfLogDto.getFlowStatus(),(String)session.getAttribute("UserCode"));
+					uiCommonDealSubmitAction.submitTask1(request,wfLogDto.getFlowID(),String.valueOf(wfLogDto.getModelNo()),NodeNo,wfLogDto.getBusinessType(),wfLogDto.getBusinessNo(),wfLogDto.getFlowStatus(),(String)session.getAttribute("myUserCode"));
 					
 					
 					forward = "success";

@@ -20,6 +20,23 @@ public class DBFciRepolicy {
 		this.dbManager = dbManager;
 	}
 
+	public void insert(FciRepolicyDto fciRepolicyDto) throws Exception {
+		String statement = "Insert Into FciRepolicy ( repolicyNo, policyNo, dangerNo, comCode, currency, amount, premium, outShareRate, createrCode, createDate) values(?,?,?,?,?,?,?,?,?,?)";
+		logger.debug(statement);
+		dbManager.prepareStatement(statement);
+		dbManager.setString(1, fciRepolicyDto.getRepolicyNo());
+		dbManager.setString(2, fciRepolicyDto.getPolicyNo());
+		dbManager.setInt(3, fciRepolicyDto.getDangerNo());
+		dbManager.setString(4, fciRepolicyDto.getComCode());
+		dbManager.setString(5, fciRepolicyDto.getCurrency());
+		dbManager.setDouble(6, fciRepolicyDto.getAmount());
+		dbManager.setDouble(7, fciRepolicyDto.getPremium());
+		dbManager.setDouble(8, fciRepolicyDto.getOutShareRate());
+		dbManager.setString(9, fciRepolicyDto.getCreaterCode());
+		dbManager.setDateTime(10, fciRepolicyDto.getCreateDate());
+		dbManager.executePreparedUpdate();
+	}
+
 	/**
 	 * The reinsurance record of a policy, or null when the policy has none.
 	 * @param policyNo the policy number
@@ -38,5 +55,11 @@ public class DBFciRepolicy {
 		}
 		resultSet.close();
 		return fciRepolicyDto;
+	}
+
+	public int deleteByConditions(String conditions) throws Exception {
+		String statement = "Delete From FciRepolicy Where " + conditions;
+		logger.debug(statement);
+		return dbManager.executeUpdate(statement);
 	}
 }

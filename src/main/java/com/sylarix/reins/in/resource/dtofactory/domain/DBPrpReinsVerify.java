@@ -20,6 +20,15 @@ public class DBPrpReinsVerify {
 		this.dbManager = dbManager;
 	}
 
+	public void insert(PrpReinsVerifyDto prpReinsVerifyDto) throws Exception {
+		String statement = "Insert Into PrpReinsVerify ( certiNo, reinsState) values(?,?)";
+		logger.debug(statement);
+		dbManager.prepareStatement(statement);
+		dbManager.setString(1, prpReinsVerifyDto.getCertiNo());
+		dbManager.setString(2, prpReinsVerifyDto.getReinsState());
+		dbManager.executePreparedUpdate();
+	}
+
 	public PrpReinsVerifyDto findByPrimaryKey(String certiNo) throws Exception {
 		String statement = "Select certiNo, reinsState From PrpReinsVerify Where certiNo = ?";
 		logger.debug(statement);

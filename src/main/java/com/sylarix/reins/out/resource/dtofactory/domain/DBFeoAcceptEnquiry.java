@@ -22,8 +22,22 @@ public class DBFeoAcceptEnquiry {
 		this.dbManager = dbManager;
 	}
 
+	public void insert(FeoAcceptEnquiryDto feoAcceptEnquiryDto) throws Exception {
+		String statement = "Insert Into FeoAcceptEnquiry ( createComCode, createUserCode, dangerNo, verifyFlag, enquiryNo, certiNo, enquiryType) values(?,?,?,?,?,?,?)";
+		logger.debug(statement);
+		dbManager.prepareStatement(statement);
+		dbManager.setString(1, feoAcceptEnquiryDto.getCreateComCode());
+		dbManager.setString(2, feoAcceptEnquiryDto.getCreateUserCode());
+		dbManager.setInt(3, feoAcceptEnquiryDto.getDangerNo());
+		dbManager.setString(4, feoAcceptEnquiryDto.getVerifyFlag());
+		dbManager.setString(5, feoAcceptEnquiryDto.getEnquiryNo());
+		dbManager.setString(6, feoAcceptEnquiryDto.getCertiNo());
+		dbManager.setString(7, feoAcceptEnquiryDto.getEnquiryType());
+		dbManager.executePreparedUpdate();
+	}
+
 	public Collection findByConditions(String conditions, int pageNo, int rowsPerPage) throws Exception {
-		String statement = "Select createComCode, createUserCode, dangerNo, verifyFlag From FeoAcceptEnquiry Where " + conditions;
+		String statement = "Select createComCode, createUserCode, dangerNo, verifyFlag, enquiryNo, certiNo, enquiryType From FeoAcceptEnquiry Where " + conditions;
 		logger.debug(statement);
 		Collection collection = new ArrayList();
 		FeoAcceptEnquiryDto feoAcceptEnquiryDto = null;
@@ -40,6 +54,9 @@ public class DBFeoAcceptEnquiry {
 			feoAcceptEnquiryDto.setCreateUserCode(dbManager.getString(resultSet, 2));
 			feoAcceptEnquiryDto.setDangerNo(dbManager.getInt(resultSet, 3));
 			feoAcceptEnquiryDto.setVerifyFlag(dbManager.getString(resultSet, 4));
+			feoAcceptEnquiryDto.setEnquiryNo(dbManager.getString(resultSet, 5));
+			feoAcceptEnquiryDto.setCertiNo(dbManager.getString(resultSet, 6));
+			feoAcceptEnquiryDto.setEnquiryType(dbManager.getString(resultSet, 7));
 			collection.add(feoAcceptEnquiryDto);
 		}
 		resultSet.close();
@@ -56,4 +73,3 @@ public class DBFeoAcceptEnquiry {
 		return dbManager.executeUpdate(statement);
 	}
 }
-

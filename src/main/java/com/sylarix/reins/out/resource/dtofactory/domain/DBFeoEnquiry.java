@@ -64,6 +64,47 @@ public class DBFeoEnquiry {
 		dbManager.executePreparedUpdate();
 	}
 
+	public void update(FeoEnquiryDto feoEnquiryDto) throws Exception {
+		String statement = "Update FeoEnquiry Set baseShare = ?, classCode = ?, coinsFacType = ?, compensateno = ?, connectionNo = ?, createDate = ?, currency = ?, dangerNo = ?, deductibleText = ?, endDate = ?, endorseNo = ?, enquiryType = ?, facFlag = ?, facShare = ?, flag = ?, insuredAddress = ?, insuredName = ?, modifierCode = ?, modifyDate = ?, operatorCode = ?, policyNo = ?, proposalNo = ?, rate = ?, reinsHandleText = ?, reinsured = ?, remarks = ?, riskCode = ?, specialFacFlag = ?, specialFacShare = ?, startDate = ?, sumAmount = ?, sumPremium = ?, verifyFlag = ? Where enquiryNo = ?";
+		logger.debug(statement);
+		dbManager.prepareStatement(statement);
+		dbManager.setDouble(1, feoEnquiryDto.getBaseShare());
+		dbManager.setString(2, feoEnquiryDto.getClassCode());
+		dbManager.setString(3, feoEnquiryDto.getCoinsFacType());
+		dbManager.setString(4, feoEnquiryDto.getCompensateno());
+		dbManager.setString(5, feoEnquiryDto.getConnectionNo());
+		dbManager.setDateTime(6, feoEnquiryDto.getCreateDate());
+		dbManager.setString(7, feoEnquiryDto.getCurrency());
+		dbManager.setInt(8, feoEnquiryDto.getDangerNo());
+		dbManager.setString(9, feoEnquiryDto.getDeductibleText());
+		dbManager.setDateTime(10, feoEnquiryDto.getEndDate());
+		dbManager.setString(11, feoEnquiryDto.getEndorseNo());
+		dbManager.setString(12, feoEnquiryDto.getEnquiryType());
+		dbManager.setString(13, feoEnquiryDto.getFacFlag());
+		dbManager.setDouble(14, feoEnquiryDto.getFacShare());
+		dbManager.setString(15, feoEnquiryDto.getFlag());
+		dbManager.setString(16, feoEnquiryDto.getInsuredAddress());
+		dbManager.setString(17, feoEnquiryDto.getInsuredName());
+		dbManager.setString(18, feoEnquiryDto.getModifierCode());
+		dbManager.setDateTime(19, feoEnquiryDto.getModifyDate());
+		dbManager.setString(20, feoEnquiryDto.getOperatorCode());
+		dbManager.setString(21, feoEnquiryDto.getPolicyNo());
+		dbManager.setString(22, feoEnquiryDto.getProposalNo());
+		dbManager.setDouble(23, feoEnquiryDto.getRate());
+		dbManager.setString(24, feoEnquiryDto.getReinsHandleText());
+		dbManager.setString(25, feoEnquiryDto.getReinsured());
+		dbManager.setString(26, feoEnquiryDto.getRemarks());
+		dbManager.setString(27, feoEnquiryDto.getRiskCode());
+		dbManager.setString(28, feoEnquiryDto.getSpecialFacFlag());
+		dbManager.setDouble(29, feoEnquiryDto.getSpecialFacShare());
+		dbManager.setDateTime(30, feoEnquiryDto.getStartDate());
+		dbManager.setDouble(31, feoEnquiryDto.getSumAmount());
+		dbManager.setDouble(32, feoEnquiryDto.getSumPremium());
+		dbManager.setString(33, feoEnquiryDto.getVerifyFlag());
+		dbManager.setString(34, feoEnquiryDto.getEnquiryNo());
+		dbManager.executePreparedUpdate();
+	}
+
 	public FeoEnquiryDto findByPrimaryKey(String enquiryNo) throws Exception {
 		String statement = "Select enquiryNo, baseShare, classCode, coinsFacType, compensateno, connectionNo, createDate, currency, dangerNo, deductibleText, endDate, endorseNo, enquiryType, facFlag, facShare, flag, insuredAddress, insuredName, modifierCode, modifyDate, operatorCode, policyNo, proposalNo, rate, reinsHandleText, reinsured, remarks, riskCode, specialFacFlag, specialFacShare, startDate, sumAmount, sumPremium, verifyFlag From FeoEnquiry Where enquiryNo = ?";
 		logger.debug(statement);
@@ -176,4 +217,3 @@ public class DBFeoEnquiry {
 		return dbManager.executeUpdate(statement);
 	}
 }
-

@@ -24,7 +24,7 @@ public class DBFeoReinsReceive {
 	}
 
 	public void insertAll(Collection collection) throws Exception {
-		String statement = "Insert Into FeoReinsReceive ( certiNo, commRate, currencyFlag, dangerNo, deductibleValue, endorseNo, facFlag, finalReinsCode, finalReinsName, flag, othRate, payCode, payName, policyNo, proposalNo, reinsCode, reinsName, reinsType, riskCode, serialNo, shareRate, taxRate) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+		String statement = "Insert Into FeoReinsReceive ( certiNo, commRate, currencyFlag, dangerNo, deductibleValue, endorseNo, facFlag, finalReinsCode, finalReinsName, flag, othRate, payCode, payName, policyNo, proposalNo, reinsCode, reinsName, reinsType, riskCode, serialNo, shareRate, taxRate, enquiryNo) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 		logger.debug(statement);
 		dbManager.prepareStatement(statement);
 		for (Iterator i = collection.iterator(); i.hasNext();) {
@@ -51,13 +51,14 @@ public class DBFeoReinsReceive {
 			dbManager.setInt(20, feoReinsReceiveDto.getSerialNo());
 			dbManager.setDouble(21, feoReinsReceiveDto.getShareRate());
 			dbManager.setDouble(22, feoReinsReceiveDto.getTaxRate());
+			dbManager.setString(23, feoReinsReceiveDto.getEnquiryNo());
 			dbManager.addBatch();
 		}
 		dbManager.executePreparedUpdateBatch();
 	}
 
 	public Collection findByConditions(String conditions, int pageNo, int rowsPerPage) throws Exception {
-		String statement = "Select certiNo, commRate, currencyFlag, dangerNo, deductibleValue, endorseNo, facFlag, finalReinsCode, finalReinsName, flag, othRate, payCode, payName, policyNo, proposalNo, reinsCode, reinsName, reinsType, riskCode, serialNo, shareRate, taxRate From FeoReinsReceive Where " + conditions;
+		String statement = "Select certiNo, commRate, currencyFlag, dangerNo, deductibleValue, endorseNo, facFlag, finalReinsCode, finalReinsName, flag, othRate, payCode, payName, policyNo, proposalNo, reinsCode, reinsName, reinsType, riskCode, serialNo, shareRate, taxRate, enquiryNo From FeoReinsReceive Where " + conditions;
 		logger.debug(statement);
 		Collection collection = new ArrayList();
 		FeoReinsReceiveDto feoReinsReceiveDto = null;
@@ -92,6 +93,7 @@ public class DBFeoReinsReceive {
 			feoReinsReceiveDto.setSerialNo(dbManager.getInt(resultSet, 20));
 			feoReinsReceiveDto.setShareRate(dbManager.getDouble(resultSet, 21));
 			feoReinsReceiveDto.setTaxRate(dbManager.getDouble(resultSet, 22));
+			feoReinsReceiveDto.setEnquiryNo(dbManager.getString(resultSet, 23));
 			collection.add(feoReinsReceiveDto);
 		}
 		resultSet.close();
@@ -108,4 +110,3 @@ public class DBFeoReinsReceive {
 		return dbManager.executeUpdate(statement);
 	}
 }
-

@@ -22,8 +22,19 @@ public class DBFeoReinsVerify {
 		this.dbManager = dbManager;
 	}
 
+	public void insert(FeoReinsVerifyDto feoReinsVerifyDto) throws Exception {
+		String statement = "Insert Into FeoReinsVerify ( enquiryNo, proposalNo, policyNo, endorseNo) values(?,?,?,?)";
+		logger.debug(statement);
+		dbManager.prepareStatement(statement);
+		dbManager.setString(1, feoReinsVerifyDto.getEnquiryNo());
+		dbManager.setString(2, feoReinsVerifyDto.getProposalNo());
+		dbManager.setString(3, feoReinsVerifyDto.getPolicyNo());
+		dbManager.setString(4, feoReinsVerifyDto.getEndorseNo());
+		dbManager.executePreparedUpdate();
+	}
+
 	public Collection findByConditions(String conditions, int pageNo, int rowsPerPage) throws Exception {
-		String statement = "Select enquiryNo From FeoReinsVerify Where " + conditions;
+		String statement = "Select enquiryNo, proposalNo, policyNo, endorseNo From FeoReinsVerify Where " + conditions;
 		logger.debug(statement);
 		Collection collection = new ArrayList();
 		FeoReinsVerifyDto feoReinsVerifyDto = null;
@@ -37,6 +48,9 @@ public class DBFeoReinsVerify {
 				break;
 			feoReinsVerifyDto = new FeoReinsVerifyDto();
 			feoReinsVerifyDto.setEnquiryNo(dbManager.getString(resultSet, 1));
+			feoReinsVerifyDto.setProposalNo(dbManager.getString(resultSet, 2));
+			feoReinsVerifyDto.setPolicyNo(dbManager.getString(resultSet, 3));
+			feoReinsVerifyDto.setEndorseNo(dbManager.getString(resultSet, 4));
 			collection.add(feoReinsVerifyDto);
 		}
 		resultSet.close();
@@ -53,4 +67,3 @@ public class DBFeoReinsVerify {
 		return dbManager.executeUpdate(statement);
 	}
 }
-

@@ -1,6 +1,7 @@
 package com.sylarix.reins.out.resource.dtofactory.domain;
 
 import com.sylarix.reins.out.dto.domain.FeoReinsWflogDto;
+import com.sylarix.sysframework.common.datatype.DateTime;
 import com.sylarix.sysframework.reference.DBManager;
 
 import java.sql.ResultSet;
@@ -22,8 +23,21 @@ public class DBFeoReinsWflog {
 		this.dbManager = dbManager;
 	}
 
+	public void insert(FeoReinsWflogDto feoReinsWflogDto) throws Exception {
+		String statement = "Insert Into FeoReinsWflog ( certiNo, enquiryType, enquiryNo, operatorCode, operateDate, handleText) values(?,?,?,?,?,?)";
+		logger.debug(statement);
+		dbManager.prepareStatement(statement);
+		dbManager.setString(1, feoReinsWflogDto.getCertiNo());
+		dbManager.setString(2, feoReinsWflogDto.getEnquiryType());
+		dbManager.setString(3, feoReinsWflogDto.getEnquiryNo());
+		dbManager.setString(4, feoReinsWflogDto.getOperatorCode());
+		dbManager.setDateTime(5, feoReinsWflogDto.getOperateDate());
+		dbManager.setString(6, feoReinsWflogDto.getHandleText());
+		dbManager.executePreparedUpdate();
+	}
+
 	public Collection findByConditions(String conditions, int pageNo, int rowsPerPage) throws Exception {
-		String statement = "Select certiNo, enquiryType From FeoReinsWflog Where " + conditions;
+		String statement = "Select certiNo, enquiryType, enquiryNo, operatorCode, operateDate, handleText From FeoReinsWflog Where " + conditions;
 		logger.debug(statement);
 		Collection collection = new ArrayList();
 		FeoReinsWflogDto feoReinsWflogDto = null;
@@ -38,6 +52,10 @@ public class DBFeoReinsWflog {
 			feoReinsWflogDto = new FeoReinsWflogDto();
 			feoReinsWflogDto.setCertiNo(dbManager.getString(resultSet, 1));
 			feoReinsWflogDto.setEnquiryType(dbManager.getString(resultSet, 2));
+			feoReinsWflogDto.setEnquiryNo(dbManager.getString(resultSet, 3));
+			feoReinsWflogDto.setOperatorCode(dbManager.getString(resultSet, 4));
+			feoReinsWflogDto.setOperateDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_SECOND, 5));
+			feoReinsWflogDto.setHandleText(dbManager.getString(resultSet, 6));
 			collection.add(feoReinsWflogDto);
 		}
 		resultSet.close();
@@ -54,4 +72,3 @@ public class DBFeoReinsWflog {
 		return dbManager.executeUpdate(statement);
 	}
 }
-

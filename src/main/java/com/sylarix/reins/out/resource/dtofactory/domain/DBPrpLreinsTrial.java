@@ -6,6 +6,7 @@ import com.sylarix.sysframework.reference.DBManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -20,6 +21,36 @@ public class DBPrpLreinsTrial {
 
 	public DBPrpLreinsTrial(DBManager dbManager) {
 		this.dbManager = dbManager;
+	}
+
+	public void insertAll(Collection collection) throws Exception {
+		String statement = "Insert Into PrpLreinsTrial ( acceptanceSumPaid, certiNo, certiType, claimAddTimes, claimNo, currency, dangerDesc, dangerNo, flag, policyNo, reinsMode, sectionNo, serialNo, shareRate, sumClaim, sumFee, sumNoPaid, sumPaid, treatyNo) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+		logger.debug(statement);
+		dbManager.prepareStatement(statement);
+		for (Iterator i = collection.iterator(); i.hasNext();) {
+			PrpLreinsTrialDto prpLreinsTrialDto = (PrpLreinsTrialDto) i.next();
+			dbManager.setDouble(1, prpLreinsTrialDto.getAcceptanceSumPaid());
+			dbManager.setString(2, prpLreinsTrialDto.getCertiNo());
+			dbManager.setString(3, prpLreinsTrialDto.getCertiType());
+			dbManager.setInt(4, prpLreinsTrialDto.getClaimAddTimes());
+			dbManager.setString(5, prpLreinsTrialDto.getClaimNo());
+			dbManager.setString(6, prpLreinsTrialDto.getCurrency());
+			dbManager.setString(7, prpLreinsTrialDto.getDangerDesc());
+			dbManager.setInt(8, prpLreinsTrialDto.getDangerNo());
+			dbManager.setString(9, prpLreinsTrialDto.getFlag());
+			dbManager.setString(10, prpLreinsTrialDto.getPolicyNo());
+			dbManager.setString(11, prpLreinsTrialDto.getReinsMode());
+			dbManager.setString(12, prpLreinsTrialDto.getSectionNo());
+			dbManager.setInt(13, prpLreinsTrialDto.getSerialNo());
+			dbManager.setDouble(14, prpLreinsTrialDto.getShareRate());
+			dbManager.setDouble(15, prpLreinsTrialDto.getSumClaim());
+			dbManager.setDouble(16, prpLreinsTrialDto.getSumFee());
+			dbManager.setDouble(17, prpLreinsTrialDto.getSumNoPaid());
+			dbManager.setDouble(18, prpLreinsTrialDto.getSumPaid());
+			dbManager.setString(19, prpLreinsTrialDto.getTreatyNo());
+			dbManager.addBatch();
+		}
+		dbManager.executePreparedUpdateBatch();
 	}
 
 	public Collection findByConditions(String conditions, int pageNo, int rowsPerPage) throws Exception {
@@ -71,4 +102,3 @@ public class DBPrpLreinsTrial {
 		return dbManager.executeUpdate(statement);
 	}
 }
-

@@ -47,6 +47,31 @@ public class DBPrpPdangerCoins {
 		dbManager.executePreparedUpdate();
 	}
 
+	public void insert(PrpPdangerCoinsDto prpPdangerCoinsDto) throws Exception {
+		String statement = "Insert Into PrpPdangerCoins ( endorseNo, dangerNo, serialNo, chgCoinsAmount, chgCoinsPremium, chgMiddleCostFee, chiefFlag, coinsAmount, coinsCode, coinsName, coinsPremium, coinsRate, coinsType, currency, flag, mainEndorseNo, middleCostFee, proportionFlag) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+		logger.debug(statement);
+		dbManager.prepareStatement(statement);
+		dbManager.setString(1, prpPdangerCoinsDto.getEndorseNo());
+		dbManager.setInt(2, prpPdangerCoinsDto.getDangerNo());
+		dbManager.setInt(3, prpPdangerCoinsDto.getSerialNo());
+		dbManager.setDouble(4, prpPdangerCoinsDto.getChgCoinsAmount());
+		dbManager.setDouble(5, prpPdangerCoinsDto.getChgCoinsPremium());
+		dbManager.setDouble(6, prpPdangerCoinsDto.getChgMiddleCostFee());
+		dbManager.setString(7, prpPdangerCoinsDto.getChiefFlag());
+		dbManager.setDouble(8, prpPdangerCoinsDto.getCoinsAmount());
+		dbManager.setString(9, prpPdangerCoinsDto.getCoinsCode());
+		dbManager.setString(10, prpPdangerCoinsDto.getCoinsName());
+		dbManager.setDouble(11, prpPdangerCoinsDto.getCoinsPremium());
+		dbManager.setDouble(12, prpPdangerCoinsDto.getCoinsRate());
+		dbManager.setString(13, prpPdangerCoinsDto.getCoinsType());
+		dbManager.setString(14, prpPdangerCoinsDto.getCurrency());
+		dbManager.setString(15, prpPdangerCoinsDto.getFlag());
+		dbManager.setString(16, prpPdangerCoinsDto.getMainEndorseNo());
+		dbManager.setDouble(17, prpPdangerCoinsDto.getMiddleCostFee());
+		dbManager.setString(18, prpPdangerCoinsDto.getProportionFlag());
+		dbManager.executePreparedUpdate();
+	}
+
 	public Collection findByConditions(String conditions, int pageNo, int rowsPerPage) throws Exception {
 		String statement = "Select endorseNo, dangerNo, serialNo, chgCoinsAmount, chgCoinsPremium, chgMiddleCostFee, chiefFlag, coinsAmount, coinsCode, coinsName, coinsPremium, coinsRate, coinsType, currency, flag, mainEndorseNo, middleCostFee, proportionFlag From PrpPdangerCoins Where " + conditions;
 		logger.debug(statement);

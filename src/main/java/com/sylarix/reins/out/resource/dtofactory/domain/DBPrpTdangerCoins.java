@@ -22,6 +22,28 @@ public class DBPrpTdangerCoins {
 		this.dbManager = dbManager;
 	}
 
+	public void insert(PrpTdangerCoinsDto prpTdangerCoinsDto) throws Exception {
+		String statement = "Insert Into PrpTdangerCoins ( chiefFlag, coinsAmount, coinsCode, coinsName, coinsPremium, coinsRate, coinsType, currency, dangerNo, flag, mainProposalNo, middleCostFee, proportionFlag, proposalNo, serialNo) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+		logger.debug(statement);
+		dbManager.prepareStatement(statement);
+		dbManager.setString(1, prpTdangerCoinsDto.getChiefFlag());
+		dbManager.setDouble(2, prpTdangerCoinsDto.getCoinsAmount());
+		dbManager.setString(3, prpTdangerCoinsDto.getCoinsCode());
+		dbManager.setString(4, prpTdangerCoinsDto.getCoinsName());
+		dbManager.setDouble(5, prpTdangerCoinsDto.getCoinsPremium());
+		dbManager.setDouble(6, prpTdangerCoinsDto.getCoinsRate());
+		dbManager.setString(7, prpTdangerCoinsDto.getCoinsType());
+		dbManager.setString(8, prpTdangerCoinsDto.getCurrency());
+		dbManager.setInt(9, prpTdangerCoinsDto.getDangerNo());
+		dbManager.setString(10, prpTdangerCoinsDto.getFlag());
+		dbManager.setString(11, prpTdangerCoinsDto.getMainProposalNo());
+		dbManager.setDouble(12, prpTdangerCoinsDto.getMiddleCostFee());
+		dbManager.setString(13, prpTdangerCoinsDto.getProportionFlag());
+		dbManager.setString(14, prpTdangerCoinsDto.getProposalNo());
+		dbManager.setInt(15, prpTdangerCoinsDto.getSerialNo());
+		dbManager.executePreparedUpdate();
+	}
+
 	public Collection findByConditions(String conditions, int pageNo, int rowsPerPage) throws Exception {
 		String statement = "Select chiefFlag, coinsAmount, coinsCode, coinsName, coinsPremium, coinsRate, coinsType, currency, dangerNo, flag, mainProposalNo, middleCostFee, proportionFlag, proposalNo, serialNo From PrpTdangerCoins Where " + conditions;
 		logger.debug(statement);

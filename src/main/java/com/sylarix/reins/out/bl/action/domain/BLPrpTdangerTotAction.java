@@ -1,0 +1,23 @@
+package com.sylarix.reins.out.bl.action.domain;
+
+import com.sylarix.reins.out.resource.dtofactory.domain.DBPrpTdangerTot;
+import com.sylarix.sysframework.reference.DBManager;
+
+import java.util.ArrayList;
+
+/**
+ * Business actions on PrpTdangerTot (the totals by currency of a proposal's danger units), each on the
+ * caller's DBManager.
+ */
+public class BLPrpTdangerTotAction {
+
+	/**
+	 * The rows that meet the conditions (PrpTdangerTotDto); blank conditions find them all.
+	 */
+	public ArrayList findByConditions(DBManager dbManager, String conditions) throws Exception {
+		if (conditions.trim().length() == 0) {
+			conditions = "1=1";
+		}
+		return (ArrayList) new DBPrpTdangerTot(dbManager).findByConditions(conditions);
+	}
+}

@@ -1,0 +1,26 @@
+package com.sylarix.reins.out.ui.model;
+
+import com.sylarix.sysframework.web.model.BaseCommand;
+
+import java.lang.reflect.Method;
+
+/**
+ * Reads the risk factors of an endorsement's danger units (PrpPdangerRisk) that meet the conditions.
+ */
+public class PrpPdangerRiskFindByConditionsCommand extends BaseCommand {
+	private Class[] paramTypes;
+
+	private Object[] params;
+
+	public PrpPdangerRiskFindByConditionsCommand(String conditions) throws Exception {
+		this.params = new Object[] { conditions };
+		this.paramTypes = new Class[] { String.class };
+	}
+
+	public Object executeCommand() throws Exception {
+		Class c = Class.forName("com.sylarix.reins.out.bl.facade.BLPrpPdangerRiskFacade");
+		Object object = c.newInstance();
+		Method method = c.getMethod("findByConditions", this.paramTypes);
+		return method.invoke(object, params);
+	}
+}

@@ -1,0 +1,182 @@
+package com.sylarix.undwrt;
+
+import static org.junit.Assert.assertEquals;
+
+import com.sylarix.platform.dto.domain.PrpDuserDto;
+import com.sylarix.support.Harness;
+import com.sylarix.undwrt.bl.facade.ApprovalServerFacade;
+import com.sylarix.undwrt.bl.facade.BLCommonCheckTaskFacade;
+import com.sylarix.undwrt.bl.facade.BLWfLogFacade;
+import com.sylarix.undwrt.bl.facade.UWWFServerFacade;
+import com.sylarix.undwrt.ui.control.facade.UICommonDealSubmitFacade;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The flows that the claim system hands to underwriting through its servlets, and the verdicts
+ * that go back to it (to the claim system's stand-in, which keeps its flows in SwfLog).
+ */
+public class ClaimWorkflowTest {
+	private static final String COMPANY = "T8G0000000";
+
+	@Before
+	public void makeModel() throws Exception {
+		cleanUp();
+		Harness.settings();
+		Harness.stubs();
+		Harness.sql("Insert Into PrpDcompany (ComCode, ComCName, UpperComCode, ValidStatus) Values ('" + COMPANY + "', 'test-company', '" + COMPANY + "', '1')",
+				"Insert Into PrpDuser (UserCode, UserName, ComCode, ValidStatus) Values ('T8GUSER', 'test-user', '" + COMPANY + "', '1')",
+				"Insert Into PrpDclass (ClassCode, ClassName, RiskCategory) Values ('T8', 'test-class', 'Q')",
+				"Insert Into PrpDrisk (RiskCode, RiskCName, ClassCode) Values ('T8G1', 'test-risk', 'T8')",
+				"Insert Into SWfModelMain (ModelNo, ModelName, ModelType, ModelStatus) Values (8801, 'test-model', 'T8G', '1')",
+				"Insert Into SWfModelUse (ModelNo, RiskCode, ComCode, ModelStatus) Values (8801, 'T8G1', '" + COMPANY + "', '1')",
+				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (8801, 1, 'start', '0', 0)",
+				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (8801, 2, 'check', '0', 0)",
+				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (8801, 3, 'passed', '1', 0)",
+				"Insert Into SWfPath (ModelNo, PathNo, StartNodeNo, EndNodeNo, EndNodeName, Priority, DefaultFlag) Values (8801, 1, 1, 2, 'check', 1, '1')",
+				condition(1, "PrpLregist", "RegistNo"), condition(2, "PrpLcompensate", "CompensateNo"),
+				"Insert Into UwGroup (GroupNo, ComCode, RiskCode, ClassCode) Values (8801, '" + COMPANY + "', 'T8G1', 'T8')",
+				"Insert Into UwGrade (UserCode, ModelNo, NodeNo, GroupNo) Values ('T8GUSER', 8801, 2, 8801)");
+	}
+
+	/** The path from the first node is open to the businesses of the risk T8G1 in the table. */
+	private static String condition(int conditionNo, String table, String key) {
+		return "Insert Into SWfCondition (ModelNo, PathNo, ConditionNo, SerialNo, ValidStatus, ComCode, ConfigType, TableName,"
+				+ " BusinessKey, ColumnName, Operator, Value) Values (8801, 1, " + conditionNo + ", 1, '1', '" + COMPANY
+				+ "', '0', '" + table + "', '" + key + "', 'RiskCode', '=', '''T8G1''')";
+	}
+
+	@After
+	public void cleanUp() throws Exception {
+		Harness.sql("Delete From PrpDcompany Where ComCode = '" + COMPANY + "'", "Delete From PrpDuser Where UserCode = 'T8GUSER'",
+				"Delete From PrpDclass Where ClassCode = 'T8'", "Delete From PrpDrisk Where RiskCode = 'T8G1'",
+				"Delete From SWfModelMain Where ModelNo = 8801", "Delete From SWfModelUse Where ModelNo = 8801",
+				"Delete From SWfNode Where ModelNo = 8801", "Delete From SWfPath Where ModelNo = 8801",
+				"Delete From SWfCondition Where ModelNo = 8801", "Delete From UwGroup Where GroupNo = 8801",
+				"Delete From UwGrade Where GroupNo = 8801", "Delete From PrpLregist Where RegistNo Like 'T8G%'",
+				"Delete From PrpCmain Where PolicyNo Like 'T8G%'", "Delete From PrpLcharge Where CompensateNo Like 'T8G%'", "Delete From PrpLcompensate Where CompensateNo Like 'T8G%'",
+				"Delete From SwfLog Where FlowID Like 'T8G%'",
+				"Delete From UwNotion Where FlowID In (Select FlowID From WfLog Where BusinessNo Like 'T8G%'"
+						+ " Union Select FlowID From WflogStore Where BusinessNo Like 'T8G%')",
+				"Delete From WfFlowMain Where FlowID Like '" + COMPANY + "%'", "Delete From WfPackage Where DetailContent Like 'T8G%'",
+				"Delete From WfLog Where BusinessNo Like 'T8G%'", "Delete From WflogStore Where BusinessNo Like 'T8G%'");
+	}
+
+	@Test
+	public void approvalThatTheClaimSystemStartsIsPassedBackToIt() throws Exception {
+		Harness.sql("Insert Into PrpLregist (RegistNo, RiskCode, ComCode) Values ('T8GR1', 'T8G1', '" + COMPANY + "')",
+				"Insert Into SwfLog (FlowID, LogNo, RegistNo, BusinessNo, NodeType, NodeStatus, DataFlag) Values ('T8GCF1', 3, 'T8GR1', 'T8GR1', 'cance', '2', '1')");
+		String flowID = new ApprovalServerFacade().doTransData(start("T8GCF1", 3, "R", "T8GR1"));
+		assertEquals("4,1", Harness.value("Select Group_Concat(NodeStatus Order By LogNo) From WfLog Where FlowID = '" + flowID + "'"));
+		assertEquals("2 T8GCF1 3", Harness.value("Select NodeNo || ' ' || RelateFlowID || ' ' || RelateLogNo From WfLog Where FlowID = '"
+				+ flowID + "' And LogNo = 2"));
+		// the users to submit to: those graded at the node in the business's group
+		Collection users = new BLWfLogFacade().getSubmitUserList(8801, 2, "R", "T8GR1", "1");
+		assertEquals(1, users.size());
+		assertEquals("T8GUSER", ((com.sylarix.claim.dto.domain.PrpDuserDto) users.iterator().next()).getUserCode());
+
+		new BLWfLogFacade().submitTaskApproval(flowID, 8801, 3, "R", "T8GR1", "0", "1", "T8GUSER", "T8GUSER");
+		assertEquals("4 PassRegistCance T8GUSER", Harness.value("Select NodeStatus || ' ' || Flag || ' ' || HandlerCode From SwfLog Where FlowID = 'T8GCF1'"));
+		assertEquals("0", Harness.value("Select Count(*) From WfLog Where FlowID = '" + flowID + "'"));
+		assertEquals("3", Harness.value("Select Count(*) From WflogStore Where FlowID = '" + flowID + "'"));
+	}
+
+	@Test
+	public void compensationThatTheClaimSystemHandsOverIsSentBackInABatch() throws Exception {
+		Harness.sql("Insert Into PrpCmain (PolicyNo, RiskCode, ClassCode, ComCode, InsuredCode, InsuredName) Values ('T8GP1', 'T8G1', 'T8', '"
+				+ COMPANY + "', 'T8GI', 'test-insured')",
+				"Insert Into PrpLcompensate (CompensateNo, ClaimNo, PolicyNo, RiskCode, ClassCode, ComCode) Values ('T8GC1', 'T8GL1', 'T8GP1', 'T8G1', 'T8', '"
+						+ COMPANY + "')",
+				"Insert Into SwfLog (FlowID, LogNo, RegistNo, BusinessNo, NodeType, NodeStatus, DataFlag) Values ('T8GCF2', 1, 'T8GR2', 'T8GR2', 'regis', '4', '1')",
+				"Insert Into SwfLog (FlowID, LogNo, RegistNo, BusinessNo, NodeType, NodeStatus, DataFlag) Values ('T8GCF2', 5, 'T8GR2', 'T8GC1', 'veric', '2', '1')");
+		String flowID = new UWWFServerFacade().doTransData(start("T8GCF2", 5, "C", "T8GC1"));
+		assertEquals("2 1 test-insured T8GCF2", Harness.value("Select NodeNo || ' ' || NodeStatus || ' ' || InsuredName || ' ' || RelateFlowID"
+				+ " From WfLog Where FlowID = '" + flowID + "' And LogNo = 2"));
+		assertEquals("9", Harness.value("Select UnderWriteFlag From PrpLcompensate Where CompensateNo = 'T8GC1'"));
+
+		// the batch page: the first checkbox selects all, the rows follow; back to the first node
+		Map form = new HashMap();
+		form.put("checkboxSelect", new String[] { "", "0" });
+		form.put("FlowID", new String[] { flowID });
+		form.put("BusinessNo", new String[] { "T8GC1" });
+		form.put("ModelNo", new String[] { "8801" });
+		form.put("NodeNo", new String[] { "2" });
+		form.put("BusinessType", new String[] { "C" });
+		form.put("FlowStatus", new String[] { "0" });
+		form.put("selectNodeNo", new String[] { "1" });
+		form.put("selectNodeName", new String[] { "start" });
+		Map session = new HashMap();
+		PrpDuserDto prpDuserDto = new PrpDuserDto();
+		prpDuserDto.setUserCode("T8GUSER");
+		prpDuserDto.setUserName("test-user");
+		session.put("prpDuserDto", prpDuserDto);
+		session.put("myUserCode", "T8GUSER");
+		session.put("HandTitle", "核赔");
+		session.put("TaskSubmitHashTable", new HashMap());
+		Map attributes = new HashMap();
+		ActionMapping mapping = new ActionMapping();
+		mapping.addForwardConfig(new ActionForward("success", "/success.jsp", false));
+		mapping.addForwardConfig(new ActionForward("failure", "/failure.jsp", false));
+		assertEquals("success", new UICommonDealSubmitFacade().execute(mapping, null, request(form, session, attributes), null).getName());
+		assertEquals("任务提交成功T8GC1; ", attributes.get("content"));
+		assertEquals("4,4,1", Harness.value("Select Group_Concat(NodeStatus Order By LogNo) From WfLog Where FlowID = '" + flowID + "'"));
+		assertEquals("1", Harness.value("Select NodeNo From WfLog Where FlowID = '" + flowID + "' And LogNo = 3"));
+		assertEquals("4 backVericToCompp", Harness.value("Select NodeStatus || ' ' || Flag From SwfLog Where FlowID = 'T8GCF2' And LogNo = 5"));
+	}
+
+	@Test
+	public void prepaymentOfChargesHasFeeType1() throws Exception {
+		Harness.sql("Insert Into PrpLcharge (CompensateNo, SerialNo, ChargeCode, SumRealPay) Values ('T8GY1', 1, '11', 300)");
+		assertEquals("1", new BLCommonCheckTaskFacade().getFeeType("T8GY1"));
+		assertEquals("0", new BLCommonCheckTaskFacade().getFeeType("T8GY2"));
+	}
+
+	/** The claim system's message that starts a flow on its business, for its node LflowID/LlogNo. */
+	private static String start(String claimFlowID, int claimLogNo, String certiType, String businessNo) {
+		return "<?xml version=\"1.0\" encoding=\"GBK\"?><ClaimData><Interface>start</Interface><start><LflowID>" + claimFlowID
+				+ "</LflowID><LlogNo>" + claimLogNo + "</LlogNo><modelType>T8G</modelType><certiType>" + certiType
+				+ "</certiType><businessNo>" + businessNo + "</businessNo><riskCode>T8G1</riskCode><classCode>T8</classCode><comCode>"
+				+ COMPANY + "</comCode><makecom>" + COMPANY + "</makecom><userCode>T8GUSER</userCode><handlerCode>T8GUSER</handlerCode>"
+				+ "<handler1Code>T8GUSER</handler1Code><flag>claim</flag></start></ClaimData>";
+	}
+
+	/** A request with the form's fields and the session's attributes; its own attributes go to attributes. */
+	private static HttpServletRequest request(final Map form, final Map sessionAttributes, final Map attributes) {
+		final HttpSession session = (HttpSession) Proxy.newProxyInstance(HttpSession.class.getClassLoader(),
+				new Class[] { HttpSession.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return method.getName().equals("getAttribute") ? sessionAttributes.get(args[0]) : null;
+					}
+				});
+		return (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+				new Class[] { HttpServletRequest.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						String name = method.getName();
+						if (name.equals("getSession")) {
+							return session;
+						} else if (name.equals("getParameterValues")) {
+							return form.get(args[0]);
+						} else if (name.equals("getParameter")) {
+							return form.containsKey(args[0]) ? ((String[]) form.get(args[0]))[0] : null;
+						} else if (name.equals("setAttribute")) {
+							attributes.put(args[0], args[1]);
+						}
+						return null;
+					}
+				});
+	}
+}
