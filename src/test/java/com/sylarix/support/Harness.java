@@ -103,6 +103,12 @@ public class Harness {
 		CookieHandler.setDefault(new CookieManager());
 	}
 
+	/** Logs on through the logon page's action in a new session and answers the page it leads to. */
+	public static String logon(String userCode, String password, String comCode) throws Exception {
+		newSession();
+		return post("/Logon.do", "UserCode", userCode, "Password", password, "ComCode", comCode);
+	}
+
 	public static String get(String path) throws Exception {
 		return request(path, null, null);
 	}
