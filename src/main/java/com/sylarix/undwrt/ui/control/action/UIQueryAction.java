@@ -42,13 +42,13 @@ public class UIQueryAction {
 
 	/**
 	 * 组织查询条件: " 1=1" followed by the condition of each field that has a value, on the
-	 * column columns[i] (or the field's own name when columns is null), by its data type.
+	 * column columns[i] (or the field's own name where columns or its entry is null), by its data type.
 	 */
 	public String getConditions(HttpServletRequest request, String[] parameters, String[] datatypes,
 			String[] tags, String[] values, String[] columns) {
 		StringBuffer conditions = new StringBuffer(" 1=1");
 		for (int i = 0; i < parameters.length; i++) {
-			String column = columns == null ? parameters[i] : columns[i];
+			String column = columns == null || columns[i] == null ? parameters[i] : columns[i];
 			if ("1".equals(datatypes[i])) {
 				conditions.append(getNumberConditions(column, tags[i], values[i]));
 			} else if ("2".equals(datatypes[i])) {

@@ -359,6 +359,7 @@ public class ModelViewHelper {
             }
         }
          logger.debug("viewWfModelUseToDto(HttpServletRequest) - ######ModelUseList###="+wfModelUseList.size());
+        wfModelUseDtoAll.setModelNo(Integer.parseInt(wfModelUseModelNo));
         wfModelUseDtoAll.setModelUseList(wfModelUseList);
         return wfModelUseDtoAll;
     }
