@@ -2157,7 +2157,8 @@ CREATE TABLE FeoReinsWflog (
   enquiryNo VARCHAR2(60),
   operatorCode VARCHAR2(60),
   operateDate DATE,
-  handleText VARCHAR2(500)
+  handleText VARCHAR2(500),
+  modelNo VARCHAR2(60)
 );
 
 CREATE TABLE FeoTot (
@@ -2364,6 +2365,7 @@ CREATE TABLE PrpCdangerMain (
   proposalNo VARCHAR2(60),
   policyNo VARCHAR2(60),
   endorseNo VARCHAR2(60),
+  strUwYear VARCHAR2(60),
   PRIMARY KEY (unitCertiNo, dangerNo)
 );
 

@@ -24,7 +24,7 @@ public class DBPrpCdangerMain {
 	}
 
 	public void insert(PrpCdangerMainDto prpCdangerMainDto) throws Exception {
-		String statement = "Insert Into PrpCdangerMain ( unitCertiNo, dangerNo, acceptanceFlag, addressName, amount, certiType, classCode, className, coinsFlag, createComCode, createDate, createUserCode, currency, dangerDesc, dangerShare, disfee, flag, limitAmount, premium, rationType, remarks, retcurrency, retentionValue, riskCode, riskLevel, riskLevelDesc, riskName, startDate, verifyFlag) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+		String statement = "Insert Into PrpCdangerMain ( unitCertiNo, dangerNo, acceptanceFlag, addressName, amount, certiType, classCode, className, coinsFlag, createComCode, createDate, createUserCode, currency, dangerDesc, dangerShare, disfee, flag, limitAmount, premium, rationType, remarks, retcurrency, retentionValue, riskCode, riskLevel, riskLevelDesc, riskName, startDate, verifyFlag, strUwYear) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 		logger.debug(statement);
 		dbManager.prepareStatement(statement);
 		dbManager.setString(1, prpCdangerMainDto.getUnitCertiNo());
@@ -56,6 +56,7 @@ public class DBPrpCdangerMain {
 		dbManager.setString(27, prpCdangerMainDto.getRiskName());
 		dbManager.setDateTime(28, prpCdangerMainDto.getStartDate());
 		dbManager.setString(29, prpCdangerMainDto.getVerifyFlag());
+		dbManager.setString(30, prpCdangerMainDto.getStrUwYear());
 		dbManager.executePreparedUpdate();
 	}
 
@@ -96,7 +97,7 @@ public class DBPrpCdangerMain {
 	}
 
 	public PrpCdangerMainDto findByPrimaryKey(String unitCertiNo, int dangerNo) throws Exception {
-		String statement = "Select unitCertiNo, dangerNo, acceptanceFlag, addressName, amount, certiType, classCode, className, coinsFlag, createComCode, createDate, createUserCode, currency, dangerDesc, dangerShare, disfee, flag, limitAmount, premium, rationType, remarks, retcurrency, retentionValue, riskCode, riskLevel, riskLevelDesc, riskName, startDate, verifyFlag From PrpCdangerMain Where unitCertiNo = ? And dangerNo = ?";
+		String statement = "Select unitCertiNo, dangerNo, acceptanceFlag, addressName, amount, certiType, classCode, className, coinsFlag, createComCode, createDate, createUserCode, currency, dangerDesc, dangerShare, disfee, flag, limitAmount, premium, rationType, remarks, retcurrency, retentionValue, riskCode, riskLevel, riskLevelDesc, riskName, startDate, verifyFlag, strUwYear From PrpCdangerMain Where unitCertiNo = ? And dangerNo = ?";
 		logger.debug(statement);
 		PrpCdangerMainDto prpCdangerMainDto = null;
 		dbManager.prepareStatement(statement);
@@ -134,13 +135,14 @@ public class DBPrpCdangerMain {
 			prpCdangerMainDto.setRiskName(dbManager.getString(resultSet, 27));
 			prpCdangerMainDto.setStartDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_DAY, 28));
 			prpCdangerMainDto.setVerifyFlag(dbManager.getString(resultSet, 29));
+			prpCdangerMainDto.setStrUwYear(dbManager.getString(resultSet, 30));
 		}
 		resultSet.close();
 		return prpCdangerMainDto;
 	}
 
 	public Collection findByConditions(String conditions, int pageNo, int rowsPerPage) throws Exception {
-		String statement = "Select unitCertiNo, dangerNo, acceptanceFlag, addressName, amount, certiType, classCode, className, coinsFlag, createComCode, createDate, createUserCode, currency, dangerDesc, dangerShare, disfee, flag, limitAmount, premium, rationType, remarks, retcurrency, retentionValue, riskCode, riskLevel, riskLevelDesc, riskName, startDate, verifyFlag From PrpCdangerMain Where " + conditions;
+		String statement = "Select unitCertiNo, dangerNo, acceptanceFlag, addressName, amount, certiType, classCode, className, coinsFlag, createComCode, createDate, createUserCode, currency, dangerDesc, dangerShare, disfee, flag, limitAmount, premium, rationType, remarks, retcurrency, retentionValue, riskCode, riskLevel, riskLevelDesc, riskName, startDate, verifyFlag, strUwYear From PrpCdangerMain Where " + conditions;
 		logger.debug(statement);
 		Collection collection = new ArrayList();
 		PrpCdangerMainDto prpCdangerMainDto = null;
@@ -182,6 +184,7 @@ public class DBPrpCdangerMain {
 			prpCdangerMainDto.setRiskName(dbManager.getString(resultSet, 27));
 			prpCdangerMainDto.setStartDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_DAY, 28));
 			prpCdangerMainDto.setVerifyFlag(dbManager.getString(resultSet, 29));
+			prpCdangerMainDto.setStrUwYear(dbManager.getString(resultSet, 30));
 			collection.add(prpCdangerMainDto);
 		}
 		resultSet.close();
