@@ -1,4 +1,5 @@
 -- The schema of the local MariaDB database "undwrt". Every connection runs in sql_mode=ORACLE
+-- with EMPTY_STRING_IS_NULL (Oracle stores '' as NULL, and the given SQL counts on it)
 -- (.ci/db loads this file in that mode), so VARCHAR2, NUMBER, DATE and CLOB are Oracle's types.
 
 -- to_date(text, format) of the given SQL, for the Oracle format elements that it uses.
@@ -771,6 +772,9 @@ CREATE TABLE PrpDgroupInfo (
   underWriteNamePro VARCHAR2(60),
   underWriteDatePro DATE,
   validStatusPro VARCHAR2(1),
+  groupName VARCHAR2(200),
+  comCode VARCHAR2(20),
+  inputDate DATE,
   PRIMARY KEY (groupNo, serialNo)
 );
 
@@ -4992,6 +4996,8 @@ CREATE TABLE PrpTractorWflog (
   remark VARCHAR2(500),
   status VARCHAR2(60),
   submitTime VARCHAR2(60),
+  flag VARCHAR2(10),
+  flowInTime DATE,
   PRIMARY KEY (flowId, logNo)
 );
 

@@ -62,9 +62,10 @@ public class BLPrpJplanFee {
 
 	/**
 	 * Transfers the payment plan of a policy (certiType P, certiNo the policy number, plan in
-	 * PrpCplan) or of an endorsement (E, the endorsement number, plan in PrpPplan) into the payment
-	 * system: one plan fee a plan row, not yet applied (payRefState 00), on the caller's
-	 * connection. The document's plan fees not yet applied are replaced.
+	 * PrpCplan) or of an endorsement (E, the endorsement number, plan in PrpPplan), or the payment
+	 * of a compensation (C, its sum paid this time, reason P60) or a prepayment (Y, its sum
+	 * prepaid, reason P50) into the payment system: one plan fee a plan row, not yet applied
+	 * (payRefState 00), on the caller's connection. The document's plan fees not yet applied are replaced.
 	 */
 	public void transData(DbPool dbpool, String certiType, String certiNo) throws Exception {
 		String select;
@@ -74,6 +75,12 @@ public class BLPrpJplanFee {
 		} else if ("E".equals(certiType)) {
 			select = "Select 'E', h.endorseNo, p.serialNo, h.policyNo, h.riskCode, h.classCode, h.comCode, h.insuredName,"
 					+ " p.payReason, p.planFee, 0, '00' From PrpPhead h, PrpPplan p Where p.endorseNo = h.endorseNo And h.endorseNo = ?";
+		} else if ("C".equals(certiType)) {
+			select = "Select 'C', c.compensateNo, '1', c.policyNo, c.riskCode, c.classCode, c.comCode, m.insuredName,"
+					+ " 'P60', c.sumThisPaid, 0, '00' From PrpLcompensate c, PrpCmain m Where m.policyNo = c.policyNo And c.compensateNo = ?";
+		} else if ("Y".equals(certiType)) {
+			select = "Select 'Y', p.preCompensateNo, '1', p.policyNo, p.riskCode, m.classCode, p.comCode, m.insuredName,"
+					+ " 'P50', p.sumPrePaid, 0, '00' From PrpLprepay p, PrpCmain m Where m.policyNo = p.policyNo And p.preCompensateNo = ?";
 		} else {
 			throw new UserException(-98, -1167, "BLPrpJplanFee.transData", certiType);
 		}

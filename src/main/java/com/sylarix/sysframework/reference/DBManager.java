@@ -55,9 +55,12 @@ public class DBManager {
 		connection.setAutoCommit(false);
 	}
 
+	/** Commits; a DBManager already closed has nothing left to commit. */
 	public void commitTransaction() throws SQLException {
-		connection.commit();
-		connection.setAutoCommit(true);
+		if (connection != null) {
+			connection.commit();
+			connection.setAutoCommit(true);
+		}
 	}
 
 	public void rollbackTransaction() throws SQLException {

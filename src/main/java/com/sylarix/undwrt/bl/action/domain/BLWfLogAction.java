@@ -3552,7 +3552,7 @@ public class BLWfLogAction extends BLWfLogActionBase {
 		SQLException, Exception {
 		DBWfLog dbWfLog = new DBWfLog(dbManager);
 		ArrayList workflowList = new ArrayList();
-		workflowList = (ArrayList) dbWfLog.findByConditions(sql);
+		workflowList = (ArrayList) dbWfLog.findByStatementDistinct(sql, 0, 0, true);
 		workflowList = WflogFilter(workflowList,dbManager);
 		return workflowList;
 	}
