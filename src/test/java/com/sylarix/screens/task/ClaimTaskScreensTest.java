@@ -121,6 +121,19 @@ public class ClaimTaskScreensTest {
 	}
 
 	@Test
+	public void passedCompensationGoesToThePaymentSystem() throws Exception {
+		Harness.sql("Update PrpLcompensate Set SumThisPaid = 880 Where CompensateNo = 'T1QC1'");
+		String flowID = startCompensation();
+		Harness.logon("T1QUSER", "admin", COMPANY);
+		String list = Harness.post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "22", "EditType", "deal", "nodeStatus", "1");
+		Harness.get(link(list, "/CommonCheckTask.do"));
+		assertShows(Harness.post("/CommonDealSubmit.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "1002", "NodeNo", "2", "BusinessType", "C",
+				"BusinessNo", "T1QC1", "FlowStatus", "0", "HandleText", "同意", "selectNodeNo", "3", "selectNodeName", "审核通过", "SelectUser", "T1QUSER"),
+				"任务提交成功！");
+		assertEquals("T1QP1 P60 880.00 00", Harness.value("Select PolicyNo || ' ' || PayRefReason || ' ' || PlanFee || ' ' || PayRefState From PrpJplanFee Where CertiType = 'C' And CertiNo = 'T1QC1'"));
+	}
+
+	@Test
 	public void claimTaskPageAsksTheClaimSystemAndThePayments() throws Exception {
 		Harness.sql("Insert Into PrpLpay (SerialNo, SerialNo2, CompensateNo, RegistNo, PaymentType, PayAmount) Values ('Z1QPAY1', '1', 'T1QC1', 'T1QR1', 'P60', 800)",
 				"Insert Into PrpJplanFee (CertiType, CertiNo, SerialNo, PayRefReason, PlanFee) Values ('C', 'T1QC1', 1, 'P60', 500)");
