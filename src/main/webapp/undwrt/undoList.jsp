@@ -4,8 +4,8 @@
      through CommonUndoTask (EditType submit, CheckFlag Y), or taken back through CommonReBackSubmit (checkFlag Y on
      the next log of the flow). --%>
 <c:set var="ctx" value="${pageContext.request.contextPath}"/>
-<html><head><title>核保核赔处理系统 - ${HandTitle}任务撤销</title></head><body>
-<h1>${HandTitle}任务撤销</h1>
+<html><head><title>核保核赔处理系统 - ${sessionScope.HandType == '11' ? '核保' : (sessionScope.HandType == '22' ? '核赔' : '核损')}任务撤销</title></head><body>
+<h1>${sessionScope.HandType == '11' ? '核保' : (sessionScope.HandType == '22' ? '核赔' : '核损')}任务撤销</h1>
 <form method="post" action="${ctx}/CommonUndoTask.do">
 <input type="hidden" name="HandType" value="<c:out value="${sessionScope.HandType}"/>"><input type="hidden" name="EditType" value="submit">
 <table border="1">
