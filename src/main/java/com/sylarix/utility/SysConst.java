@@ -22,6 +22,13 @@ public class SysConst {
 		if (properties != null && !reload) {
 			return;
 		}
+		Properties loaded = load(configFile);
+		properties = loaded;
+		LogFactory.getLog(SysConst.class).info("Loaded " + loaded.size() + " settings from " + configFile);
+	}
+
+	/** Reads a java.util.Properties XML file. */
+	public static Properties load(String configFile) throws Exception {
 		Properties loaded = new Properties();
 		InputStream in = new FileInputStream(configFile);
 		try {
@@ -29,8 +36,7 @@ public class SysConst {
 		} finally {
 			in.close();
 		}
-		properties = loaded;
-		LogFactory.getLog(SysConst.class).info("Loaded " + loaded.size() + " settings from " + configFile);
+		return loaded;
 	}
 
 	/** The setting of that name, or null when it is not set or nothing is loaded. */

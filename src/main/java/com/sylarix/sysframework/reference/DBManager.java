@@ -1,6 +1,7 @@
 package com.sylarix.sysframework.reference;
 
 import com.sylarix.sysframework.common.datatype.DateTime;
+import com.sylarix.sysframework.common.util.StringUtils;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -156,7 +157,7 @@ public class DBManager {
 		if (value == null) {
 			return "";
 		}
-		return useTrim ? rightTrim(value) : value;
+		return useTrim ? StringUtils.rightTrim(value) : value;
 	}
 
 	public String getString(ResultSet resultSet, String columnName) throws SQLException {
@@ -200,11 +201,4 @@ public class DBManager {
 		preparedStatement = null;
 	}
 
-	private static String rightTrim(String value) {
-		int end = value.length();
-		while (end > 0 && value.charAt(end - 1) <= ' ') {
-			end--;
-		}
-		return value.substring(0, end);
-	}
 }

@@ -62,10 +62,6 @@ public class DbPool {
 		return dbManager.executeUpdate(sql);
 	}
 
-	public int insert(String sql) throws SQLException {
-		return dbManager.executeUpdate(sql);
-	}
-
 	public int executeUpdate(String sql) throws SQLException {
 		return dbManager.executeUpdate(sql);
 	}

@@ -1,7 +1,7 @@
 package com.sylarix.utility.error;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
+import com.sylarix.utility.SysConst;
+
 import java.util.Properties;
 
 /**
@@ -38,14 +38,7 @@ public class UserException extends Exception {
 		if (messages != null && !reload) {
 			return;
 		}
-		Properties loaded = new Properties();
-		InputStream in = new FileInputStream(configFile);
-		try {
-			loaded.loadFromXML(in);
-		} finally {
-			in.close();
-		}
-		messages = loaded;
+		messages = SysConst.load(configFile);
 	}
 
 	public int getErrorLevel() {

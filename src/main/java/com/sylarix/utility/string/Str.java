@@ -1,6 +1,8 @@
 package com.sylarix.utility.string;
 
-import java.math.BigDecimal;
+import com.sylarix.sysframework.common.util.DataUtils;
+import com.sylarix.sysframework.common.util.StringUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,18 +12,11 @@ import java.util.List;
 public class Str {
 	/** Rounds half up to the given number of decimals. */
 	public static double round(double value, int scale) {
-		return new BigDecimal(Double.toString(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return DataUtils.round(value, scale);
 	}
 
 	public static String rightTrim(String value) {
-		if (value == null) {
-			return null;
-		}
-		int end = value.length();
-		while (end > 0 && value.charAt(end - 1) <= ' ') {
-			end--;
-		}
-		return value.substring(0, end);
+		return StringUtils.rightTrim(value);
 	}
 
 	/** Splits at each occurrence of the literal separator. */
