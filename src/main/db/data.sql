@@ -14,3 +14,6 @@ INSERT INTO PrpUserGrade (userCode, groupCode, checkCode, value) VALUES ('admin'
 
 -- The switch of the new verify levels, read on every submit of a task: off.
 INSERT INTO UtiPlatConfigRule (systemCode, configCode, serialNo, rule) VALUES ('prpall', 'NEW_VERIFY_SWITCH', 1, '0');
+
+-- The switch of the rules engine, read when the mobile interface passes a task: off.
+INSERT INTO UtiPlatConfigRule (systemCode, configCode, serialNo, rule) VALUES ('prpall', 'ILOG_SWITCH1', 1, '0');

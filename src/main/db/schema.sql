@@ -1253,6 +1253,15 @@ CREATE TABLE PrpDexch (
   exchDate DATE
 );
 
+CREATE TABLE PrpMundwrtLog (
+  businessNo VARCHAR2(60),
+  operatorDate DATE,
+  operatorCode VARCHAR2(60),
+  operatorName VARCHAR2(120),
+  flag VARCHAR2(10),
+  riskCode VARCHAR2(60)
+);
+
 -- Claim tables: registration, check, losses, compensation, recovery, flow log, codes, platform and agricultural lists (claim, common_claim, newClaim and their neighbours).
 
 CREATE TABLE PrpLclaim (
