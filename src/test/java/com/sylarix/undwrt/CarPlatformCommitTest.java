@@ -1,0 +1,114 @@
+package com.sylarix.undwrt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sylarix.support.Harness;
+import com.sylarix.undwrt.bl.facade.BLTaskFacade;
+import com.sylarix.utility.SysConst;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * A motor proposal (class 05) of a company in a platform area (CAR_PLAT_AREA) that passes
+ * underwriting gets its policy from the new car-insurance platform (its stand-in at CAR_PLAT_URL):
+ * model 1103, 出单员 1, 核保 2, 审核通过 3.
+ */
+public class CarPlatformCommitTest {
+	private static final String COMPANY = "T11C000000";
+	private static final String SETTINGS = Harness.WEB_INF + "/config/SysConstConfig.xml";
+
+	@Before
+	public void makeModel() throws Exception {
+		cleanUp();
+		Harness.stubs();
+		Harness.web();
+		// the settings with the test company's area on the platform
+		Properties settings = SysConst.load(SETTINGS);
+		settings.setProperty("CAR_PLAT_AREA", "T11C");
+		File file = File.createTempFile("T11SysConst", ".xml");
+		file.deleteOnExit();
+		OutputStream out = new FileOutputStream(file);
+		settings.storeToXML(out, null);
+		out.close();
+		SysConst.init(file.getPath(), true);
+		Harness.sql("Insert Into PrpDcompany (ComCode, ComCName, UpperComCode, ValidStatus) Values ('" + COMPANY + "', 'test-company-11c', '0000000000', '1')",
+				"Insert Into PrpDuser (UserCode, UserName, Password, ComCode, ValidStatus) Values ('T11CUSER', 'test-user-11c', '21232F297A57A5A743894A0E4A801FC3', '" + COMPANY + "', '1')",
+				"Insert Into PrpDclass (ClassCode, ClassName, RiskCategory) Values ('05', 'test-class-11c', 'D')",
+				"Insert Into PrpDrisk (RiskCode, RiskCName, ClassCode) Values ('T11R', 'test-risk-11c', '05')",
+				"Insert Into SWfModelMain (ModelNo, ModelName, ModelType, ModelStatus) Values (1103, 'test-model', 'T11', '1')",
+				"Insert Into SWfModelUse (ModelNo, RiskCode, ComCode, ModelStatus) Values (1103, 'T11R', '" + COMPANY + "', '1')",
+				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (1103, 1, '出单员', '0', 0)",
+				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (1103, 2, '核保', '0', 0)",
+				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (1103, 3, '审核通过', '1', 0)",
+				"Insert Into SWfPath (ModelNo, PathNo, StartNodeNo, EndNodeNo, EndNodeName, Priority, DefaultFlag) Values (1103, 1, 1, 2, '核保', 1, '1')",
+				"Insert Into SWfPath (ModelNo, PathNo, StartNodeNo, EndNodeNo, EndNodeName, Priority, DefaultFlag) Values (1103, 2, 2, 3, '审核通过', 1, '1')",
+				condition(1, COMPANY), condition(2, "0000000000"),
+				"Insert Into UwGroup (GroupNo, ComCode, RiskCode, ClassCode) Values (1103, '" + COMPANY + "', 'T11R', '05')",
+				"Insert Into UwGrade (UserCode, ModelNo, NodeNo, GroupNo) Values ('T11CUSER', 1103, 2, 1103)",
+				proposal("FG11CPROP001"), proposal("1T11CPROP002"));
+	}
+
+	private static String condition(int pathNo, String comCode) {
+		return "Insert Into SWfCondition (ModelNo, PathNo, ConditionNo, SerialNo, ValidStatus, ComCode, ConfigType, TableName,"
+				+ " BusinessKey, ColumnName, Operator, Value) Values (1103, " + pathNo + ", 1, 1, '1', '" + comCode
+				+ "', '0', 'PrpTmain', 'proposalno', 'RiskCode', '=', '''T11R''')";
+	}
+
+	private static String proposal(String proposalNo) {
+		return "Insert Into PrpTmain (ProposalNo, RiskCode, ClassCode, ComCode, InsuredName, Currency, SumAmount, SumPremium, StartDate, EndDate,"
+				+ " UnderWriteFlag, OthFlag, IsSeeFeeFlag) Values ('" + proposalNo + "', 'T11R', '05', '" + COMPANY + "', 'test-insured-11c', 'CNY',"
+				+ " 1000, 50, To_Date('2031-01-01', 'YYYY-MM-DD'), To_Date('2031-12-31', 'YYYY-MM-DD'), '9', '000000', '1')";
+	}
+
+	@After
+	public void cleanUp() throws Exception {
+		SysConst.init(SETTINGS, true);
+		Harness.sql("Delete From PrpDcompany Where ComCode = '" + COMPANY + "'", "Delete From PrpDuser Where UserCode = 'T11CUSER'",
+				"Delete From PrpDclass Where ClassName = 'test-class-11c'", "Delete From PrpDrisk Where RiskCode = 'T11R'", "Delete From SWfModelMain Where ModelNo = 1103",
+				"Delete From SWfModelUse Where ModelNo = 1103", "Delete From SWfNode Where ModelNo = 1103", "Delete From SWfPath Where ModelNo = 1103",
+				"Delete From SWfCondition Where ModelNo = 1103", "Delete From UwGroup Where GroupNo = 1103", "Delete From UwGrade Where GroupNo = 1103",
+				"Delete From PrpTmain Where RiskCode = 'T11R'", "Delete From PrpCmain Where RiskCode = 'T11R'",
+				"Delete From UwNotion Where FlowID Like '" + COMPANY + "%'", "Delete From WfFlowMain Where FlowID Like '" + COMPANY + "%'",
+				"Delete From WfPackage Where DetailContent Like '%T11CPROP%'", "Delete From WfLog Where FlowID Like '" + COMPANY + "%'",
+				"Delete From WflogStore Where FlowID Like '" + COMPANY + "%'");
+	}
+
+	/** Starts the proposal's flow, opens its task from the list and passes it; answers the page. */
+	private static String pass(String proposalNo) throws Exception {
+		String flowID = new BLTaskFacade().start("T11", "T", proposalNo, "T11R", "05", COMPANY, COMPANY, "T11CUSER", "T11CUSER", "T11CUSER", "");
+		Harness.logon("T11CUSER", "admin", COMPANY);
+		String list = Harness.post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "11", "EditType", "deal", "nodeStatus", "1");
+		int at = list.indexOf("/CommonCheckTask.do");
+		Harness.get(list.substring(at, list.indexOf('"', at)).replace("&amp;", "&"));
+		return Harness.post("/CommonDealSubmit.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "1103", "NodeNo", "2", "BusinessType", "T",
+				"BusinessNo", proposalNo, "FlowStatus", "0", "HandleText", "同意承保", "selectNodeNo", "3", "selectNodeName", "审核通过", "SelectUser", "");
+	}
+
+	private static void assertShows(String page, String text) {
+		assertTrue(page, page.indexOf(text) >= 0);
+	}
+
+	@Test
+	public void platformMakesThePolicyOfItsProposal() throws Exception {
+		String page = pass("FG11CPROP001");
+		assertShows(page, "任务提交成功！");
+		assertShows(page, "保单号：PG11CPROP001");
+		// the program took the platform's policy for its own steps: the see-fee policy's count date
+		assertEquals("1 9999-12-31", Harness.value("Select Count(*) || ' ' || Max(To_Char(ValidCountDate, 'YYYY-MM-DD')) From PrpCmain Where ProposalNo = 'FG11CPROP001'"));
+	}
+
+	@Test
+	public void proposalThePlatformDoesNotHoldIsNotPassed() throws Exception {
+		assertShows(pass("1T11CPROP002"), "新车险服务返回保单号码失败！");
+		assertEquals("0", Harness.value("Select Count(*) From PrpCmain Where ProposalNo = '1T11CPROP002'"));
+		assertEquals("2", Harness.value("Select NodeStatus From WfLog Where BusinessNo = '1T11CPROP002' And LogNo = 2"));
+	}
+}
