@@ -6,9 +6,10 @@ import com.sylarix.common_claim.dto.domain.CICompeRequestInDto;
 
 /**
  * What the stand-in platform decides about a request: a compensation is taken when it names a
- * claim (registration number) and carries at least one compensation, a survey when it names a
- * registration. The answer is a response code ("1" taken, "0" refused), an error code ("0000"
- * taken, "9999" refused) and a message.
+ * claim (registration number) and the confirmation number (validNo) that the platform gave the
+ * policy, and carries at least one compensation; a survey when it names a registration. The
+ * answer is a response code ("1" taken, "0" refused), an error code ("0000" taken, "9999"
+ * refused) and a message.
  */
 class ClaimPlatform {
 
@@ -17,6 +18,9 @@ class ClaimPlatform {
 				|| isEmpty(request.getCiPrpLclaimDto().getRegistNo())
 				|| request.getCiPrpLcompensateInDtoList() == null || request.getCiPrpLcompensateInDtoList().isEmpty()) {
 			return refused("no claim or compensation in the request");
+		}
+		if (isEmpty(request.getValidNo())) {
+			return refused("the policy has no confirmation number (validNo) of the platform");
 		}
 		return taken();
 	}
