@@ -3961,6 +3961,11 @@ CREATE TABLE PrpCmainSub (
   PRIMARY KEY (policyNo)
 );
 
+CREATE TABLE PrpDperforRateAdjust (
+  policyNo VARCHAR2(60),
+  validStatus VARCHAR2(1)
+);
+
 CREATE TABLE PrpCmainTractorSub (
   policyNo VARCHAR2(60),
   endDate DATE,

@@ -12,8 +12,9 @@ import java.util.Set;
  * What the stand-in platform decides about the confirmations of the car insurance: a proposal's
  * confirmation is taken when it names the proposal, the policy and the risk and the policy has
  * not been confirmed before (the platform then holds the policy as confirmed); an endorsement's
- * confirmation when it names the policy and the risk, and the endorsement where the service needs
- * it. The answer is an error code ("0000" taken, "9999" refused) and a message.
+ * confirmation when it names the policy and the risk, and, for the compulsory insurance, names
+ * the endorsement and is of a policy that the platform has confirmed. The answer is an error code
+ * ("0000" taken, "9999" refused) and a message.
  */
 class InsurePlatform {
 	private final Set confirmedPolicies = new HashSet();
@@ -39,19 +40,23 @@ class InsurePlatform {
 		return taken();
 	}
 
-	String[] confirm(CIEndorConfirmRequestInDto request, boolean endorsementNeeded) {
+	String[] confirm(CIEndorConfirmRequestInDto request, boolean compulsory) {
 		if (request == null || isEmpty(request.getPolicyNo()) || isEmpty(request.getRiskCode())
-				|| endorsementNeeded && isEmpty(request.getEndorseNo())) {
+				|| compulsory && isEmpty(request.getEndorseNo())) {
 			return refused("no endorsement, policy or risk in the request");
 		}
-		return taken();
+		return compulsory ? known(request.getPolicyNo()) : taken();
 	}
 
 	String[] confirm(CITEndorConfirmRequestInDto request) {
 		if (request == null || isEmpty(request.getEndorseNo()) || isEmpty(request.getPolicyNo()) || isEmpty(request.getRiskCode())) {
 			return refused("no endorsement, policy or risk in the request");
 		}
-		return taken();
+		return known(request.getPolicyNo());
+	}
+
+	private String[] known(String policyNo) {
+		return isConfirmed(policyNo) ? taken() : refused("policy " + policyNo + " is not confirmed at the platform");
 	}
 
 	private static String[] taken() {
