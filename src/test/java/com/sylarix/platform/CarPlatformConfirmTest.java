@@ -23,7 +23,8 @@ import org.junit.Test;
  * stand-in, at the setting ServiceClient) confirms: the compulsory risks 0507 and 0597 through
  * the compulsory service, which first says whether the policy is confirmed already; a risk for
  * whose company area (the first two characters of the company) a CIPlatformConfig row
- * CI_TRANSPORT_MODE is in force, through the commercial service's pre-confirmation.
+ * CI_TRANSPORT_MODE is in force, through the commercial service's pre-confirmation. A passed
+ * endorsement of the compulsory risk 0507 is confirmed there too. A refusal stops the pass.
  */
 public class CarPlatformConfirmTest {
 	static final String COMPANY = "T9P0000000";
@@ -114,19 +115,21 @@ public class CarPlatformConfirmTest {
 		return new BLTaskFacade().start("T9P", "T", proposalNo, riskCode, "05", COMPANY, COMPANY, "T9PUSER", "T9PUSER", "T9PUSER", "");
 	}
 
-	/** Passes the proposal's task at node 2 on the task page, reached from the underwriting tasks (核保), as the underwriter does. */
-	static String pass(String flowID, String n) throws Exception {
+	/** Passes the task at node 2 on the task page, reached from the underwriting tasks (核保), as the underwriter does. */
+	static String pass(String flowID, String businessType, String businessNo) throws Exception {
 		Harness.logon("T9PUSER", "admin", COMPANY);
 		Harness.get("/UndwrtTaskDeal.do?actionType=prepareQuery&HandType=11&EditType=deal");
-		return Harness.post("/CommonDealSubmit.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "9512", "NodeNo", "2", "BusinessType", "T",
-				"BusinessNo", "1T9PPROP" + n, "FlowStatus", "0", "HandleText", "同意承保", "selectNodeNo", "3", "selectNodeName", "审核通过", "SelectUser", "");
+		return Harness.post("/CommonDealSubmit.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "9512", "NodeNo", "2", "BusinessType", businessType,
+				"BusinessNo", businessNo, "FlowStatus", "0", "HandleText", "同意", "selectNodeNo", "3", "selectNodeName", "审核通过", "SelectUser", "");
 	}
 
-	static String passEndorsement(String flowID, String endorseNo) throws Exception {
-		Harness.logon("T9PUSER", "admin", COMPANY);
-		Harness.get("/UndwrtTaskDeal.do?actionType=prepareQuery&HandType=11&EditType=deal");
-		return Harness.post("/CommonDealSubmit.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "9512", "NodeNo", "2", "BusinessType", "E",
-				"BusinessNo", endorseNo, "FlowStatus", "0", "HandleText", "同意批改", "selectNodeNo", "3", "selectNodeName", "审核通过", "SelectUser", "");
+	/** Opens a transaction on the data source of the policy classes. */
+	static DbPool transaction() throws Exception {
+		Harness.settings();
+		DbPool dbpool = new DbPool();
+		dbpool.open(SysConfig.getProperty("DDCCDATASOURCE"));
+		dbpool.beginTransaction();
+		return dbpool;
 	}
 
 	static void assertShows(String page, String text) {
@@ -137,7 +140,7 @@ public class CarPlatformConfirmTest {
 	public void compulsoryPolicyIsConfirmedOnceAtThePlatform() throws Exception {
 		route("0507");
 		String flowID = proposal("1", "0507");
-		assertShows(pass(flowID, "1"), "任务提交成功！");
+		assertShows(pass(flowID, "T", "1T9PPROP1"), "任务提交成功！");
 		String policyNo = Harness.value("Select PolicyNo From PrpTmain Where ProposalNo = '1T9PPROP1'");
 		assertEquals("1T9PPROP1", Harness.value("Select ProposalNo From PrpCmain Where PolicyNo = '" + policyNo + "'"));
 		assertTrue(CIJQInsureClient.getInstance().isProposalConfirm(policyNo).booleanValue());
@@ -149,28 +152,33 @@ public class CarPlatformConfirmTest {
 		}
 		new Bill().putNo("prpcmain", policyNo);
 		flowID = proposal("2", "0507");
-		assertShows(pass(flowID, "2"), "已经投保确认交互成功,无需投保确认！");
+		assertShows(pass(flowID, "T", "1T9PPROP2"), "已经投保确认交互成功,无需投保确认！");
 		assertEquals("9", Harness.value("Select UnderWriteFlag From PrpTmain Where ProposalNo = '1T9PPROP2'"));
 		assertEquals("0", Harness.value("Select Count(*) From PrpCmain Where PolicyNo = '" + policyNo + "'"));
 	}
 
 	@Test
-	public void commercialPolicyIsPreConfirmedWhereTheCompanyAreaSendsIt() throws Exception {
+	public void commercialPolicyAndEndorsementArePreConfirmedWhereTheCompanyAreaSendsThem() throws Exception {
 		route("0506");
-		Harness.sql("Insert Into CIPlatformConfig (ConfigCode, ComCode, RiskCode, ConfigValue, ValidStatus) Values ('CI_TRANSPORT_MODE', 'T9', '0506', '1', '1')");
+		Harness.sql("Insert Into CIPlatformConfig (ConfigCode, ComCode, RiskCode, ConfigValue, ValidStatus) Values ('CI_TRANSPORT_MODE', 'T9', '0506', '1', '1')",
+				condition(1, 2, COMPANY, "0506", "PrpPhead", "endorseno"), condition(2, 2, "0000000000", "0506", "PrpPhead", "endorseno"),
+				"Insert Into PrpDriskConfig (ComCode, RiskCode, ConfigCode, ConfigValue) Values ('" + COMPANY + "', '0506', 'REINS_OFFLINE_RISK', '0')");
 		String flowID = proposal("3", "0506");
-		assertShows(pass(flowID, "3"), "任务提交成功！");
-		assertEquals("1", Harness.value("Select UnderWriteFlag From PrpTmain Where ProposalNo = '1T9PPROP3'"));
-		assertEquals("1T9PPROP3", Harness.value("Select ProposalNo From PrpCmain Where PolicyNo = (Select PolicyNo From PrpTmain Where ProposalNo = '1T9PPROP3')"));
+		assertShows(pass(flowID, "T", "1T9PPROP3"), "任务提交成功！");
+		String policyNo = Harness.value("Select PolicyNo From PrpTmain Where ProposalNo = '1T9PPROP3'");
+		assertEquals("1T9PPROP3", Harness.value("Select ProposalNo From PrpCmain Where PolicyNo = '" + policyNo + "'"));
+		flowID = endorse(policyNo, "0506");
+		assertShows(pass(flowID, "E", policyNo + "000001"), "任务提交成功！");
+		assertEquals("1", Harness.value("Select UnderWriteFlag From PrpPhead Where EndorseNo = '" + policyNo + "000001'"));
 	}
 
-	/** Endorses the policy so that its coverage is insured for less, as the reduce-amount screens do, and sends the endorsement to underwriting. */
-	static String endorse(String policyNo) throws Exception {
+	/** Endorses the policy of the risk so that its coverage is insured for less, as the reduce-amount screens do, and sends the endorsement to underwriting. */
+	static String endorse(String policyNo, String riskCode) throws Exception {
 		BLPolicy old = new BLPolicy();
 		old.getData(policyNo);
 		BLPolicy policy = new BLPolicy();
 		policy.getData(policyNo);
-		final BLEndorse blEndorse = new BLEndorse();
+		BLEndorse blEndorse = new BLEndorse();
 		String endorseNo = new Bill().getNo("prppmain", policyNo);
 		PrpPheadSchema head = new PrpPheadSchema();
 		head.setEndorseNo(endorseNo);
@@ -181,22 +189,19 @@ public class CarPlatformConfirmTest {
 		head.setValidDate("2031-03-02");
 		blEndorse.getBLPrpPhead().setArr(head);
 		policy.getBLPrpCitemKind().getArr(0).setAmount("100000");
-		final BLPolicy endorsed = blEndorse.generateSpecial(policy);
+		BLPolicy endorsed = blEndorse.generateSpecial(policy);
 		blEndorse.evaluateFromPolicyToEndor(old, endorsed);
 		blEndorse.webAfterCal(endorsed);
 		blEndorse.generatePtext(endorsed);
 		blEndorse.settleBeforeSave(endorsed);
-		Harness.settings();
-		DbPool dbpool = new DbPool();
-		dbpool.open(SysConfig.getProperty("DDCCDATASOURCE"));
+		DbPool dbpool = transaction();
 		try {
-			dbpool.beginTransaction();
 			blEndorse.saveReduceAmount(dbpool, endorsed);
 			dbpool.commitTransaction();
 		} finally {
 			dbpool.close();
 		}
-		return new BLTaskFacade().start("T9P", "E", endorseNo, "0507", "05", COMPANY, COMPANY, "T9PUSER", "T9PUSER", "T9PUSER", "");
+		return new BLTaskFacade().start("T9P", "E", endorseNo, riskCode, "05", COMPANY, COMPANY, "T9PUSER", "T9PUSER", "T9PUSER", "");
 	}
 
 	@Test
@@ -206,26 +211,23 @@ public class CarPlatformConfirmTest {
 		Harness.sql(condition(1, 2, COMPANY, "0507", "PrpPhead", "endorseno"), condition(2, 2, "0000000000", "0507", "PrpPhead", "endorseno"),
 				"Insert Into PrpDriskConfig (ComCode, RiskCode, ConfigCode, ConfigValue) Values ('" + COMPANY + "', '0507', 'REINS_OFFLINE_RISK', '0')");
 		String flowID = proposal("4", "0507");
-		assertShows(pass(flowID, "4"), "任务提交成功！");
+		assertShows(pass(flowID, "T", "1T9PPROP4"), "任务提交成功！");
 		String policyNo = Harness.value("Select PolicyNo From PrpTmain Where ProposalNo = '1T9PPROP4'");
-		flowID = endorse(policyNo);
-		assertShows(passEndorsement(flowID, policyNo + "000001"), "任务提交成功！");
+		flowID = endorse(policyNo, "0507");
+		assertShows(pass(flowID, "E", policyNo + "000001"), "任务提交成功！");
 		assertEquals("1", Harness.value("Select UnderWriteFlag From PrpPhead Where EndorseNo = '" + policyNo + "000001'"));
 
 		// a policy made of its proposal without underwriting: the platform never confirmed it
 		proposal("5", "0507");
-		Harness.settings();
-		DbPool dbpool = new DbPool();
-		dbpool.open(SysConfig.getProperty("DDCCDATASOURCE"));
+		DbPool dbpool = transaction();
 		try {
-			dbpool.beginTransaction();
 			policyNo = new BLProposalPolicy().proposalToPolicy(dbpool, "1T9PPROP5", "00");
 			dbpool.commitTransaction();
 		} finally {
 			dbpool.close();
 		}
-		flowID = endorse(policyNo);
-		assertShows(passEndorsement(flowID, policyNo + "000001"), "批改确认平台交互失败！");
+		flowID = endorse(policyNo, "0507");
+		assertShows(pass(flowID, "E", policyNo + "000001"), "批改确认平台交互失败！");
 		assertEquals("9", Harness.value("Select UnderWriteFlag From PrpPhead Where EndorseNo = '" + policyNo + "000001'"));
 	}
 }
