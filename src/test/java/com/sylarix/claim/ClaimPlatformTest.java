@@ -14,8 +14,9 @@ import org.junit.Test;
  * A compensation of the car insurance that passes claim approval (核赔) goes to the industry
  * platform (its stand-in, at the setting ServiceClient) when its registration was made after the
  * setting UPDATE_DATE: the compulsory risk 0507 to the compulsory claim service, the commercial
- * 0506 to the commercial one, of the Shanghai platform for a company under 31. The compensation
- * is then marked uploaded (CompensateUploadFlag 1) or not (0) by the platform's answer.
+ * 0506 to the commercial one, of the Shanghai platform for a company under 31. The platform
+ * refuses a compensation on a policy to which it gave no confirmation number (CIInsureValid). The
+ * compensation is then marked uploaded (CompensateUploadFlag 1) or not (0) by the answer.
  */
 public class ClaimPlatformTest {
 	static final String COMPANY = "T9C0000000";
