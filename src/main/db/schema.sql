@@ -3970,6 +3970,11 @@ CREATE TABLE PrpCmainSub (
   PRIMARY KEY (policyNo)
 );
 
+CREATE TABLE PrpDperforRateAdjust (
+  policyNo VARCHAR2(60),
+  validStatus VARCHAR2(1)
+);
+
 CREATE TABLE PrpCmainTractorSub (
   policyNo VARCHAR2(60),
   endDate DATE,
