@@ -83,12 +83,7 @@ public class BzPlatformTest {
 	/** Starts the proposal's flow, as the proposal system hands it over, opens its task and passes it to the last node. */
 	private static String pass() throws Exception {
 		String flowID = new BLTaskFacade().start("TBZ", "T", PROPOSAL, "0597", "TB", COMPANY, COMPANY, "TBZUSER", "TBZUSER", "TBZUSER", "");
-		Harness.logon("TBZUSER", "admin", COMPANY);
-		String list = Harness.post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "11", "EditType", "deal", "nodeStatus", "1");
-		int at = list.indexOf("/CommonCheckTask.do");
-		Harness.get(list.substring(at, list.indexOf('"', at)).replace("&amp;", "&"));
-		return Harness.post("/CommonDealSubmit.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "7341", "NodeNo", "2", "BusinessType", "T",
-				"BusinessNo", PROPOSAL, "FlowStatus", "0", "HandleText", "同意承保", "selectNodeNo", "3", "selectNodeName", "审核通过", "SelectUser", "");
+		return Harness.passProposal("TBZUSER", COMPANY, flowID, "7341", PROPOSAL);
 	}
 
 	/** The number that the next policy of the group takes. */

@@ -109,6 +109,19 @@ public class Harness {
 		return post("/Logon.do", "UserCode", userCode, "Password", password, "ComCode", comCode);
 	}
 
+	/**
+	 * Logs the user on, opens the proposal's task (log 2, node 2 of the model) from the underwriting
+	 * task list as the underwriter does, and passes it to node 3 (审核通过); answers the page.
+	 */
+	public static String passProposal(String userCode, String comCode, String flowID, String modelNo, String proposalNo) throws Exception {
+		logon(userCode, "admin", comCode);
+		String list = post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "11", "EditType", "deal", "nodeStatus", "1");
+		int at = list.indexOf("/CommonCheckTask.do");
+		get(list.substring(at, list.indexOf('"', at)).replace("&amp;", "&"));
+		return post("/CommonDealSubmit.do", "FlowId", flowID, "LogNo", "2", "ModelNo", modelNo, "NodeNo", "2", "BusinessType", "T",
+				"BusinessNo", proposalNo, "FlowStatus", "0", "HandleText", "同意承保", "selectNodeNo", "3", "selectNodeName", "审核通过", "SelectUser", "");
+	}
+
 	public static String get(String path) throws Exception {
 		return request(path, null, null);
 	}

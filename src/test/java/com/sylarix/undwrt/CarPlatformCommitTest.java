@@ -84,12 +84,7 @@ public class CarPlatformCommitTest {
 	/** Starts the proposal's flow, opens its task from the list and passes it; answers the page. */
 	private static String pass(String proposalNo) throws Exception {
 		String flowID = new BLTaskFacade().start("T11", "T", proposalNo, "T11R", "05", COMPANY, COMPANY, "T11CUSER", "T11CUSER", "T11CUSER", "");
-		Harness.logon("T11CUSER", "admin", COMPANY);
-		String list = Harness.post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "11", "EditType", "deal", "nodeStatus", "1");
-		int at = list.indexOf("/CommonCheckTask.do");
-		Harness.get(list.substring(at, list.indexOf('"', at)).replace("&amp;", "&"));
-		return Harness.post("/CommonDealSubmit.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "1103", "NodeNo", "2", "BusinessType", "T",
-				"BusinessNo", proposalNo, "FlowStatus", "0", "HandleText", "同意承保", "selectNodeNo", "3", "selectNodeName", "审核通过", "SelectUser", "");
+		return Harness.passProposal("T11CUSER", COMPANY, flowID, "1103", proposalNo);
 	}
 
 	private static void assertShows(String page, String text) {
