@@ -9,6 +9,10 @@ import com.sylarix.stubs.ilog.RulesEngineServlet;
 import com.sylarix.stubs.newclaim.NewClaimServlet;
 import com.sylarix.stubs.xg.XGWebServiceServlet;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
@@ -21,6 +25,14 @@ import org.eclipse.jetty.servlet.ServletContextHandler;
  * system's receiving servlets, /bz the local compulsory-insurance platform.
  */
 public class StubServer {
+	/** The database that the outside systems share with underwriting. */
+	private static final String DATABASE = "jdbc:mariadb://127.0.0.1:3306/undwrt?user=undwrt&password=undwrt&sessionVariables=sql_mode=ORACLE";
+
+	/** A new connection to the shared database, for a stand-in that keeps its data there. */
+	public static Connection database() throws SQLException {
+		return DriverManager.getConnection(DATABASE);
+	}
+
 	public static Server start(int port) throws Exception {
 		Server server = new Server();
 		ServerConnector connector = new ServerConnector(server);

@@ -5,9 +5,10 @@
  */
 package com.sylarix.stubs.carplat;
 
+import com.sylarix.stubs.StubServer;
+
 import java.io.IOException;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -26,9 +27,6 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class CarPlatformServlet extends HttpServlet {
 	private static final long serialVersionUID = 1L;
-
-	/** The database of the platform: the one underwriting uses. */
-	private static final String URL = "jdbc:mariadb://127.0.0.1:3306/undwrt?user=undwrt&password=undwrt&sessionVariables=sql_mode=ORACLE";
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		request.setCharacterEncoding("GBK");
@@ -69,7 +67,7 @@ public class CarPlatformServlet extends HttpServlet {
 		}
 		String policyNo = "P" + proposalNo.substring(1);
 		String columns = "ProposalNo, ClassCode, RiskCode, ComCode, InsuredName, Currency, SumAmount, SumPremium, StartDate, EndDate, IsSeeFeeFlag";
-		Connection connection = DriverManager.getConnection(URL);
+		Connection connection = StubServer.database();
 		try {
 			// a plain read, which waits for no lock that the caller's open transaction holds
 			PreparedStatement select = connection.prepareStatement("SELECT " + columns + " FROM PrpTmain WHERE ProposalNo = ?");
@@ -92,7 +90,7 @@ public class CarPlatformServlet extends HttpServlet {
 	}
 
 	private static boolean hasEndorsement(String endorseNo) throws SQLException {
-		Connection connection = DriverManager.getConnection(URL);
+		Connection connection = StubServer.database();
 		try {
 			PreparedStatement select = connection.prepareStatement("SELECT 1 FROM PrpPhead WHERE EndorseNo = ?");
 			select.setString(1, endorseNo);

@@ -8,10 +8,11 @@
 package com.sylarix.stubs.claim;
 
 import java.io.ByteArrayOutputStream;
+import com.sylarix.stubs.StubServer;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
@@ -30,9 +31,6 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class ClaimFlowServlet extends HttpServlet {
 	private static final long serialVersionUID = 1L;
-
-	/** The database of the claim system: the one underwriting uses. */
-	private static final String URL = "jdbc:mariadb://127.0.0.1:3306/undwrt?user=undwrt&password=undwrt&sessionVariables=sql_mode=ORACLE";
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		InputStream in = request.getInputStream();
@@ -60,7 +58,7 @@ public class ClaimFlowServlet extends HttpServlet {
 		}
 		String flowID = value(xml, "LflowID");
 		String businessNo = value(xml, "businessNo");
-		Connection connection = DriverManager.getConnection(URL);
+		Connection connection = StubServer.database();
 		try {
 			PreparedStatement select = connection.prepareStatement(
 					"SELECT BusinessNo, NodeStatus FROM SwfLog WHERE FlowID = ? AND LogNo = ?");

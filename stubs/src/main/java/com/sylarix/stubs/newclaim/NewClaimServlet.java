@@ -7,9 +7,10 @@
  */
 package com.sylarix.stubs.newclaim;
 
+import com.sylarix.stubs.StubServer;
+
 import java.io.IOException;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -29,9 +30,6 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class NewClaimServlet extends HttpServlet {
 	private static final long serialVersionUID = 1L;
-
-	/** The database of the claim system: the one underwriting uses. */
-	private static final String URL = "jdbc:mariadb://127.0.0.1:3306/undwrt?user=undwrt&password=undwrt&sessionVariables=sql_mode=ORACLE";
 
 	private final Set questions = new HashSet();
 
@@ -87,7 +85,7 @@ public class NewClaimServlet extends HttpServlet {
 
 	/** "YES" when a survey node of the claim is open, "NO" when none is, null when the claim has no flow. */
 	private static String surveyCheck(String registNo) throws SQLException {
-		Connection connection = DriverManager.getConnection(URL);
+		Connection connection = StubServer.database();
 		try {
 			PreparedStatement select = connection.prepareStatement(
 					"SELECT Count(*), Count(CASE WHEN NodeType = 'check' AND NodeStatus <> '4' THEN 1 END) FROM SwfLog WHERE RegistNo = ?");
