@@ -1,7 +1,7 @@
 package com.sylarix.claim;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.sylarix.support.Harness.assertShows;
 
 import com.sylarix.support.Harness;
 import com.sylarix.undwrt.bl.facade.BLTaskFacade;
@@ -113,10 +113,6 @@ public class ClaimPlatformTest {
 
 	static String uploaded(String n) throws Exception {
 		return Harness.value("Select CompensateUploadFlag From PrpLcompensate Where CompensateNo = 'T9CC" + n + "'");
-	}
-
-	static void assertShows(String page, String text) {
-		assertTrue(page, page.indexOf(text) >= 0);
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package com.sylarix.mobile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.sylarix.support.Harness.assertShows;
 
 import com.sylarix.support.Harness;
 import com.sylarix.undwrt.bl.facade.BLTaskFacade;
@@ -118,10 +118,6 @@ public class MobileActionTest {
 	/** Each log of the flow as LogNo:NodeNo:NodeStatus. */
 	String logs() throws Exception {
 		return Harness.value("Select Group_Concat(LogNo || ':' || NodeNo || ':' || NodeStatus Order By LogNo) From WfLog Where FlowID = '" + flowID + "'");
-	}
-
-	static void assertShows(String reply, String text) {
-		assertTrue(reply, reply.indexOf(text) >= 0);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.sylarix.platform;
 
 import static org.junit.Assert.assertEquals;
+import static com.sylarix.support.Harness.assertShows;
 import static org.junit.Assert.assertTrue;
 
 import com.sylarix.daaplatform.client.CIJQInsureClient;
@@ -130,10 +131,6 @@ public class CarPlatformConfirmTest {
 		dbpool.open(SysConfig.getProperty("DDCCDATASOURCE"));
 		dbpool.beginTransaction();
 		return dbpool;
-	}
-
-	static void assertShows(String page, String text) {
-		assertTrue(page, page.indexOf(text) >= 0);
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package com.sylarix.sales;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.sylarix.support.Harness.assertShows;
 
 import com.sylarix.support.Harness;
 
@@ -45,7 +45,4 @@ public class XGWebServiceTest {
 		assertEquals("0", Harness.value("Select Count(*) From PrpWflogGroup Where CertiNo Like 'TXG%'"));
 	}
 
-	private static void assertShows(String page, String text) {
-		assertTrue(page, page.indexOf(text) >= 0);
-	}
 }

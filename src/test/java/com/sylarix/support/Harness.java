@@ -1,5 +1,7 @@
 package com.sylarix.support;
 
+import static org.junit.Assert.assertTrue;
+
 import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.utility.SysConst;
 import com.sylarix.utility.error.UserException;
@@ -120,6 +122,11 @@ public class Harness {
 		get(list.substring(at, list.indexOf('"', at)).replace("&amp;", "&"));
 		return post("/CommonDealSubmit.do", "FlowId", flowID, "LogNo", "2", "ModelNo", modelNo, "NodeNo", "2", "BusinessType", "T",
 				"BusinessNo", proposalNo, "FlowStatus", "0", "HandleText", "同意承保", "selectNodeNo", "3", "selectNodeName", "审核通过", "SelectUser", "");
+	}
+
+	/** Fails, showing the page, unless the page holds the text. */
+	public static void assertShows(String page, String text) {
+		assertTrue(page, page.indexOf(text) >= 0);
 	}
 
 	public static String get(String path) throws Exception {

@@ -1,7 +1,7 @@
 package com.sylarix.undwrt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.sylarix.support.Harness.assertShows;
 
 import com.sylarix.support.Harness;
 import com.sylarix.undwrt.bl.facade.BLTaskFacade;
@@ -85,10 +85,6 @@ public class CarPlatformCommitTest {
 	private static String pass(String proposalNo) throws Exception {
 		String flowID = new BLTaskFacade().start("T11", "T", proposalNo, "T11R", "05", COMPANY, COMPANY, "T11CUSER", "T11CUSER", "T11CUSER", "");
 		return Harness.passProposal("T11CUSER", COMPANY, flowID, "1103", proposalNo);
-	}
-
-	private static void assertShows(String page, String text) {
-		assertTrue(page, page.indexOf(text) >= 0);
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package com.sylarix.screens.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.sylarix.support.Harness.assertShows;
 
 import com.sylarix.support.Harness;
 import com.sylarix.undwrt.bl.facade.BLTaskFacade;
@@ -78,10 +78,6 @@ public class ClaimTaskScreensTest {
 	static String link(String page, String action) {
 		int at = page.indexOf(action);
 		return page.substring(at, page.indexOf('"', at)).replace("&amp;", "&");
-	}
-
-	static void assertShows(String page, String text) {
-		assertTrue(page, page.indexOf(text) >= 0);
 	}
 
 	/** The compensation T1QC1 comes from the claim system's verification node (its flow T1QCF1, log 5): its task waits at node 2. */

@@ -1,7 +1,7 @@
 package com.sylarix.screens.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.sylarix.support.Harness.assertShows;
 
 import com.sylarix.support.Harness;
 
@@ -30,10 +30,6 @@ public class TaskCentreReviewScreensTest {
 		Harness.sql("Delete From PrpCmain Where PolicyNo Like 'T1V%'", "Delete From PrpTractorWflog Where FlowId Like 'T1V%'",
 				"Delete From PrpCmainTractorSub Where PolicyNo Like 'T1V%'", "Delete From PrpDgroupInfo Where GroupNo Like 'T1V%'",
 				"Delete From PrpDgroupInfoSub Where GroupNo Like 'T1V%'", "Delete From PrpWflogGroup Where CertiNo Like 'T1V%'");
-	}
-
-	static void assertShows(String page, String text) {
-		assertTrue(page, page.indexOf(text) >= 0);
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package com.sylarix.screens.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.sylarix.support.Harness.assertShows;
 
 import com.sylarix.support.Harness;
 import com.sylarix.undwrt.bl.facade.BLTaskFacade;
@@ -103,10 +103,6 @@ public class UnderwritingTaskScreensTest {
 		System.arraycopy(fields, 0, all, 0, fields.length);
 		System.arraycopy(more, 0, all, fields.length, more.length);
 		return all;
-	}
-
-	static void assertShows(String page, String text) {
-		assertTrue(page, page.indexOf(text) >= 0);
 	}
 
 	@Test
