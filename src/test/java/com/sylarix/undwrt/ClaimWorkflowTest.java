@@ -39,7 +39,7 @@ public class ClaimWorkflowTest {
 		Harness.settings();
 		Harness.stubs();
 		Harness.sql("Insert Into PrpDcompany (ComCode, ComCName, UpperComCode, ValidStatus) Values ('" + COMPANY + "', 'test-company', '" + COMPANY + "', '1')",
-				"Insert Into PrpDuser (UserCode, UserName, ComCode, ValidStatus) Values ('T8GUSER', 'test-user', '" + COMPANY + "', '1')",
+				"Insert Into PrpDuser (UserCode, UserName, Password, ComCode, ValidStatus) Values ('T8GUSER', 'test-user', '21232F297A57A5A743894A0E4A801FC3', '" + COMPANY + "', '1')",
 				"Insert Into PrpDclass (ClassCode, ClassName, RiskCategory) Values ('T8', 'test-class', 'Q')",
 				"Insert Into PrpDrisk (RiskCode, RiskCName, ClassCode) Values ('T8G1', 'test-risk', 'T8')",
 				"Insert Into SWfModelMain (ModelNo, ModelName, ModelType, ModelStatus) Values (8801, 'test-model', 'T8G', '1')",
@@ -48,7 +48,8 @@ public class ClaimWorkflowTest {
 				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (8801, 2, 'check', '0', 0)",
 				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (8801, 3, 'passed', '1', 0)",
 				"Insert Into SWfPath (ModelNo, PathNo, StartNodeNo, EndNodeNo, EndNodeName, Priority, DefaultFlag) Values (8801, 1, 1, 2, 'check', 1, '1')",
-				condition(1, "PrpLregist", "RegistNo"), condition(2, "PrpLcompensate", "CompensateNo"),
+				"Insert Into SWfPath (ModelNo, PathNo, StartNodeNo, EndNodeNo, EndNodeName, Priority, DefaultFlag) Values (8801, 2, 2, 3, 'passed', 1, '1')",
+				condition(1, "PrpLregist", "RegistNo"), condition(2, "PrpLcompensate", "CompensateNo"), condition(3, "Prplpay", "SerialNo"),
 				"Insert Into UwGroup (GroupNo, ComCode, RiskCode, ClassCode) Values (8801, '" + COMPANY + "', 'T8G1', 'T8')",
 				"Insert Into UwGrade (UserCode, ModelNo, NodeNo, GroupNo) Values ('T8GUSER', 8801, 2, 8801)");
 	}
@@ -69,6 +70,7 @@ public class ClaimWorkflowTest {
 				"Delete From SWfCondition Where ModelNo = 8801", "Delete From UwGroup Where GroupNo = 8801",
 				"Delete From UwGrade Where GroupNo = 8801", "Delete From PrpLregist Where RegistNo Like 'T8G%'",
 				"Delete From PrpCmain Where PolicyNo Like 'T8G%'", "Delete From PrpLcharge Where CompensateNo Like 'T8G%'", "Delete From PrpLcompensate Where CompensateNo Like 'T8G%'",
+				"Delete From Prplpay Where SerialNo Like 'T8G%'", "Delete From PrpLpayBill Where BillNo Like 'T8G%'",
 				"Delete From SwfLog Where FlowID Like 'T8G%'",
 				"Delete From UwNotion Where FlowID In (Select FlowID From WfLog Where BusinessNo Like 'T8G%'"
 						+ " Union Select FlowID From WflogStore Where BusinessNo Like 'T8G%')",
@@ -139,10 +141,88 @@ public class ClaimWorkflowTest {
 	}
 
 	@Test
+	public void paymentThatTheClaimSystemStartsIsPassedByItsBill() throws Exception {
+		Harness.sql("Insert Into Prplpay (SerialNo, SerialNo2, RegistNo, RiskCode, PayAmount) Values ('T8GV1', '1', 'T8GR5', 'T8G1', 800)",
+				"Insert Into PrpLpayBill (BillNo, PaymentNo) Values ('T8GBILL1', 'T8GV1')",
+				"Insert Into SwfLog (FlowID, LogNo, RegistNo, BusinessNo, NodeType, NodeStatus, DataFlag) Values ('T8GCF5', 9, 'T8GR5', 'T8GV1', 'vpay', '2', '1')");
+		String flowID = startThroughServlet("T8GCF5", 9, "V", "T8GV1");
+		assertEquals("4,1", Harness.value("Select Group_Concat(NodeStatus Order By LogNo) From WfLog Where FlowID = '" + flowID + "'"));
+		approver();
+		Harness.assertShows(Harness.post("/ApprovalDealBillSubmit.do", "BillNo", "T8GBILL1", "BusinessNo", "T8GV1"), "任务提交成功！");
+		assertEquals("4 PassOldVeriPay T8GUSER", Harness.value("Select NodeStatus || ' ' || Flag || ' ' || HandlerCode From SwfLog Where FlowID = 'T8GCF5'"));
+		assertEquals("0 3", Harness.value("Select (Select Count(*) From WfLog Where FlowID = '" + flowID + "') || ' ' || (Select Count(*)"
+				+ " From WflogStore Where FlowID = '" + flowID + "') From Dual"));
+	}
+
+	/** Two cancellations from their page: one passed (审核通过), one sent back (提交 退回下级, then the node chosen). */
+	@Test
+	public void cancellationsArePassedAndSentBackFromTheirPage() throws Exception {
+		Harness.sql("Insert Into PrpLregist (RegistNo, RiskCode, ComCode) Values ('T8GR2', 'T8G1', '" + COMPANY + "')",
+				"Insert Into PrpLregist (RegistNo, RiskCode, ComCode) Values ('T8GR3', 'T8G1', '" + COMPANY + "')",
+				"Insert Into SwfLog (FlowID, LogNo, RegistNo, BusinessNo, NodeType, NodeStatus, DataFlag) Values ('T8GCF6', 3, 'T8GR2', 'T8GR2', 'cance', '2', '1')",
+				"Insert Into SwfLog (FlowID, LogNo, RegistNo, BusinessNo, NodeType, NodeStatus, DataFlag) Values ('T8GCF7', 3, 'T8GR3', 'T8GR3', 'cance', '2', '1')");
+		String passed = startThroughServlet("T8GCF6", 3, "R", "T8GR2");
+		String back = startThroughServlet("T8GCF7", 3, "R", "T8GR3");
+		approver();
+		String page = Harness.get("/ApprovalCheckTask.do?iFlowID=" + passed + "&iLogNo=2&iBusinessNo=T8GR2&iBusinessType=R&iRiskCode=T8G1&iModelNo=8801"
+				+ "&iNodeNo=2&ModelNo=8801&ClassCode=T8&HandType=66&EditType=deal");
+		Harness.assertShows(page, "id=\"passPath\">3 passed<");
+		Harness.assertShows(Harness.post("/CommonDealSubmit.do", "FlowId", passed, "LogNo", "2", "ModelNo", "8801", "NodeNo", "2", "BusinessType", "R",
+				"BusinessNo", "T8GR2", "FlowStatus", "0", "HandleText", "同意注销", "selectNodeNo", "3", "selectNodeName", "passed", "SelectUser", ""), "任务提交成功！");
+		assertEquals("4 PassRegistCance T8GUSER", Harness.value("Select NodeStatus || ' ' || Flag || ' ' || HandlerCode From SwfLog Where FlowID = 'T8GCF6'"));
+		assertEquals("0", Harness.value("Select Count(*) From WfLog Where FlowID = '" + passed + "'"));
+
+		Harness.assertShows(Harness.post("/ApprovalDealTask.do", "FlowId", back, "LogNo", "2", "ModelNo", "8801", "NodeNo", "2", "BusinessType", "R",
+				"BusinessNo", "T8GR3", "FlowStatus", "0", "HandleText", "请补充材料", "DealType", "submit", "SubmitDirection", "submitJunior"), "退回到 1 start");
+		Harness.assertShows(Harness.post("/CommonDealSubmit.do", "FlowId", back, "LogNo", "2", "ModelNo", "8801", "NodeNo", "2", "BusinessType", "R",
+				"BusinessNo", "T8GR3", "FlowStatus", "0", "HandleText", "请补充材料", "selectNodeNo", "1", "selectNodeName", "start", "SelectUser", "T8GUSER"), "任务提交成功！");
+		assertEquals("4 BackRegistCance T8GUSER", Harness.value("Select NodeStatus || ' ' || Flag || ' ' || HandlerCode From SwfLog Where FlowID = 'T8GCF7'"));
+		assertEquals("4,4,1", Harness.value("Select Group_Concat(NodeStatus Order By LogNo) From WfLog Where FlowID = '" + back + "'"));
+	}
+
+	@Test
+	public void refusedCancellationIsSentBackAndClosed() throws Exception {
+		Harness.sql("Insert Into PrpLregist (RegistNo, RiskCode, ComCode) Values ('T8GR4', 'T8G1', '" + COMPANY + "')",
+				"Insert Into SwfLog (FlowID, LogNo, RegistNo, BusinessNo, NodeType, NodeStatus, DataFlag) Values ('T8GCF8', 3, 'T8GR4', 'T8GR4', 'cance', '2', '1')");
+		String flowID = startThroughServlet("T8GCF8", 3, "R", "T8GR4");
+		approver();
+		Harness.assertShows(Harness.post("/ApprovalDealTask.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "8801", "NodeNo", "2", "BusinessType", "R",
+				"BusinessNo", "T8GR4", "FlowStatus", "0", "HandleText", "不同意注销", "DealType", "refuse"), "任务拒绝成功，已退回理赔！");
+		assertEquals("4 BackRegistCance T8GUSER", Harness.value("Select NodeStatus || ' ' || Flag || ' ' || HandlerCode From SwfLog Where FlowID = 'T8GCF8'"));
+		assertEquals("4,4,0", Harness.value("Select Group_Concat(NodeStatus Order By LogNo) From WfLog Where FlowID = '" + flowID + "'"));
+	}
+
+	@Test
+	public void messageWithTwoItemsStartsTwoFlows() throws Exception {
+		Harness.sql("Insert Into PrpCmain (PolicyNo, RiskCode, ClassCode, ComCode, InsuredCode, InsuredName) Values ('T8GP1', 'T8G1', 'T8', '"
+				+ COMPANY + "', 'T8GI', 'test-insured')",
+				"Insert Into PrpLcompensate (CompensateNo, ClaimNo, PolicyNo, RiskCode, ClassCode, ComCode) Values ('T8GC3', 'T8GL3', 'T8GP1', 'T8G1', 'T8', '"
+						+ COMPANY + "')",
+				"Insert Into PrpLcompensate (CompensateNo, ClaimNo, PolicyNo, RiskCode, ClassCode, ComCode) Values ('T8GC4', 'T8GL4', 'T8GP1', 'T8G1', 'T8', '"
+						+ COMPANY + "')");
+		String second = start("T8GCF4", 5, "C", "T8GC4");
+		String message = start("T8GCF3", 5, "C", "T8GC3").replace("</ClaimData>", second.substring(second.indexOf("<start>")));
+		Harness.request("/UWWFServerFacade", message.getBytes(), "text/xml");
+		assertEquals("T8GC3 T8GCF3,T8GC4 T8GCF4", Harness.value("Select Group_Concat(BusinessNo || ' ' || RelateFlowID Order By BusinessNo)"
+				+ " From WfLog Where BusinessNo Like 'T8GC%' And NodeNo = 2"));
+	}
+
+	@Test
 	public void prepaymentOfChargesHasFeeType1() throws Exception {
 		Harness.sql("Insert Into PrpLcharge (CompensateNo, SerialNo, ChargeCode, SumRealPay) Values ('T8GY1', 1, '11', 300)");
 		assertEquals("1", new BLCommonCheckTaskFacade().getFeeType("T8GY1"));
 		assertEquals("0", new BLCommonCheckTaskFacade().getFeeType("T8GY2"));
+	}
+
+	/** Posts the claim system's message to ApprovalServerFacade's path; answers what the servlet answers, the flow. */
+	private static String startThroughServlet(String claimFlowID, int claimLogNo, String certiType, String businessNo) throws Exception {
+		return Harness.request("/ApprovalServerFacade", start(claimFlowID, claimLogNo, certiType, businessNo).getBytes(), "text/xml");
+	}
+
+	/** Logs the approver on and opens the 签批 task menu, as the menu's link does. */
+	private static void approver() throws Exception {
+		Harness.logon("T8GUSER", "admin", COMPANY);
+		Harness.get("/ApprovalTaskDeal.do?actionType=prepareQuery&HandType=66&EditType=deal");
 	}
 
 	/** The claim system's message that starts a flow on its business, for its node LflowID/LlogNo. */

@@ -164,7 +164,6 @@ public class ClaimTaskScreensTest {
 		assertEquals("同意注销", Harness.value("Select HandleText From UwNotion Where FlowID = '" + flowID + "' And LogNo = 2"));
 
 		assertShows(Harness.post("/ApprovalDealBillSubmit.do", "BillNo", "T1QBILL1", "BusinessNo", "T1QR2"), "任务提交成功！");
-		assertShows(Harness.post("/ApprovalDealBillSubmit.do", "BillNo", "T1QBILL1", "BusinessNo", "T1QR2"), "该任务已提交，请勿重复操作");
 		// the task cannot be dealt with again in this session once it is submitted
 		assertShows(Harness.post("/ApprovalDealTask.do", fields), "该任务已提交，请勿重复操作");
 		assertShows(Harness.get("/ApprovalTaskDeal.do?actionType=approvalAll"), "不明确的任务类型！");

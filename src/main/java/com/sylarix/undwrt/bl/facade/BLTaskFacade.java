@@ -71,6 +71,7 @@ public class BLTaskFacade
 			new BLStandardCheck();
 			if (!blAutoCheck)
 			{				
+				blWfPathAction.riskCode = riskCode;
 				wfPathDtoList = blWfPathAction.getPathes(modelNo, intStartNodeNo, certiType, businessNo,
 					defaultFlag,comCode,dbManager);
 				Iterator itwfpath = wfPathDtoList.iterator();

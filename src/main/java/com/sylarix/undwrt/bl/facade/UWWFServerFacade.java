@@ -149,7 +149,7 @@ public class UWWFServerFacade extends HttpServlet {
 				throw new Exception("数据类型不匹配！");
 			}
 			for (int i = 0; i < KeyList.size(); i++) {
-				item = (Element) KeyList.get(0);
+				item = (Element) KeyList.get(i);
 				flowID = (new BLTaskFacade()).start(operXML.getKeyValue(item,
 						"LflowID"), Integer.parseInt(operXML.getKeyValue(
 						item, "LlogNo")), operXML.getKeyValue(item, "modelType"),

@@ -52,6 +52,9 @@ public class BLSWfPathAction extends BLSWfPathActionBase {
     //批单转换不调用待核保
     public String batchFlag = "false";
 
+    //起流程时送来的险种代码：单证类型不从业务表取险种时（如支付V、O、B）用它
+    public String riskCode = "";
+
     /**
      * 数据接口的特殊转换，此处不做任何处理
      *
@@ -100,10 +103,10 @@ public class BLSWfPathAction extends BLSWfPathActionBase {
         Collection wfPathDtoListNew = new ArrayList();
 
         try {
-            String riskCode = "";
+            String riskCode = this.riskCode;
             // The certificate type picks the table the risk code is read from. Types L, J and A
-            // all read the claim table. Any other type leaves riskCode empty before the risk
-            // lookup.
+            // all read the claim table. Any other type keeps the risk code set on the action (the
+            // one the flow was started with), empty when none was set.
             if (certiType.equals("T")) {
                 riskCode = new DBPrpTmain(dbManager).findByPrimaryKey(businessNo).getRiskCode();
             }

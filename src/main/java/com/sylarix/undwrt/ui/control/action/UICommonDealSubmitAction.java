@@ -10,6 +10,7 @@ import com.sylarix.prpall.dto.domain.PrpCmainDto;
 import com.sylarix.sysframework.common.util.StringUtils;
 import com.sylarix.sysframework.exceptionlog.UserException;
 import com.sylarix.undwrt.bl.facade.BLWfCheckAdvanceFacade;
+import com.sylarix.undwrt.bl.facade.BLWfLogFacade;
 import com.sylarix.undwrt.dto.domain.SWfPathDto;
 import com.sylarix.undwrt.dto.domain.UwNotionDto;
 import com.sylarix.undwrt.dto.domain.WfLogDto;
@@ -165,6 +166,20 @@ public class UICommonDealSubmitAction {
 		WfLogDto wfLogDto = findOpenLog(FlowId);
 		submit(req,wfLogDto.getLogNo(),FlowId,Integer.parseInt(ModelNo),wfLogDto.getNodeNo(),
 				Integer.parseInt(NodeNo),BusinessType,BusinessNo,FlowStatus,UserCode);
+	}
+
+	/**
+	 * 签批任务: the approval task of flow FlowId goes to node NodeNo the approval way
+	 * (BLWfLogFacade.submitTaskApproval), which tells the claim system that handed it over: passed
+	 * when NodeNo is an end node (the flow is closed), sent back otherwise.
+	 * @param UserCode  the logged-on user, the approver
+	 * @throws Exception
+	 */
+	public void submitTaskApproval(HttpServletRequest req,String FlowId,String ModelNo,String NodeNo,String BusinessType,
+			String BusinessNo,String FlowStatus,String UserCode) throws Exception {
+		String OperatorCode = req.getParameter("SelectUser");
+		new BLWfLogFacade().submitTaskApproval(FlowId,Integer.parseInt(ModelNo),Integer.parseInt(NodeNo),BusinessType,BusinessNo,
+				FlowStatus,"1",UserCode,OperatorCode == null ? "" : OperatorCode);
 	}
 
 	/**

@@ -115,8 +115,20 @@ public class UICommonDealTaskAction {
 		submitTaskBefore(req);
 	}
 
+	/**
+	 * 签批拒绝: the approval is not passed. The task keeps its notion and goes back the approval way
+	 * to the flow's first node, the claim system's (UICommonDealSubmitAction.submitTaskApproval, which
+	 * answers the claim system Back...), and the flow ends there (NodeStatus 0) as submitRefuse closes
+	 * a task.
+	 */
 	public void submitRefuseApproval(HttpServletRequest req) throws Exception {
-		submitRefuse(req);
+		saveTask(req);
+		String flowId = req.getParameter("FlowId");
+		new UICommonDealSubmitAction().submitTaskApproval(req, flowId, req.getParameter("ModelNo"), "1", req.getParameter("BusinessType"),
+				req.getParameter("BusinessNo"), req.getParameter("FlowStatus"), (String) req.getSession().getAttribute("myUserCode"));
+		WfLogDto wfLogDto = (WfLogDto) new WfLogFindByPrimaryKeyCommand(flowId, Integer.parseInt(req.getParameter("LogNo")) + 1).execute();
+		wfLogDto.setNodeStatus("0");
+		new WfLogUpdateCommand(wfLogDto).execute();
 	}
 
 	/**

@@ -81,8 +81,10 @@ public class UIApprovalDealBillSubmitFacade extends Action{
                         req.setAttribute("taskDealDto", taskDealDto);
                         return actionMapping.findForward("submittedError");
                     }
-                    // Builds an instance and discards it; no submit call is made through it here.
-                    new UICommonDealSubmitAction();
+                    // 签批: the payment's task goes along its pass path the approval way
+                    new UICommonDealSubmitAction().submitTaskApproval(req, flowId, String.valueOf(wfLogDto.getModelNo()),
+                            String.valueOf(swfPathDto.getEndNodeNo()), wfLogDto.getBusinessType(), wfLogDto.getBusinessNo(),
+                            wfLogDto.getFlowStatus(), (String)session.getAttribute("myUserCode"));
                     
                     forward="success";
                     req.setAttribute("content", "任务提交成功！");

@@ -86,6 +86,7 @@ public class UIApprovalDealTaskFacade extends Action {
             } else if (dealType.equals("refuse")) {
                 uiCommonDealTaskAction.submitRefuseApproval(req);
                 forward = "success";
+                req.setAttribute("content", "任务拒绝成功，已退回理赔！");
             }
         } catch (Exception e) {
             logger.error("execute(ActionMapping, ActionForm, HttpServletRequest, HttpServletResponse)", e);

@@ -215,6 +215,11 @@ public class UICommonDealSubmitFacade extends Action
     		try{
     	    	
     	    
+    		if ("66".equals(session.getAttribute("HandType"))) {
+    			//签批任务：按签批方式提交，理赔系统收到审批结论
+    			uiCommonDealSubmitAction.submitTaskApproval(request,flowId,request.getParameter("ModelNo"),request.getParameter("selectNodeNo"),
+    					BusinessType,businessNo,request.getParameter("FlowStatus"),(String)session.getAttribute("myUserCode"));
+    		} else
     		uiCommonDealSubmitAction.submitTask(request);
     		}
             catch(Exception ex)
@@ -250,7 +255,7 @@ public class UICommonDealSubmitFacade extends Action
     			taskSubmitHashTable.put(flowId,taskDealDto);
     		}
           	}
-            if ("核保".equals(handTitle) || "Y".equals(BusinessType)) {
+            if ("核保".equals(handTitle) || "Y".equals(BusinessType) || "66".equals(session.getAttribute("HandType"))) {
       		  //do nothing
             }else{
 		    	BLPrpLcompensateFacade blPrpLcompensateFacade = new BLPrpLcompensateFacade();
