@@ -22,14 +22,18 @@ public class NewClaimQuestionTest {
 		Harness.stubs();
 		Harness.sql("Insert Into SwfLog (FlowID, LogNo, RegistNo, BusinessNo, NodeType, NodeStatus, DataFlag) Values ('T11NCF1', 1, 'T11NR1', 'T11NR1', 'regis', '4', '1')",
 				"Insert Into SwfLog (FlowID, LogNo, RegistNo, BusinessNo, NodeType, NodeStatus, DataFlag) Values ('T11NCF1', 2, 'T11NR1', 'T11NR1', 'check', '2', '1')",
-				"Insert Into WfLog (FlowID, LogNo, ModelNo, NodeNo, BusinessType, BusinessNo, NodeStatus) Values ('T11NWF1', 2, 1102, 2, 'C', 'T11NPAY1', '2')",
+				"Insert Into WfLog (FlowID, LogNo, ModelNo, NodeNo, BusinessType, BusinessNo, NodeStatus) Values ('T11NWF1', 1, 1102, 2, 'C', 'T11NPAY1', '2')",
+				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (1102, 2, 'check', '0', 0)",
+				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (1102, 3, 'passed', '1', 0)",
+				"Insert Into SWfPath (ModelNo, PathNo, StartNodeNo, EndNodeNo, EndNodeName, Priority, DefaultFlag) Values (1102, 1, 2, 3, 'passed', 1, '1')",
 				"Insert Into PrpLpayBill (BillNo, PaymentNo) Values ('T11NBILL1', 'T11NPAY1')",
 				"Insert Into PrpLpay (SerialNo, SerialNo2, RegistNo) Values ('T11NPAY1', '1', 'T11NR1')");
 	}
 
 	@After
 	public void cleanUp() throws Exception {
-		Harness.sql("Delete From SwfLog Where FlowID = 'T11NCF1'", "Delete From WfLog Where FlowID = 'T11NWF1'",
+		Harness.sql("Delete From SwfLog Where FlowID = 'T11NCF1'", "Delete From WfLog Where FlowID = 'T11NWF1'", "Delete From WflogStore Where FlowID = 'T11NWF1'",
+				"Delete From SWfNode Where ModelNo = 1102", "Delete From SWfPath Where ModelNo = 1102",
 				"Delete From PrpLpayBill Where BillNo = 'T11NBILL1'", "Delete From PrpLpay Where SerialNo = 'T11NPAY1'");
 	}
 
