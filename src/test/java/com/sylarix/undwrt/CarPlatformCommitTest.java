@@ -5,42 +5,25 @@ import static com.sylarix.support.Harness.assertShows;
 
 import com.sylarix.support.Harness;
 import com.sylarix.undwrt.bl.facade.BLTaskFacade;
-import com.sylarix.utility.SysConst;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * A motor proposal (class 05) of a company in a platform area (CAR_PLAT_AREA) that passes
- * underwriting gets its policy from the new car-insurance platform (its stand-in at CAR_PLAT_URL):
+ * A motor proposal (class 05) of the head office, the platform's area in the settings (CAR_PLAT_AREA),
+ * that passes underwriting gets its policy from the new car-insurance platform (its stand-in at CAR_PLAT_URL):
  * model 1103, 出单员 1, 核保 2, 审核通过 3.
  */
 public class CarPlatformCommitTest {
-	private static final String COMPANY = "T11C000000";
-	private static final String SETTINGS = Harness.WEB_INF + "/config/SysConstConfig.xml";
+	private static final String COMPANY = "0000000000";
+	private static final String FLOWS = "(Select FlowID From WfLog Where ModelNo = 1103 Union Select FlowID From WflogStore Where ModelNo = 1103)";
 
 	@Before
 	public void makeModel() throws Exception {
 		cleanUp();
 		Harness.stubs();
-		Harness.web();
-		// the settings with the test company's area on the platform
-		Properties settings = SysConst.load(SETTINGS);
-		settings.setProperty("CAR_PLAT_AREA", "T11C");
-		File file = File.createTempFile("T11SysConst", ".xml");
-		file.deleteOnExit();
-		OutputStream out = new FileOutputStream(file);
-		settings.storeToXML(out, null);
-		out.close();
-		SysConst.init(file.getPath(), true);
-		Harness.sql("Insert Into PrpDcompany (ComCode, ComCName, UpperComCode, ValidStatus) Values ('" + COMPANY + "', 'test-company-11c', '0000000000', '1')",
-				"Insert Into PrpDuser (UserCode, UserName, Password, ComCode, ValidStatus) Values ('T11CUSER', 'test-user-11c', '21232F297A57A5A743894A0E4A801FC3', '" + COMPANY + "', '1')",
+		Harness.sql("Insert Into PrpDuser (UserCode, UserName, Password, ComCode, ValidStatus) Values ('T11CUSER', 'test-user-11c', '21232F297A57A5A743894A0E4A801FC3', '" + COMPANY + "', '1')",
 				"Insert Into PrpDclass (ClassCode, ClassName, RiskCategory) Values ('05', 'test-class-11c', 'D')",
 				"Insert Into PrpDrisk (RiskCode, RiskCName, ClassCode) Values ('T11R', 'test-risk-11c', '05')",
 				"Insert Into SWfModelMain (ModelNo, ModelName, ModelType, ModelStatus) Values (1103, 'test-model', 'T11', '1')",
@@ -50,7 +33,7 @@ public class CarPlatformCommitTest {
 				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (1103, 3, '审核通过', '1', 0)",
 				"Insert Into SWfPath (ModelNo, PathNo, StartNodeNo, EndNodeNo, EndNodeName, Priority, DefaultFlag) Values (1103, 1, 1, 2, '核保', 1, '1')",
 				"Insert Into SWfPath (ModelNo, PathNo, StartNodeNo, EndNodeNo, EndNodeName, Priority, DefaultFlag) Values (1103, 2, 2, 3, '审核通过', 1, '1')",
-				condition(1, COMPANY), condition(2, "0000000000"),
+				condition(1, COMPANY), condition(2, COMPANY),
 				"Insert Into UwGroup (GroupNo, ComCode, RiskCode, ClassCode) Values (1103, '" + COMPANY + "', 'T11R', '05')",
 				"Insert Into UwGrade (UserCode, ModelNo, NodeNo, GroupNo) Values ('T11CUSER', 1103, 2, 1103)",
 				proposal("FG11CPROP001"), proposal("1T11CPROP002"));
@@ -70,15 +53,14 @@ public class CarPlatformCommitTest {
 
 	@After
 	public void cleanUp() throws Exception {
-		SysConst.init(SETTINGS, true);
-		Harness.sql("Delete From PrpDcompany Where ComCode = '" + COMPANY + "'", "Delete From PrpDuser Where UserCode = 'T11CUSER'",
+		Harness.sql("Delete From PrpDuser Where UserCode = 'T11CUSER'",
 				"Delete From PrpDclass Where ClassName = 'test-class-11c'", "Delete From PrpDrisk Where RiskCode = 'T11R'", "Delete From SWfModelMain Where ModelNo = 1103",
 				"Delete From SWfModelUse Where ModelNo = 1103", "Delete From SWfNode Where ModelNo = 1103", "Delete From SWfPath Where ModelNo = 1103",
 				"Delete From SWfCondition Where ModelNo = 1103", "Delete From UwGroup Where GroupNo = 1103", "Delete From UwGrade Where GroupNo = 1103",
-				"Delete From PrpTmain Where RiskCode = 'T11R'", "Delete From PrpCmain Where RiskCode = 'T11R'",
-				"Delete From UwNotion Where FlowID Like '" + COMPANY + "%'", "Delete From WfFlowMain Where FlowID Like '" + COMPANY + "%'",
-				"Delete From WfPackage Where DetailContent Like '%T11CPROP%'", "Delete From WfLog Where FlowID Like '" + COMPANY + "%'",
-				"Delete From WflogStore Where FlowID Like '" + COMPANY + "%'");
+				"Delete From PrpTmain Where RiskCode = 'T11R'", "Delete From PrpCmain Where RiskCode = 'T11R'", "Delete From PrpCommission Where RiskCode = 'T11R'",
+				"Delete From PrpMiddleCost Where RiskCode = 'T11R'",
+				"Delete From UwNotion Where FlowID In " + FLOWS, "Delete From WfFlowMain Where FlowID In " + FLOWS,
+				"Delete From WfPackage Where DetailContent Like '%11CPROP%'", "Delete From WfLog Where ModelNo = 1103", "Delete From WflogStore Where ModelNo = 1103");
 	}
 
 	/** Starts the proposal's flow, opens its task from the list and passes it; answers the page. */
