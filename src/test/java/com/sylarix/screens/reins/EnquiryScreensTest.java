@@ -89,8 +89,8 @@ public class EnquiryScreensTest {
 	}
 
 	/**
-	 * A claim's deductible copies the policy's enquiry; the first claim may not take a negative
-	 * deductible; it is submitted only once entered.
+	 * A claim's deductible copies the policy's enquiry and is found again by its claim; the first
+	 * claim may not take a negative deductible; it is submitted only once entered.
 	 */
 	@Test
 	public void claimDeductibleIsEnteredAndSubmitted() throws Exception {
@@ -103,6 +103,9 @@ public class EnquiryScreensTest {
 		assertEquals("W10TCLAIM01 每次事故免赔 W10TRE1 5000", Harness.value("Select Concat_Ws(' ', e.connectionNo, e.deductibleText,"
 				+ " r.reinsCode, Round(r.deductibleValue)) From FeoEnquiry e, FeoReinsReceive r Where r.enquiryNo = e.enquiryNo"
 				+ " And e.policyNo = '" + POLICY + "' And e.enquiryType = 'C'"));
+		// the claim screen finds it again by its claim
+		page = Harness.get("/Enquiry.do?type=chooseDangerNo&certiType=C&certiNo=W10TCLAIM01&dangerNo=1");
+		assertTrue(page, page.indexOf("name=\"DeductibleText\" value=\"每次事故免赔\"") >= 0 && page.indexOf("value=\"W10TRE1\"") >= 0);
 
 		page = Harness.post("/Enquiry.do", "type", "reinsDeductibleVerify", "certino", "W10TCLAIM01", "certiType", "C", "certiNo",
 				"W10TCLAIM01");

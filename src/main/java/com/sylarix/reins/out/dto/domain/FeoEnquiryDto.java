@@ -16,7 +16,6 @@ public class FeoEnquiryDto implements Serializable {
 	private double baseShare = 0d;
 	private String classCode = "";
 	private String coinsFacType = "";
-	private String compensateno = "";
 	private String connectionNo = "";
 	private DateTime createDate = new DateTime();
 	private String currency = "";
@@ -79,12 +78,13 @@ public class FeoEnquiryDto implements Serializable {
 		return coinsFacType;
 	}
 
+	/** The claim's number: the connectionNo under the name the claim screens read. */
 	public void setCompensateno(String compensateno) {
-		this.compensateno = StringUtils.rightTrim(compensateno);
+		setConnectionNo(compensateno);
 	}
 
 	public String getCompensateno() {
-		return compensateno;
+		return connectionNo;
 	}
 
 	public void setConnectionNo(String connectionNo) {
