@@ -20,11 +20,24 @@
   </c:forEach>
 </table>
 <h2>修改危险单位占比</h2>
-<form method="post" action="${ctx}/DangerInfoErrorModify.do">
+<form method="post" action="${ctx}/DangerInfoErrorModify.do" onsubmit="return modifyShare(this)">
   <input type="hidden" name="businessNo" value="<c:out value="${param.businessNo}"/>">
   <input type="hidden" name="businessType" value="<c:out value="${param.businessType}"/>">
   <input type="hidden" name="maxDangerNo" value="<c:out value="${param.dangerNo}"/>">
-  <p>占比% <input name="errDangerShareValue"> <input type="submit" value="修改"></p>
+  <p>占比% <input name="errDangerShareValue"> <input type="submit" value="修改"> <span id="shareMessage"></span></p>
 </form>
+<script>
+// DangerInfoErrorModify.do answers no page: the share goes in the background, then the unit is shown again with it.
+function modifyShare(form) {
+  var request = new XMLHttpRequest();
+  request.open("POST", form.action);
+  request.onload = function () {
+    if (request.status == 200) location.reload();
+    else document.getElementById("shareMessage").innerHTML = "修改失败";
+  };
+  request.send(new URLSearchParams(new FormData(form)));
+  return false;
+}
+</script>
 <p><a href="${ctx}/reins/business.jsp">危险单位与分保</a> <a href="${ctx}/common/main.jsp">返回流程处理中心</a></p>
 </body></html>

@@ -85,15 +85,21 @@ public class DangerUnitScreensTest {
 				+ " Where proposalNo = '" + PROPOSAL + "' And dangerNo = 1");
 	}
 
-	/** The unit's share is corrected from its page; an empty share is refused. */
+	/**
+	 * The unit's share is corrected from its page, which sends it in the background and shows the
+	 * unit again; an empty share is refused.
+	 */
 	@Test
 	public void unitShareIsCorrected() throws Exception {
 		String page = Harness.get("/CommonDangerRiskInfoView.do?" + UNIT + "&classCode=11");
 		assertTrue(page, page.indexOf("<td id=\"dangerShare\">100.0</td>") >= 0);
+		assertTrue(page, page.indexOf("onsubmit=\"return modifyShare(this)\"") >= 0 && page.indexOf("location.reload()") >= 0);
 		page = Harness.post("/DangerInfoErrorModify.do", "businessNo", PROPOSAL, "businessType", "T", "maxDangerNo", "1",
 				"errDangerShareValue", "60");
 		assertEquals("", page);
 		assertEquals("60", share());
+		page = Harness.get("/CommonDangerRiskInfoView.do?" + UNIT + "&classCode=11");
+		assertTrue(page, page.indexOf("<td id=\"dangerShare\">60.0</td>") >= 0);
 
 		page = Harness.post("/DangerInfoErrorModify.do", "businessNo", PROPOSAL, "businessType", "T", "maxDangerNo", "1",
 				"errDangerShareValue", "");
