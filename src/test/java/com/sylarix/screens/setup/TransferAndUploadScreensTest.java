@@ -24,6 +24,7 @@ public class TransferAndUploadScreensTest {
 				+ " To_Date('2026-01-05', 'yyyy-mm-dd'), To_Date('2026-02-05', 'yyyy-mm-dd'), 9104)",
 				"Insert Into WfLog (FlowID, LogNo, ModelNo, NodeNo, NodeName, FlowInTime, NodeStatus, PackageID, BusinessType, BusinessNo, RiskCode, ComCode)"
 						+ " Values ('test-setup-flow', 2, 9104, 2, '核保', '2026-01-05 10:00:00', '1', 'test-setup-pkg', 'T', 'test-setup-biz', 'ZT04', '0000000000')",
+				"Insert Into UwNotion (FlowID, LogNo, LineNo, HandleText) Values ('test-setup-flow', 2, 1, '同意承保')",
 				"Insert Into PrpTmain (ProposalNo, InsuredName) Values ('test-setup-biz', '测试被保险人')",
 				"Insert Into SWfModelMain (ModelNo, ModelName, ModelType, ModelStatus) Values (9104, 'test-setup', 'T9', '1')",
 				"Insert Into SWfModelUse (ModelNo, RiskCode, ComCode, ModelStatus, ModelType) Values (9104, 'ZT04', '0000000000', '1', 'T9')",
@@ -36,6 +37,7 @@ public class TransferAndUploadScreensTest {
 	public void cleanUp() throws Exception {
 		Harness.sql("Delete From WfFlowMain Where FlowID = 'test-setup-flow'", "Delete From WfFlowMainHis Where FlowID = 'test-setup-flow'",
 				"Delete From WfLog Where FlowID = 'test-setup-flow'", "Delete From WfLogHis Where FlowID = 'test-setup-flow'",
+				"Delete From UwNotion Where FlowID = 'test-setup-flow'", "Delete From UwNotionHis Where FlowID = 'test-setup-flow'",
 				"Delete From PrpTmain Where ProposalNo = 'test-setup-biz'", "Delete From SWfModelMain Where ModelNo = 9104",
 				"Delete From SWfModelUse Where ModelNo = 9104", "Delete From UwGroup Where GroupNo = 9104",
 				"Delete From UwGrade Where UserCode = 'test-setup-u9'", "Delete From UwMaterial Where BusinessNo = 'test-setup-biz'");
@@ -60,6 +62,8 @@ public class TransferAndUploadScreensTest {
 		assertEquals("测试流程", Harness.value("Select FlowName From WfFlowMainHis Where FlowID = 'test-setup-flow'"));
 		assertEquals("2", Harness.value("Select LogNo From WfLogHis Where FlowID = 'test-setup-flow'"));
 		assertEquals("0", Harness.value("Select Count(*) From WfLog Where FlowID = 'test-setup-flow'"));
+		assertEquals("2 1 同意承保", Harness.value("Select LogNo || ' ' || LineNo || ' ' || HandleText From UwNotionHis Where FlowID = 'test-setup-flow'"));
+		assertEquals("0", Harness.value("Select Count(*) From UwNotion Where FlowID = 'test-setup-flow'"));
 	}
 
 	/** A multipart body holding one file field. */

@@ -127,8 +127,7 @@ public class TransferViewHelper {
 			}
 
 			// 生成UwNotionHis数据
-			uwNotionDtoList = uiUwNotionAction.findByConditions(conditions);
-			Iterator ituwnotion = uwNotionDtoList.iterator();
+			Iterator ituwnotion = uiUwNotionAction.findByConditions(conditions).iterator();
 			while (ituwnotion.hasNext()) {
 				UwNotionDto uwNotionDto = (UwNotionDto) ituwnotion.next();
 				UwNotionHisDto uwNotionHisDto = new UwNotionHisDto();
@@ -137,7 +136,7 @@ public class TransferViewHelper {
 				uwNotionHisDto.setLineNo(uwNotionDto.getLineNo());
 				uwNotionHisDto.setHandleText(uwNotionDto.getHandleText());
 				uwNotionHisDto.setFlag(uwNotionDto.getFlag());
-
+				uwNotionDtoList.add(uwNotionHisDto);
 			}
 
 			// 生成WfPackageHis数据
