@@ -8,7 +8,7 @@
 <h1>${HandTitle}任务列表</h1>
 <p>共 <span id="count">${fm.pageRecord.count}</span> 条，第 ${fm.pageRecord.pageNo} / ${fm.pageRecord.totalPageCount} 页
 <c:if test="${fm.pageRecord.pageNo < fm.pageRecord.totalPageCount}">
-  <a href="${self}?actionType=${empty param.more ? 'queryContinue' : param.more}&amp;HandType=${handType}&amp;riskCategory=${riskCategory}&amp;pageNo=${fm.pageRecord.pageNo + 1}">下一页</a>
+  <a href="${self}?actionType=${empty param.more ? 'queryContinue' : param.more}&amp;HandType=${handType}&amp;riskCategory=${riskCategory}&amp;pageNo=${fm.pageRecord.pageNo + 1}&amp;rowsPerPage=${fm.pageRecord.rowsPerPage}">下一页</a>
 </c:if></p>
 <form method="post" action="${self}">
 <input type="hidden" name="HandType" value="<c:out value="${handType}"/>">

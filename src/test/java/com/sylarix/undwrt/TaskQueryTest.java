@@ -9,7 +9,11 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
@@ -33,7 +37,35 @@ public class TaskQueryTest {
 	@After
 	public void cleanUp() throws Exception {
 		Harness.sql("Delete From UwGroup Where GroupNo = 881", "Delete From UwGrade Where UserCode = 'test-u8'",
-				"Delete From WfLog Where FlowID Like 'test-f8%'");
+				"Delete From WfLog Where FlowID Like 'test-f8%'", "Delete From PrpDcompany Where ComCode = 'test-c8'",
+				"Delete From PrpDuser Where UserCode = 'test-u8'");
+	}
+
+	/** 34 tasks over the list's pages, each once: the next page is read with the page size of the first. */
+	@Test
+	public void listShowsEachTaskOnceOverItsPages() throws Exception {
+		Harness.sql("Insert Into PrpDcompany (ComCode, ComCName, UpperComCode, ValidStatus) Values ('test-c8', 'test-company-8', '0000000000', '1')",
+				"Insert Into PrpDuser (UserCode, UserName, Password, ComCode, ValidStatus) Values ('test-u8', 'test-user-8',"
+						+ " '21232F297A57A5A743894A0E4A801FC3', 'test-c8', '1')");
+		for (int i = 10; i < 44; i++) {
+			Harness.sql(task("test-f8l" + i, 3, "2", "T", "2024-06-10"));
+		}
+		Harness.logon("test-u8", "admin", "test-c8");
+		String page = Harness.post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "11", "EditType", "deal", "nodeStatus", "2");
+		Set tasks = new HashSet();
+		int rows = 0;
+		while (true) {
+			for (Matcher task = Pattern.compile("iBusinessNo=(B-test-f8l\\d+)").matcher(page); task.find(); rows++) {
+				tasks.add(task.group(1));
+			}
+			Matcher next = Pattern.compile("/undwrt(/UndwrtTaskDeal\\.do[^\"]*)\">下一页").matcher(page);
+			if (!next.find()) {
+				break;
+			}
+			page = Harness.get(next.group(1).replace("&amp;", "&"));
+		}
+		assertEquals(34, rows);
+		assertEquals(34, tasks.size());
 	}
 
 	@Test
