@@ -1,8 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%-- One task opened (CommonCheckTask, ApprovalCheckTask): the task in the session (DealInfo), its notion and pass path;
-     it is dealt with in the action of param deal (save, cancel the save, submit up or back, refuse), passed straight
-     through CommonDealSubmit, or given up. --%>
+     it is dealt with in the action of param deal (save, cancel the save, submit up or back, refuse), passed through
+     CommonDealSubmit once VerifPassCheckPower.do answers true, or given up. --%>
 <c:set var="ctx" value="${pageContext.request.contextPath}"/>
 <c:set var="task" value="${sessionScope.DealInfo}"/>
 <html><head><title>核保核赔处理系统 - ${HandTitle}任务处理</title></head><body>
@@ -38,22 +38,28 @@
 </form>
 
 <h2>审核通过</h2>
-<form method="post" action="${ctx}/CommonDealSubmit.do">
+<form method="post" action="${ctx}/CommonDealSubmit.do" onsubmit="return passCheck(this)">
   <input type="hidden" name="FlowId" value="<c:out value="${task.flowID}"/>"><input type="hidden" name="LogNo" value="${task.logNo}">
   <input type="hidden" name="ModelNo" value="${task.modelNo}"><input type="hidden" name="NodeNo" value="${task.nodeNo}">
   <input type="hidden" name="BusinessType" value="${task.businessType}"><input type="hidden" name="BusinessNo" value="<c:out value="${task.businessNo}"/>">
   <input type="hidden" name="FlowStatus" value="${task.flowStatus}"><input type="hidden" name="BusinessFeeType" value="${BusinessFeeType}">
-  <input type="hidden" name="PolicyNo" value="<c:out value="${task.policyNo}"/>">
+  <input type="hidden" name="PolicyNo" value="<c:out value="${task.policyNo}"/>"><input type="hidden" name="RelatedBusinessno" value="<c:out value="${task.relatedBusinessno}"/>">
   <input type="hidden" name="selectNodeNo" value="${SwfPathDto.endNodeNo}"><input type="hidden" name="selectNodeName" value="<c:out value="${SwfPathDto.endNodeName}"/>">
-  <p>意见 <input name="HandleText" size="60" value="<c:forEach var="notion" items="${sessionScope.NotionContent}"><c:out value="${notion.handleText}"/></c:forEach>"> 处理人 <input name="SelectUser"> <input type="submit" value="审核通过"></p>
+  <p>意见 <input name="HandleText" size="60" value="<c:forEach var="notion" items="${sessionScope.NotionContent}"><c:out value="${notion.handleText}"/></c:forEach>"> 处理人 <input name="SelectUser"> <input type="submit" value="审核通过"> <span id="passMessage"></span></p>
 </form>
-<form method="post" action="${ctx}/VerifPassCheckPower.do">
-  <input type="hidden" name="FlowId" value="<c:out value="${task.flowID}"/>"><input type="hidden" name="LogNo" value="${task.logNo}">
-  <input type="hidden" name="ModelNo" value="${task.modelNo}"><input type="hidden" name="NodeNo" value="${task.nodeNo}">
-  <input type="hidden" name="BusinessType" value="${task.businessType}"><input type="hidden" name="BusinessNo" value="<c:out value="${task.businessNo}"/>">
-  <input type="hidden" name="RelatedBusinessno" value="<c:out value="${task.relatedBusinessno}"/>">
-  <p><input type="submit" value="检查审核通过权限"></p>
-</form>
+<script>
+// The pass goes on only when VerifPassCheckPower.do answers true: the pass is within the user's power.
+function passCheck(form) {
+  var request = new XMLHttpRequest();
+  request.open("POST", "${ctx}/VerifPassCheckPower.do");
+  request.onload = function () {
+    if (request.responseText == "true") form.submit();
+    else document.getElementById("passMessage").innerHTML = "超出审核通过权限，不能审核通过";
+  };
+  request.send(new URLSearchParams(new FormData(form)));
+  return false;
+}
+</script>
 <form method="post" action="${ctx}/GiveupTask.do">
   <input type="hidden" name="FlowId" value="<c:out value="${task.flowID}"/>"><input type="hidden" name="LogNo" value="${task.logNo}">
   <input type="hidden" name="ModelNo" value="${task.modelNo}"><input type="hidden" name="NodeNo" value="${task.nodeNo}">

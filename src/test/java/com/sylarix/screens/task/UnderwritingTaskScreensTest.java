@@ -169,6 +169,22 @@ public class UnderwritingTaskScreensTest {
 		assertEquals("2 000300", Harness.value("Select UnderWriteFlag || ' ' || OthFlag From PrpTmain Where ProposalNo = '" + PROPOSAL + "'"));
 	}
 
+	/** The page's pass asks VerifPassCheckPower.do first and goes on only on true: here the pass paths take sums up to 500. */
+	@Test
+	public void passBeyondTheUsersPowerIsRefusedOnThePage() throws Exception {
+		Harness.sql("Update SWfCondition Set ColumnName = 'SumAmount', Operator = '<=', Value = '500' Where ModelNo = 1001 And PathNo In (3, 4)");
+		String flowID = start();
+		Harness.logon("T10USER", "admin", COMPANY);
+		String list = Harness.post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "11", "EditType", "deal", "nodeStatus", "1");
+		String page = Harness.get(link(list, "/CommonCheckTask.do"));
+		assertShows(page, "onsubmit=\"return passCheck(this)\"");
+		assertShows(page, "request.open(\"POST\", \"/undwrt/VerifPassCheckPower.do\");");
+		assertShows(page, "if (request.responseText == \"true\") form.submit();");
+		assertEquals("false", Harness.post("/VerifPassCheckPower.do", task(flowID, 2, 2)));
+		Harness.sql("Update PrpTmain Set SumAmount = 400 Where ProposalNo = '" + PROPOSAL + "'");
+		assertEquals("true", Harness.post("/VerifPassCheckPower.do", task(flowID, 2, 2)));
+	}
+
 	@Test
 	public void chosenTaskIsSubmittedInABatchAndTakenBack() throws Exception {
 		String flowID = start();
