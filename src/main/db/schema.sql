@@ -16,6 +16,12 @@ BEGIN
   RETURN to_date(txt, fmt);
 END;
 //
+-- to_number(text) of the given SQL.
+CREATE OR REPLACE FUNCTION to_number(txt VARCHAR2) RETURN DOUBLE AS
+BEGIN
+  RETURN CAST(txt AS DOUBLE);
+END;
+//
 DELIMITER ;
 
 -- Tables of the underwriting workflow and its registers (undwrt.dto.domain).
@@ -2254,6 +2260,7 @@ CREATE TABLE FhReten (
   riskClassDesc VARCHAR2(500),
   startDate DATE,
   endDate DATE,
+  grade VARCHAR2(60),
   PRIMARY KEY (uwYear, riskCode, riskClass, riskLevel, modulusFlag)
 );
 

@@ -152,7 +152,7 @@ public class MobileActionTest {
 	}
 
 	@Test
-	public void taskIsSavedCancelledSubmittedUpAndPassedIntoAPolicy() throws Exception {
+	public void taskIsSavedCancelledSubmittedUpPassedIntoAPolicyAndListedAsProcessed() throws Exception {
 		// the policy that the pass makes asks the car platform (its stand-in) about the proposal
 		Harness.stubs();
 		assertShows(ask("saveTask", "bussinessNo", PROPOSAL, "HandleText", "同意承保", "userCode", "M11USER"), "\"resultCode\":\"1\"");
@@ -174,6 +174,11 @@ public class MobileActionTest {
 		assertEquals(PROPOSAL, Harness.value("Select ProposalNo From PrpCmain Where PolicyNo = '2M1R100000001'"));
 		assertEquals("1", Harness.value("Select Flag From PrpMundwrtLog Where BusinessNo = '" + PROPOSAL + "'"));
 		assertEquals(null, logs());
+		// the user's processed list: the nodes that the user passed the task through (the company's own tasks, found in its tree)
+		String processed = ask("queryProcessedTask", query(""));
+		assertShows(processed, "\"flowID\":\"" + flowID + "\"");
+		assertShows(processed, "\"nodeNO\":\"3\",\"nodeName\":\"高级核保\"");
+		assertShows(processed, "\"totalCount\":3");
 	}
 
 	@Test

@@ -1,8 +1,6 @@
 package com.sylarix.reins;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.sylarix.reins.out.bl.action.custom.BLCDangerGetAction;
 import com.sylarix.reins.out.bl.action.custom.BLRepolicyAction;
@@ -70,7 +68,7 @@ public class ReinsPolicyTrialTest {
 		Harness.sql("Delete From FcoRepolicy" + policy, "Delete From PrpCreinsTrial" + policy, "Delete From PrpCreinsShare" + policy,
 				"Delete From PrpCdangerItem" + policy, "Delete From PrpCdangerTot" + policy, "Delete From PrpCdangerPlan" + policy,
 				"Delete From PrpCdangerCoins" + policy, "Delete From PrpCdangerUnit" + policy, "Delete From PrpCitemKind" + policy,
-				"Delete From PrpCmain" + policy, "Delete From FhTreaty" + treaties, "Delete From FhPriority" + treaties,
+				"Delete From PrpCmain" + policy, "Delete From PrpCitemKindOrigin" + policy, "Delete From FhTreaty" + treaties, "Delete From FhPriority" + treaties,
 				"Delete From FhRisk" + treaties, "Delete From FhSection" + treaties,
 				"Delete From FhReten Where uwYear = '" + YEAR + "'",
 				"Delete From PrpDexch Where exchDate = Date '2091-01-01'",
@@ -90,9 +88,8 @@ public class ReinsPolicyTrialTest {
 	}
 
 	/**
-	 * The unit made from the two kinds, and its trial: through BLReinsFacade the job ends in the
-	 * VAT step's UPDATE ... SET (a, b) = (SELECT ...), which MariaDB does not run, and rolls back;
-	 * the trial itself writes one row per treaty.
+	 * The unit made from the two kinds, and its trial through BLReinsFacade: one row per treaty, and
+	 * the VAT split of the kinds (6% tax) on the unit's items, the unit and the rows.
 	 */
 	@Test
 	public void policyTrialThroughTheFacade() throws Exception {
@@ -106,19 +103,19 @@ public class ReinsPolicyTrialTest {
 		}
 		assertEquals("1 3000000 30000 CNY 1300000 100", Harness.value("Select Concat_Ws(' ', dangerNo, Round(amount), Round(premium),"
 				+ " retCurrency, Round(retentionValue), Round(dangerShare)) From PrpCdangerUnit Where policyNo = '" + POLICY + "'"));
+		Harness.sql("Insert Into PrpCitemKindOrigin (policyNo, itemKindNo, kindCode, premium, noTaxPremium, taxFee, taxRate, taxFlag)"
+				+ " Values ('" + POLICY + "', 1, 'W6A', 20000, 18867.92, 1132.08, 6, '1')",
+				"Insert Into PrpCitemKindOrigin (policyNo, itemKindNo, kindCode, premium, noTaxPremium, taxFee, taxRate, taxFlag)"
+						+ " Values ('" + POLICY + "', 2, 'W6B', 10000, 9433.96, 566.04, 6, '1')");
 
-		try {
-			new BLReinsFacade().simulateRepolicyByDangerNo(POLICY, "09", "P");
-			fail("the VAT step's UPDATE ... SET (a, b) = (SELECT ...) runs in MariaDB");
-		} catch (java.sql.SQLException exception) {
-			assertTrue(exception.getMessage(), exception.getMessage().contains("(t.vattaxrate, t.taxflag)"));
-		}
-		assertEquals("0", Harness.value("Select Count(*) From PrpCreinsTrial Where policyNo = '" + POLICY + "'"));
-
-		trial();
+		new BLReinsFacade().simulateRepolicyByDangerNo(POLICY, "09", "P");
 		assertEquals("231 W6QUOTA 40.00 1200000 12000 3000; 221 W6SURPLUS 13.33 400000 4000 1000;"
 				+ " 181 W6RETEN 6.67 200000 2000 0; 182 W6XL 40.00 1200000 12000 0", Harness.value("Select Group_Concat(Concat_Ws(' ', reinsMode, treatyNo, Round(shareRate, 2),"
 				+ " Round(amount), Round(premium), Round(commission)) Order By serialNo Separator '; ') From PrpCreinsTrial"
+				+ " Where policyNo = '" + POLICY + "'"));
+		assertEquals("18867.92 1132.08 6 1; 9433.96 566.04 6 1", Harness.value("Select Group_Concat(Concat_Ws(' ', Round(noTaxPremium, 2),"
+				+ " Round(taxFee, 2), vatTaxRate, taxFlag) Order By serialNo Separator '; ') From PrpCdangerItem Where policyNo = '" + POLICY + "'"));
+		assertEquals("28301.88 1698.12", Harness.value("Select Concat_Ws(' ', Round(sumNoTaxPremium, 2), Round(sumTaxFee, 2)) From PrpCdangerUnit"
 				+ " Where policyNo = '" + POLICY + "'"));
 	}
 

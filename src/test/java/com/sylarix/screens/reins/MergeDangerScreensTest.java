@@ -67,12 +67,16 @@ public class MergeDangerScreensTest {
 		String unit = " Where unitCertiNo = '" + UNIT + "'";
 		String enquiries = " Where enquiryNo In (Select enquiryNo From FeoEnquiry Where policyNo = '" + UNIT + "')";
 		Harness.sql("Delete From PrpCdangerMainItem" + unit, "Delete From PrpCdangerMain" + unit,
-				"Delete From PrpCreinsTrialUnit" + unit, "Delete From FeoReinsReceive" + enquiries, "Delete From FeoTot" + enquiries,
+				"Delete From PrpCreinsTrialUnit" + unit, "Delete From PrpCreinsShareUnit" + unit, "Delete From FeoReinsReceive" + enquiries, "Delete From FeoTot" + enquiries,
 				"Delete From FeoEnquiry Where policyNo = '" + UNIT + "'", "Delete From FeoAcceptDangerUnit Where certiNo = '" + UNIT + "'",
 				"Delete From FeoAcceptEnquiry Where certiNo = '" + UNIT + "'", "Delete From FeoReinsWflog Where certiNo = '" + UNIT + "'",
 				"Delete From PrpCmain Where policyNo = '" + POLICY + "'", "Delete From PrpCdangerUnit Where policyNo = '" + POLICY + "'",
 				"Delete From PrpTmain Where proposalNo = '" + PROPOSAL + "'", "Delete From PrpTdangerUnit Where proposalNo = '" + PROPOSAL + "'",
-				"Delete From PrpDrisk Where riskCode = '09WT'", "Delete From FhTreaty Where treatyNo = 'W10TQS'",
+				"Delete From PrpTitemKind Where proposalNo = '" + PROPOSAL + "'", "Delete From PrpTdangerItem Where proposalNo = '" + PROPOSAL + "'",
+				"Delete From PrpTfee Where proposalNo = '" + PROPOSAL + "'", "Delete From PrpTreinsTrial Where proposalNo = '" + PROPOSAL + "'",
+				"Delete From PrpTreinsShare Where proposalNo = '" + PROPOSAL + "'", "Delete From FhPriority Where treatyNo = 'W10TQS'",
+				"Delete From PrpDcompany Where comCode In ('W10TP00000', 'W10TB00000')",
+				"Delete From PrpDrisk Where riskCode = '09WT'", "Delete From FhTreaty Where treatyNo In ('W10TQS', 'W10TXL')",
 				"Delete From FhRisk Where treatyNo = 'W10TQS'", "Delete From FhSection Where treatyNo = 'W10TQS'",
 				"Delete From PrpMaxNo Where tableName = 'feoenquiry' And groupNo Like '09WT%'");
 	}
@@ -176,6 +180,43 @@ public class MergeDangerScreensTest {
 		assertEquals("0 0 0", Harness.value("Select Concat_Ws(' ', (Select Count(*) From PrpCdangerMain Where unitCertiNo = '" + UNIT
 				+ "'), (Select Count(*) From PrpCdangerMainItem Where unitCertiNo = '" + UNIT + "'), (Select Count(*) From FeoEnquiry"
 				+ " Where policyNo = '" + UNIT + "')) From dual"));
+	}
+
+	/**
+	 * Saving the unit with a branch company's proposal in it (the province above the branch found in
+	 * the company tree) tries the proposal against the treaty and splits the VAT of its kinds (6%)
+	 * onto its danger items.
+	 */
+	@Test
+	public void unitHoldingABranchProposalIsSaved() throws Exception {
+		Harness.sql("Insert Into PrpDcompany (comCode, comCName, upperComCode, comLevel) Values ('W10TP00000', 'test-province', '0000000000', '2'),"
+				+ " ('W10TB00000', 'test-branch', 'W10TP00000', '3')",
+				"Update PrpTmain Set comCode = 'W10TB00000', coinsFlag = '0', sumAmount = 1000000, sumPremium = 10000 Where proposalNo = '" + PROPOSAL + "'",
+				"Insert Into PrpTitemKind (proposalNo, itemKindNo, riskCode, kindCode, kindName, currency, calculateFlag, amount, premium,"
+						+ " noTaxPremium, taxFee, taxRate, taxFlag) Values ('" + PROPOSAL + "', 1, '09WT', 'W10A', '火灾', 'CNY', 'Y', 600000, 6000,"
+						+ " 5660.38, 339.62, 6, '1'), ('" + PROPOSAL + "', 2, '09WT', 'W10B', '水灾', 'CNY', 'Y', 400000, 4000, 3773.58, 226.42, 6, '1')",
+				"Insert Into PrpTdangerItem (proposalNo, dangerNo, serialNo, riskCode, kindCode, currency, amount, premium, dangerKindShare)"
+						+ " Values ('" + PROPOSAL + "', 1, 1, '09WT', 'W10A', 'CNY', 600000, 6000, 100), ('" + PROPOSAL + "', 1, 2, '09WT', 'W10B',"
+						+ " 'CNY', 400000, 4000, 100)",
+				"Insert Into PrpTfee (proposalNo, riskCode, currency, currency1, exchangeRate1, amount, premium, amount1, premium1) Values ('"
+						+ PROPOSAL + "', '09WT', 'CNY', 'CNY', 1, 1000000, 10000, 1000000, 10000)",
+				"Insert Into FhPriority (treatyNo, uwYear, priorityNo) Values ('W10TQS', '2093', 1)",
+				"Update FhRisk Set businessType = '99' Where treatyNo = 'W10TQS'",
+				"Update FhTreaty Set calculateBase = '0', commRate = 25 Where treatyNo = 'W10TQS'",
+				"Update FhSection Set limitValue = 10000000, lowerLimitValue = 0, overRetenFlag = '0' Where treatyNo = 'W10TQS'",
+				"Insert Into FhTreaty (treatyNo, treatyType, uwYear, stateFlag, startDate, endDate, refNo) Values ('W10TXL', '82', '2093', '4',"
+						+ " Date '2093-01-01', Date '2093-12-31', 'XL-W10T')",
+				"Update PrpCdangerMain Set retCurrency = 'CNY', strUwYear = '2093' Where unitCertiNo = '" + UNIT + "'",
+				"Update PrpTdangerUnit Set riskCode = '09WT' Where proposalNo = '" + PROPOSAL + "'",
+				"Update PrpCdangerMainItem Set policyNo = certiNo Where unitCertiNo = '" + UNIT + "'",
+				"Insert Into PrpCdangerMainItem (unitCertiNo, certiType, certiNo, dangerNo, riskCode, amount, premium, dangerShare, flag,"
+						+ " calculateFlag) Values ('" + UNIT + "', 'T', '" + PROPOSAL + "', 1, '09WT', 1000000, 10000, 100, 'N', '00N0000000')");
+		String page = unitAction("save");
+		assertTrue(page, page.indexOf("name=\"unitCertiNoMain\" value=\"" + UNIT + "\"") >= 0);
+		assertEquals("231 W10TQS 40 400000 4000", Harness.value("Select Group_Concat(Concat_Ws(' ', reinsMode, treatyNo, Round(shareRate),"
+				+ " Round(amount), Round(premium)) Order By serialNo Separator '; ') From PrpTreinsTrial Where proposalNo = '" + PROPOSAL + "'"));
+		assertEquals("5660.38 339.62; 3773.58 226.42", Harness.value("Select Group_Concat(Concat_Ws(' ', Round(noTaxPremium, 2), Round(taxFee, 2))"
+				+ " Order By serialNo Separator '; ') From PrpTdangerItem Where proposalNo = '" + PROPOSAL + "'"));
 	}
 
 	/** The unit's form as the merge page holds it, sent with the action chosen. */

@@ -67,7 +67,10 @@ public class ClaimTaskScreensTest {
 				"Delete From PrpJplanFee Where CertiNo Like 'T1Q%'", "Delete From PrpLpayBill Where BillNo Like 'T1Q%'", "Delete From SwfLog Where FlowID Like 'T1Q%'",
 				"Delete From UwNotion Where FlowID Like '" + COMPANY + "%'", "Delete From WfFlowMain Where FlowID Like '" + COMPANY + "%'",
 				"Delete From WfPackage Where DetailContent Like 'T1Q%'", "Delete From WfLog Where FlowID Like '" + COMPANY + "%'",
-				"Delete From WflogStore Where FlowID Like '" + COMPANY + "%'");
+				"Delete From WflogStore Where FlowID Like '" + COMPANY + "%'", "Delete From PrpJifThirdPay Where PayType = 'C'",
+				"Delete From PrpJclassCode Where ComCode = 'T1QB000000'",
+				"Delete From PrpJpayRefMain Where PayRefNo In (Select PayRefNo From PrpJpayRefRec Where CertiNo Like 'T1Q%')",
+				"Delete From PrpJpayRefRec Where CertiNo Like 'T1Q%'");
 	}
 
 	static String logs(String flowID) throws Exception {
@@ -127,6 +130,29 @@ public class ClaimTaskScreensTest {
 				"BusinessNo", "T1QC1", "FlowStatus", "0", "HandleText", "同意", "selectNodeNo", "3", "selectNodeName", "审核通过", "SelectUser", "T1QUSER"),
 				"任务提交成功！");
 		assertEquals("T1QP1 P60 880.00 00", Harness.value("Select PolicyNo || ' ' || PayRefReason || ' ' || PlanFee || ' ' || PayRefState From PrpJplanFee Where CertiType = 'C' And CertiNo = 'T1QC1'"));
+	}
+
+	/**
+	 * With automatic payment on for the class at the company's level-3 company (found up its company tree), the pass applies
+	 * for the payment at once.
+	 */
+	@Test
+	public void passedCompensationIsAppliedForPaymentAutomatically() throws Exception {
+		Harness.sql("Update PrpLcompensate Set SumThisPaid = 880 Where CompensateNo = 'T1QC1'",
+				"Insert Into PrpDcompany (ComCode, ComCName, UpperComCode, ComLevel) Values ('T1QP000000', 'test-province-1q', '0000000000', '2'),"
+						+ " ('T1QB000000', 'test-branch-1q', 'T1QP000000', '3')",
+				"Update PrpDcompany Set UpperComCode = 'T1QB000000', ComLevel = '4' Where ComCode = '" + COMPANY + "'",
+				"Insert Into PrpJifThirdPay (PayType, IfThirdPay) Values ('C', '1')",
+				"Insert Into PrpJclassCode (ComCode, ClassCode, RiskCode, IfAutomatic) Values ('T1QB000000', 'TQ', 'TQR1', '1')");
+		String flowID = startCompensation();
+		Harness.logon("T1QUSER", "admin", COMPANY);
+		String list = Harness.post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "22", "EditType", "deal", "nodeStatus", "1");
+		Harness.get(link(list, "/CommonCheckTask.do"));
+		assertShows(Harness.post("/CommonDealSubmit.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "1002", "NodeNo", "2", "BusinessType", "C",
+				"BusinessNo", "T1QC1", "FlowStatus", "0", "HandleText", "同意", "selectNodeNo", "3", "selectNodeName", "审核通过", "SelectUser", "T1QUSER"),
+				"任务提交成功！");
+		assertEquals("02 PkAuto P60 880", Harness.value("Select f.PayRefState || ' ' || r.NodeType || ' ' || r.PayRefReason || ' ' || Round(r.PlanFee)"
+				+ " From PrpJplanFee f, PrpJpayRefRec r Where r.CertiType = f.CertiType And r.CertiNo = f.CertiNo And f.CertiNo = 'T1QC1'"));
 	}
 
 	@Test

@@ -72,7 +72,7 @@ public class UnderwritingTaskScreensTest {
 				"Delete From PrpMaxNo Where GroupNo Like '2T1R1%'", "Delete From UwNotion Where FlowID Like '" + COMPANY + "%'",
 				"Delete From WfFlowMain Where FlowID Like '" + COMPANY + "%'", "Delete From WfPackage Where DetailContent Like '%" + PROPOSAL + "%'",
 				"Delete From WfLog Where FlowID Like '" + COMPANY + "%'", "Delete From WflogStore Where FlowID Like '" + COMPANY + "%'");
-		Harness.sql("Delete From PrpMaterial Where BusinessNo = '" + PROPOSAL + "'", "Delete From FhTreaty Where TreatyNo = 'T10TREATY'",
+		Harness.sql("Delete From PrpMaterial Where BusinessNo = '" + PROPOSAL + "'", "Delete From PrpTaddress Where ProposalNo = '" + PROPOSAL + "'", "Delete From FhTreaty Where TreatyNo = 'T10TREATY'",
 				"Delete From PrpTreinsTrial Where ProposalNo = '" + PROPOSAL + "'", "Delete From WfMessage Where BusinessNo = '" + PROPOSAL + "'");
 		for (int i = 0; i < KEPT_BY_RISK.length; i++) {
 			Harness.sql("Delete From " + KEPT_BY_RISK[i] + " Where RiskCode = 'T1R1'");
@@ -189,6 +189,46 @@ public class UnderwritingTaskScreensTest {
 		assertShows(undo, "name=\"LogNo\" value=\"3\"");
 		assertShows(Harness.post("/CommonReBackSubmit.do", "checkFlag", "Y", "FlowID", flowID, "LogNo", "3"), "撤销任务成功!");
 		assertEquals("1:1:4,2:2:2", logs(flowID));
+	}
+
+	/** The task that the senior node sends back down to the user's junior node is in the user's returned-task lists. */
+	@Test
+	public void taskSentBackIsListedAsReturned() throws Exception {
+		String flowID = start();
+		Harness.logon("T10USER", "admin", COMPANY);
+		Harness.post("/CommonDealSubmit.do", task(flowID, 2, 2, "HandleText", "上报", "selectNodeNo", "3", "selectNodeName", "高级核保", "SelectUser", "T10USER"));
+		String list = Harness.post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "11", "EditType", "deal", "nodeStatus", "1");
+		Harness.get(link(list, "/CommonCheckTask.do"));
+		assertShows(Harness.post("/CommonDealSubmit.do", task(flowID, 3, 3, "HandleText", "退回", "selectNodeNo", "2", "selectNodeName", "初级核保",
+				"SelectUser", "T10USER")), "任务提交成功！");
+		assertEquals("1:1:4,2:2:4,3:3:4,4:2:1", logs(flowID));
+		assertShows(Harness.get("/UndwrtTaskDeal.do?actionType=queryReBack&HandType=11"), "test-insured-10");
+		assertShows(Harness.get("/UndwrtTaskDealRead.do?actionType=queryReBack&HandType=11"), "test-insured-10");
+	}
+
+	/**
+	 * Each danger unit opened from the task page's 危险单位与再保试算 lists its own item and the proposal's other item,
+	 * with the other item's address where it has one (kind B, in unit 2) and without where it has none (kind A, in unit 1).
+	 */
+	@Test
+	public void dangerUnitsShowTheItemsWithAndWithoutAddress() throws Exception {
+		Harness.sql("Update PrpTmain Set InputDate = To_Date('2030-12-01', 'YYYY-MM-DD') Where ProposalNo = '" + PROPOSAL + "'",
+				"Insert Into PrpTitemKind (ProposalNo, ItemKindNo, RiskCode, KindCode, KindName, AddressNo, Currency, CalculateFlag, Amount, Premium, Flag)"
+						+ " Values ('" + PROPOSAL + "', 2, 'T1R1', 'B', 'test-kind-10', '1', 'CNY', 'Y', 500, 20, '00')",
+				"Insert Into PrpTaddress (ProposalNo, AddressNo, AddressCode, AddressName) Values ('" + PROPOSAL + "', 1, '310115', 'test-address-10')",
+				"Insert Into FhTreaty (TreatyNo, RefNo) Values ('T10TREATY', 'T10-QS')");
+		start();
+		Harness.sql("Insert Into PrpTreinsTrial (ProposalNo, DangerNo, SerialNo, TreatyNo, ShareRate, Amount, Premium, Currency) Values ('" + PROPOSAL
+				+ "', 1, 1, 'T10TREATY', 30, 300, 15, 'CNY'), ('" + PROPOSAL + "', 2, 1, 'T10TREATY', 30, 150, 6, 'CNY')");
+		Harness.logon("T10USER", "admin", COMPANY);
+		String list = Harness.post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "11", "EditType", "deal", "nodeStatus", "1");
+		String units = Harness.get(link(Harness.get(link(list, "/CommonCheckTask.do")), "/PrpQureyInfo.do"));
+		String first = Harness.get(link(units, "/PrpQureyInfo.do?showDangerItemFlag=1"));
+		assertShows(first, "<tr><td>1</td><td>1</td><td>A </td>");
+		assertShows(first, "<tr><td>2</td><td>0</td><td>B test-kind-10</td><td></td>\n    <td>310115 test-address-10</td>");
+		String second = Harness.get(link(units.substring(units.indexOf("</a>")), "/PrpQureyInfo.do?showDangerItemFlag=1"));
+		assertShows(second, "<tr><td>1</td><td>0</td><td>A </td><td></td>\n    <td> </td>");
+		assertShows(second, "<tr><td>2</td><td>2</td><td>B test-kind-10</td>");
 	}
 
 	@Test
