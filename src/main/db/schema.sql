@@ -200,6 +200,18 @@ CREATE TABLE UwGrade (
   PRIMARY KEY (userCode, modelNo, nodeNo, groupNo)
 );
 
+CREATE TABLE UwGradePower (
+  userCode VARCHAR2(60),
+  comCode VARCHAR2(20),
+  classCode VARCHAR2(500),
+  riskCode VARCHAR2(500),
+  exceptRiskCode VARCHAR2(500),
+  marketType VARCHAR2(10),
+  policyType VARCHAR2(60),
+  uwType VARCHAR2(10),
+  verifyLevel NUMBER(10)
+);
+
 CREATE TABLE UwGreyList (
   greyListNo NUMBER(10),
   insuredCode VARCHAR2(60),
@@ -624,6 +636,7 @@ CREATE TABLE PrpDcompany (
   comCName VARCHAR2(120),
   comEName VARCHAR2(120),
   upperComCode VARCHAR2(20),
+  upperYLComCode VARCHAR2(20),
   comLevel VARCHAR2(2),
   comType VARCHAR2(10),
   marketType VARCHAR2(10),

@@ -81,7 +81,8 @@ public class MobileActionTest {
 				"Delete From PrpTdangerTot Where ProposalNo = '" + PROPOSAL + "'", "Delete From PrpMaxNo Where GroupNo Like '2M1R1%'",
 				"Delete From PrpMundwrtLog Where BusinessNo = '" + PROPOSAL + "'", "Delete From UwNotion Where FlowID Like '" + COMPANY + "%'",
 				"Delete From WfFlowMain Where FlowID Like '" + COMPANY + "%'", "Delete From WfPackage Where DetailContent Like '%" + PROPOSAL + "%'",
-				"Delete From WfLog Where FlowID Like '" + COMPANY + "%'", "Delete From WflogStore Where FlowID Like '" + COMPANY + "%'");
+				"Delete From WfLog Where FlowID Like '" + COMPANY + "%'", "Delete From WflogStore Where FlowID Like '" + COMPANY + "%'",
+				"Delete From UwGradePower Where UserCode = 'M11USER'");
 		for (int i = 0; i < KEPT_BY_RISK.length; i++) {
 			Harness.sql("Delete From " + KEPT_BY_RISK[i] + " Where RiskCode = 'M1R1'");
 		}
@@ -149,6 +150,23 @@ public class MobileActionTest {
 		assertShows(info, "\"dangerDesc\":\"危险单位1\"");
 		assertShows(info, "\"operateName\":\"test-user-m\"");
 		assertEquals("1:1:4,2:2:2", logs());
+	}
+
+	/** With the new verify levels on, the list holds the tasks that the user's UwGradePower rows allow (risk, business kind, node). */
+	@Test
+	public void tasksAreListedByTheGradePowerWithTheNewVerifyLevels() throws Exception {
+		Harness.sql("Update PrpDcompany Set MarketType = '1' Where ComCode = '" + COMPANY + "'",
+				"Update PrpTmain Set BusinessType1 = '01' Where ProposalNo = '" + PROPOSAL + "'",
+				"Insert Into UwGradePower (UserCode, ComCode, ClassCode, RiskCode, MarketType, PolicyType, UwType, VerifyLevel)"
+						+ " Values ('M11USER', '0000000000', 'M1', 'M1R1', '1', '01,02', 'HB', 2)",
+				"Update UtiPlatConfigRule Set Rule = '1' Where SystemCode = 'prpall' And ConfigCode = 'NEW_VERIFY_SWITCH'");
+		try {
+			assertShows(ask("queryInactiveTask", query("")), "\"flowID\":\"" + flowID + "\"");
+			Harness.sql("Update UwGradePower Set ExceptRiskCode = 'M1R1' Where UserCode = 'M11USER'");
+			assertShows(ask("queryInactiveTask", query("")), "\"WfLogDtoList\":[]");
+		} finally {
+			Harness.sql("Update UtiPlatConfigRule Set Rule = '0' Where SystemCode = 'prpall' And ConfigCode = 'NEW_VERIFY_SWITCH'");
+		}
 	}
 
 	@Test

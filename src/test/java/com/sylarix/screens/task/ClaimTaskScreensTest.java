@@ -70,7 +70,7 @@ public class ClaimTaskScreensTest {
 				"Delete From WflogStore Where FlowID Like '" + COMPANY + "%'", "Delete From PrpJifThirdPay Where PayType = 'C'",
 				"Delete From PrpJclassCode Where ComCode = 'T1QB000000'",
 				"Delete From PrpJpayRefMain Where PayRefNo In (Select PayRefNo From PrpJpayRefRec Where CertiNo Like 'T1Q%')",
-				"Delete From PrpJpayRefRec Where CertiNo Like 'T1Q%'");
+				"Delete From PrpJpayRefRec Where CertiNo Like 'T1Q%'", "Delete From UwGradePower Where UserCode = 'T1QUSER'");
 	}
 
 	static String logs(String flowID) throws Exception {
@@ -169,6 +169,24 @@ public class ClaimTaskScreensTest {
 		assertEquals("true##NO", Harness.post("/LcheckCompensateNoMoney.do", "BusinessNo", "T1QC1", "registNo", "T1QR1"));
 		// a payment (Z...) that pays more than was planned for its compensation
 		assertEquals("true##YES&&Z1QPAY1", Harness.post("/LcheckCompensateNoMoney.do", "BusinessNo", "Z1QPAY1", "registNo", "T1QR1"));
+	}
+
+	/** With the new verify levels on, the claim task's level is the highest that the user's UwGradePower rows give on the claim. */
+	@Test
+	public void claimTaskTakesItsLevelFromTheGradePowerWithTheNewVerifyLevels() throws Exception {
+		Harness.sql("Update PrpDcompany Set MarketType = '1' Where ComCode = '" + COMPANY + "'",
+				"Update PrpLcompensate Set BusinessType1 = '01' Where CompensateNo = 'T1QC1'",
+				"Insert Into UwGradePower (UserCode, ComCode, ClassCode, RiskCode, MarketType, PolicyType, UwType, VerifyLevel)"
+						+ " Values ('T1QUSER', '" + COMPANY + "', 'TQ', 'TQR1', '1', '01', 'HP', 5), ('T1QUSER', '" + COMPANY + "', 'TQ', 'TQR1', '1', '02', 'HP', 7)",
+				"Update UtiPlatConfigRule Set Rule = '1' Where SystemCode = 'prpall' And ConfigCode = 'NEW_VERIFY_SWITCH'");
+		try {
+			startCompensation();
+			Harness.logon("T1QUSER", "admin", COMPANY);
+			String list = Harness.post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "22", "EditType", "deal", "nodeStatus", "1");
+			assertShows(Harness.get(link(list, "/CommonCheckTask.do")), "<th>审核级别</th><td colspan=\"3\">5</td>");
+		} finally {
+			Harness.sql("Update UtiPlatConfigRule Set Rule = '0' Where SystemCode = 'prpall' And ConfigCode = 'NEW_VERIFY_SWITCH'");
+		}
 	}
 
 	@Test

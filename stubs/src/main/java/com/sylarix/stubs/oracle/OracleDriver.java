@@ -1,5 +1,5 @@
 // Stands in for the Oracle server (an outside server that can't be had): a JDBC driver that hands
-// every statement on to the MariaDB driver, first rewriting the three forms that MariaDB refuses.
+// every statement on to the MariaDB driver, first rewriting the three forms that MariaDB refuses and INSTR(a, b, 1, 1).
 package com.sylarix.stubs.oracle;
 
 import java.lang.reflect.InvocationHandler;

@@ -1,5 +1,5 @@
 // Part of the Oracle server's stand-in (see OracleDriver): turns the three forms of Oracle's SQL that
-// MariaDB refuses into SQL that MariaDB runs with the same result.
+// MariaDB refuses, and its four-argument INSTR, into SQL that MariaDB runs with the same result.
 package com.sylarix.stubs.oracle;
 
 import java.util.ArrayList;
@@ -18,12 +18,13 @@ import java.util.regex.Pattern;
  * query (which a recursive CTE may not) is carried out of it: the start row's column (s), or the column that every
  * row after the start row shares (c), is compared with it outside;</li>
  * <li>the (+) outer join into LEFT JOIN t ON the conditions that carry t's (+); where the query has one table only
- * (an EXISTS subquery correlated on it) the (+) is dropped.</li>
+ * (an EXISTS subquery correlated on it) the (+) is dropped;</li>
+ * <li>instr(a, b, 1, 1) (from the first character, the first occurrence) into instr(a, b).</li>
  * </ul>
  * A statement without these forms comes back as it was.
  */
 public class OracleSql {
-	private static final Pattern FORMS = Pattern.compile("\\(\\s*\\+\\s*\\)|connect\\s+by|\\)\\s*=\\s*\\(\\s*select", Pattern.CASE_INSENSITIVE);
+	private static final Pattern FORMS = Pattern.compile("\\(\\s*\\+\\s*\\)|connect\\s+by|\\)\\s*=\\s*\\(\\s*select|instr\\s*\\(", Pattern.CASE_INSENSITIVE);
 	private static final Pattern IDENTIFIER = Pattern.compile("[A-Za-z_][\\w$#]*(\\.[A-Za-z_][\\w$#]*)?");
 	private static final List<String> KEYWORDS = Arrays.asList("and", "or", "not", "null", "is", "in", "like", "between",
 			"prior", "exists", "select", "from", "where");
@@ -39,6 +40,9 @@ public class OracleSql {
 			if (group(token)) {
 				int open = token.indexOf('('), close = token.lastIndexOf(')');
 				t.set(i, token.substring(0, open + 1) + level(token.substring(open + 1, close)) + token.substring(close));
+				if (i > 0 && is(t.get(i - 1), "instr")) {
+					t.set(i, instr(t.get(i)));
+				}
 			}
 		}
 		if (!t.isEmpty() && is(t.get(0), "update")) {
@@ -56,6 +60,15 @@ public class OracleSql {
 			}
 		}
 		return join(out);
+	}
+
+	/** The arguments (a, b, 1, 1) of instr as (a, b); any others as they were. */
+	private static String instr(String group) {
+		List<List<String>> args = split(tokens(inner(group)), ",");
+		if (args.size() != 4 || !is(join(args.get(2)), "1") || !is(join(args.get(3)), "1")) {
+			return group;
+		}
+		return group.substring(0, group.indexOf('(') + 1) + join(args.get(0)) + "," + join(args.get(1)) + group.substring(group.lastIndexOf(')'));
 	}
 
 	/** SET (c1, c2) = (SELECT e1, e2 FROM ...): one c = (SELECT e FROM ...) per column. */
