@@ -56,7 +56,7 @@ public class ClaimTaskScreensTest {
 
 	@After
 	public void cleanUp() throws Exception {
-		Harness.sql("Delete From PrpDcompany Where ComCode = '" + COMPANY + "'", "Delete From PrpDuser Where UserCode Like 'T1Q%'",
+		Harness.sql("Delete From PrpDcompany Where ComCode In ('" + COMPANY + "', 'T1QP000000', 'T1QB000000')", "Delete From PrpDuser Where UserCode Like 'T1Q%'",
 				"Delete From PrpDclass Where ClassCode = 'TQ'", "Delete From PrpDrisk Where RiskCode = 'TQR1'",
 				"Delete From SWfModelMain Where ModelNo = 1002", "Delete From SWfModelUse Where ModelNo = 1002",
 				"Delete From SWfNode Where ModelNo = 1002", "Delete From SWfPath Where ModelNo = 1002",
@@ -95,6 +95,17 @@ public class ClaimTaskScreensTest {
 		return new BLTaskFacade().startApproval("T1QCF2", 3, "T1Q", "R", "T1QR2", "TQR1", "TQ", COMPANY, COMPANY, "T1QADJ", "T1QADJ", "T1QADJ", "", "claim");
 	}
 
+	/** Starts the compensation T1QC1, opens its task from the claim task list and passes it (审核通过). */
+	static void passCompensation() throws Exception {
+		String flowID = startCompensation();
+		Harness.logon("T1QUSER", "admin", COMPANY);
+		String list = Harness.post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "22", "EditType", "deal", "nodeStatus", "1");
+		Harness.get(link(list, "/CommonCheckTask.do"));
+		assertShows(Harness.post("/CommonDealSubmit.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "1002", "NodeNo", "2", "BusinessType", "C",
+				"BusinessNo", "T1QC1", "FlowStatus", "0", "HandleText", "同意", "selectNodeNo", "3", "selectNodeName", "审核通过", "SelectUser", "T1QUSER"),
+				"任务提交成功！");
+	}
+
 	/** Needs the empty medicalTransitFlag that the flow writes to be kept as NULL, as Oracle keeps it: the list asks for "is null". */
 	@Test
 	public void compensationIsListedOpenedAndSentBackToTheAdjuster() throws Exception {
@@ -122,13 +133,7 @@ public class ClaimTaskScreensTest {
 	@Test
 	public void passedCompensationGoesToThePaymentSystem() throws Exception {
 		Harness.sql("Update PrpLcompensate Set SumThisPaid = 880 Where CompensateNo = 'T1QC1'");
-		String flowID = startCompensation();
-		Harness.logon("T1QUSER", "admin", COMPANY);
-		String list = Harness.post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "22", "EditType", "deal", "nodeStatus", "1");
-		Harness.get(link(list, "/CommonCheckTask.do"));
-		assertShows(Harness.post("/CommonDealSubmit.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "1002", "NodeNo", "2", "BusinessType", "C",
-				"BusinessNo", "T1QC1", "FlowStatus", "0", "HandleText", "同意", "selectNodeNo", "3", "selectNodeName", "审核通过", "SelectUser", "T1QUSER"),
-				"任务提交成功！");
+		passCompensation();
 		assertEquals("T1QP1 P60 880.00 00", Harness.value("Select PolicyNo || ' ' || PayRefReason || ' ' || PlanFee || ' ' || PayRefState From PrpJplanFee Where CertiType = 'C' And CertiNo = 'T1QC1'"));
 	}
 
@@ -144,13 +149,7 @@ public class ClaimTaskScreensTest {
 				"Update PrpDcompany Set UpperComCode = 'T1QB000000', ComLevel = '4' Where ComCode = '" + COMPANY + "'",
 				"Insert Into PrpJifThirdPay (PayType, IfThirdPay) Values ('C', '1')",
 				"Insert Into PrpJclassCode (ComCode, ClassCode, RiskCode, IfAutomatic) Values ('T1QB000000', 'TQ', 'TQR1', '1')");
-		String flowID = startCompensation();
-		Harness.logon("T1QUSER", "admin", COMPANY);
-		String list = Harness.post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "22", "EditType", "deal", "nodeStatus", "1");
-		Harness.get(link(list, "/CommonCheckTask.do"));
-		assertShows(Harness.post("/CommonDealSubmit.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "1002", "NodeNo", "2", "BusinessType", "C",
-				"BusinessNo", "T1QC1", "FlowStatus", "0", "HandleText", "同意", "selectNodeNo", "3", "selectNodeName", "审核通过", "SelectUser", "T1QUSER"),
-				"任务提交成功！");
+		passCompensation();
 		assertEquals("02 PkAuto P60 880", Harness.value("Select f.PayRefState || ' ' || r.NodeType || ' ' || r.PayRefReason || ' ' || Round(r.PlanFee)"
 				+ " From PrpJplanFee f, PrpJpayRefRec r Where r.CertiType = f.CertiType And r.CertiNo = f.CertiNo And f.CertiNo = 'T1QC1'"));
 	}
