@@ -55,6 +55,8 @@ public class UICommonDealSubmitFacade extends Action
         String forward = "";
 		PrpDuserDto prpDuserDto = (PrpDuserDto)request.getSession(true).getAttribute("prpDuserDto");
 		String handTitle = (String)request.getSession(false).getAttribute("HandTitle");
+		//签批任务：按签批方式提交，理赔系统收到审批结论
+		boolean approval = "66".equals(request.getSession(false).getAttribute("HandType"));
 		String logcomplement = handTitle+"任务";
 		String logModule = handTitle+"处理";
 		BLPrpLhandleTaskFacade blPrpLhandleTaskFacade = new BLPrpLhandleTaskFacade();
@@ -215,8 +217,7 @@ public class UICommonDealSubmitFacade extends Action
     		try{
     	    	
     	    
-    		if ("66".equals(session.getAttribute("HandType"))) {
-    			//签批任务：按签批方式提交，理赔系统收到审批结论
+    		if (approval) {
     			uiCommonDealSubmitAction.submitTaskApproval(request,flowId,request.getParameter("ModelNo"),request.getParameter("selectNodeNo"),
     					BusinessType,businessNo,request.getParameter("FlowStatus"),(String)session.getAttribute("myUserCode"));
     		} else
@@ -255,7 +256,7 @@ public class UICommonDealSubmitFacade extends Action
     			taskSubmitHashTable.put(flowId,taskDealDto);
     		}
           	}
-            if ("核保".equals(handTitle) || "Y".equals(BusinessType) || "66".equals(session.getAttribute("HandType"))) {
+            if ("核保".equals(handTitle) || "Y".equals(BusinessType) || approval) {
       		  //do nothing
             }else{
 		    	BLPrpLcompensateFacade blPrpLcompensateFacade = new BLPrpLcompensateFacade();
