@@ -118,10 +118,15 @@ public class Harness {
 	public static String passProposal(String userCode, String comCode, String flowID, String modelNo, String proposalNo) throws Exception {
 		logon(userCode, "admin", comCode);
 		String list = post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "11", "EditType", "deal", "nodeStatus", "1");
-		int at = list.indexOf("/CommonCheckTask.do");
-		get(list.substring(at, list.indexOf('"', at)).replace("&amp;", "&"));
+		get(link(list, "/CommonCheckTask.do"));
 		return post("/CommonDealSubmit.do", "FlowId", flowID, "LogNo", "2", "ModelNo", modelNo, "NodeNo", "2", "BusinessType", "T",
 				"BusinessNo", proposalNo, "FlowStatus", "0", "HandleText", "同意承保", "selectNodeNo", "3", "selectNodeName", "审核通过", "SelectUser", "");
+	}
+
+	/** The path of the first link on the page to the action (less the context path), as the browser would follow it. */
+	public static String link(String page, String action) {
+		int at = page.indexOf(action);
+		return page.substring(at, page.indexOf('"', at)).replace("&amp;", "&");
 	}
 
 	/** Fails, showing the page, unless the page holds the text. */

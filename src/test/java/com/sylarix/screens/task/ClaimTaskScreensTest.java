@@ -2,6 +2,7 @@ package com.sylarix.screens.task;
 
 import static org.junit.Assert.assertEquals;
 import static com.sylarix.support.Harness.assertShows;
+import static com.sylarix.support.Harness.link;
 
 import com.sylarix.support.Harness;
 import com.sylarix.undwrt.bl.facade.BLTaskFacade;
@@ -75,12 +76,6 @@ public class ClaimTaskScreensTest {
 
 	static String logs(String flowID) throws Exception {
 		return Harness.value("Select Group_Concat(LogNo || ':' || NodeNo || ':' || NodeStatus Order By LogNo) From WfLog Where FlowID = '" + flowID + "'");
-	}
-
-	/** The path of the first link on the page to the action (less the context path), as the browser would follow it. */
-	static String link(String page, String action) {
-		int at = page.indexOf(action);
-		return page.substring(at, page.indexOf('"', at)).replace("&amp;", "&");
 	}
 
 	/** The compensation T1QC1 comes from the claim system's verification node (its flow T1QCF1, log 5): its task waits at node 2. */

@@ -2,6 +2,7 @@ package com.sylarix.screens.task;
 
 import static org.junit.Assert.assertEquals;
 import static com.sylarix.support.Harness.assertShows;
+import static com.sylarix.support.Harness.link;
 
 import com.sylarix.support.Harness;
 
@@ -75,9 +76,4 @@ public class TaskCentreReviewScreensTest {
 		assertShows(Harness.get("/GroupInfoTaskDeal.do"), "不明确的任务类型！");
 	}
 
-	/** The path of the first link on the page to the action (less the context path), as the browser would follow it. */
-	static String link(String page, String action) {
-		int at = page.indexOf(action);
-		return page.substring(at, page.indexOf('"', at)).replace("&amp;", "&");
-	}
 }

@@ -2,6 +2,7 @@ package com.sylarix.screens.task;
 
 import static org.junit.Assert.assertEquals;
 import static com.sylarix.support.Harness.assertShows;
+import static com.sylarix.support.Harness.link;
 
 import com.sylarix.support.Harness;
 import com.sylarix.undwrt.bl.facade.BLTaskFacade;
@@ -87,12 +88,6 @@ public class UnderwritingTaskScreensTest {
 	/** Each log of the flow as LogNo:NodeNo:NodeStatus. */
 	static String logs(String flowID) throws Exception {
 		return Harness.value("Select Group_Concat(LogNo || ':' || NodeNo || ':' || NodeStatus Order By LogNo) From WfLog Where FlowID = '" + flowID + "'");
-	}
-
-	/** The path of the first link on the page to the action (less the context path), as the browser would follow it. */
-	static String link(String page, String action) {
-		int at = page.indexOf(action);
-		return page.substring(at, page.indexOf('"', at)).replace("&amp;", "&");
 	}
 
 	/** The fields of the task page's deal form for the task at the log and node, with the posted ones after them. */
