@@ -49,15 +49,16 @@ public class ClaimWorkflowTest {
 				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (8801, 3, 'passed', '1', 0)",
 				"Insert Into SWfPath (ModelNo, PathNo, StartNodeNo, EndNodeNo, EndNodeName, Priority, DefaultFlag) Values (8801, 1, 1, 2, 'check', 1, '1')",
 				"Insert Into SWfPath (ModelNo, PathNo, StartNodeNo, EndNodeNo, EndNodeName, Priority, DefaultFlag) Values (8801, 2, 2, 3, 'passed', 1, '1')",
-				condition(1, "PrpLregist", "RegistNo"), condition(2, "PrpLcompensate", "CompensateNo"), condition(3, "Prplpay", "SerialNo"),
+				condition(8801, 1, COMPANY, 1, "PrpLregist", "RegistNo"), condition(8801, 1, COMPANY, 2, "PrpLcompensate", "CompensateNo"),
+				condition(8801, 1, COMPANY, 3, "Prplpay", "SerialNo"),
 				"Insert Into UwGroup (GroupNo, ComCode, RiskCode, ClassCode) Values (8801, '" + COMPANY + "', 'T8G1', 'T8')",
 				"Insert Into UwGrade (UserCode, ModelNo, NodeNo, GroupNo) Values ('T8GUSER', 8801, 2, 8801)");
 	}
 
-	/** The path from the first node is open to the businesses of the risk T8G1 in the table. */
-	private static String condition(int conditionNo, String table, String key) {
+	/** The path of the model is open at the company to the businesses of the risk T8G1 in the table. */
+	private static String condition(int modelNo, int pathNo, String comCode, int conditionNo, String table, String key) {
 		return "Insert Into SWfCondition (ModelNo, PathNo, ConditionNo, SerialNo, ValidStatus, ComCode, ConfigType, TableName,"
-				+ " BusinessKey, ColumnName, Operator, Value) Values (8801, 1, " + conditionNo + ", 1, '1', '" + COMPANY
+				+ " BusinessKey, ColumnName, Operator, Value) Values (" + modelNo + ", " + pathNo + ", " + conditionNo + ", 1, '1', '" + comCode
 				+ "', '0', '" + table + "', '" + key + "', 'RiskCode', '=', '''T8G1''')";
 	}
 
@@ -65,9 +66,9 @@ public class ClaimWorkflowTest {
 	public void cleanUp() throws Exception {
 		Harness.sql("Delete From PrpDcompany Where ComCode = '" + COMPANY + "'", "Delete From PrpDuser Where UserCode = 'T8GUSER'",
 				"Delete From PrpDclass Where ClassCode = 'T8'", "Delete From PrpDrisk Where RiskCode = 'T8G1'",
-				"Delete From SWfModelMain Where ModelNo = 8801", "Delete From SWfModelUse Where ModelNo = 8801",
-				"Delete From SWfNode Where ModelNo = 8801", "Delete From SWfPath Where ModelNo = 8801",
-				"Delete From SWfCondition Where ModelNo = 8801", "Delete From UwGroup Where GroupNo = 8801",
+				"Delete From SWfModelMain Where ModelNo In (8801, 8802)", "Delete From SWfModelUse Where ModelNo In (8801, 8802)",
+				"Delete From SWfNode Where ModelNo In (8801, 8802)", "Delete From SWfPath Where ModelNo In (8801, 8802)",
+				"Delete From SWfCondition Where ModelNo In (8801, 8802)", "Delete From UwGroup Where GroupNo = 8801",
 				"Delete From UwGrade Where GroupNo = 8801", "Delete From PrpLregist Where RegistNo Like 'T8G%'",
 				"Delete From PrpCmain Where PolicyNo Like 'T8G%'", "Delete From PrpLcharge Where CompensateNo Like 'T8G%'", "Delete From PrpLcompensate Where CompensateNo Like 'T8G%'",
 				"Delete From Prplpay Where SerialNo Like 'T8G%'", "Delete From PrpLpayBill Where BillNo Like 'T8G%'",
@@ -148,7 +149,9 @@ public class ClaimWorkflowTest {
 		String flowID = startThroughServlet("T8GCF5", 9, "V", "T8GV1");
 		assertEquals("4,1", Harness.value("Select Group_Concat(NodeStatus Order By LogNo) From WfLog Where FlowID = '" + flowID + "'"));
 		approver();
+		Harness.post("/ApprovalDealTask.do", "FlowId", flowID, "LogNo", "2", "HandleText", "同意支付", "DealType", "save");
 		Harness.assertShows(Harness.post("/ApprovalDealBillSubmit.do", "BillNo", "T8GBILL1", "BusinessNo", "T8GV1"), "任务提交成功！");
+		assertEquals("同意支付", Harness.value("Select HandleText From UwNotion Where FlowID = '" + flowID + "' And LogNo = 2"));
 		assertEquals("4 PassOldVeriPay T8GUSER", Harness.value("Select NodeStatus || ' ' || Flag || ' ' || HandlerCode From SwfLog Where FlowID = 'T8GCF5'"));
 		assertEquals("0 3", Harness.value("Select (Select Count(*) From WfLog Where FlowID = '" + flowID + "') || ' ' || (Select Count(*)"
 				+ " From WflogStore Where FlowID = '" + flowID + "') From Dual"));
@@ -167,10 +170,12 @@ public class ClaimWorkflowTest {
 		String page = Harness.get("/ApprovalCheckTask.do?iFlowID=" + passed + "&iLogNo=2&iBusinessNo=T8GR2&iBusinessType=R&iRiskCode=T8G1&iModelNo=8801"
 				+ "&iNodeNo=2&ModelNo=8801&ClassCode=T8&HandType=66&EditType=deal");
 		Harness.assertShows(page, "id=\"passPath\">3 passed<");
+		Harness.post("/ApprovalDealTask.do", "FlowId", passed, "LogNo", "2", "HandleText", "待定", "DealType", "save");
 		Harness.assertShows(Harness.post("/CommonDealSubmit.do", "FlowId", passed, "LogNo", "2", "ModelNo", "8801", "NodeNo", "2", "BusinessType", "R",
 				"BusinessNo", "T8GR2", "FlowStatus", "0", "HandleText", "同意注销", "selectNodeNo", "3", "selectNodeName", "passed", "SelectUser", ""), "任务提交成功！");
 		assertEquals("4 PassRegistCance T8GUSER", Harness.value("Select NodeStatus || ' ' || Flag || ' ' || HandlerCode From SwfLog Where FlowID = 'T8GCF6'"));
 		assertEquals("0", Harness.value("Select Count(*) From WfLog Where FlowID = '" + passed + "'"));
+		assertEquals("同意注销", Harness.value("Select Group_Concat(HandleText) From UwNotion Where FlowID = '" + passed + "' And LogNo = 2"));
 
 		Harness.assertShows(Harness.post("/ApprovalDealTask.do", "FlowId", back, "LogNo", "2", "ModelNo", "8801", "NodeNo", "2", "BusinessType", "R",
 				"BusinessNo", "T8GR3", "FlowStatus", "0", "HandleText", "请补充材料", "DealType", "submit", "SubmitDirection", "submitJunior"), "退回到 1 start");
@@ -190,6 +195,43 @@ public class ClaimWorkflowTest {
 				"BusinessNo", "T8GR4", "FlowStatus", "0", "HandleText", "不同意注销", "DealType", "refuse"), "任务拒绝成功，已退回理赔！");
 		assertEquals("4 BackRegistCance T8GUSER", Harness.value("Select NodeStatus || ' ' || Flag || ' ' || HandlerCode From SwfLog Where FlowID = 'T8GCF8'"));
 		assertEquals("4,4,0", Harness.value("Select Group_Concat(NodeStatus Order By LogNo) From WfLog Where FlowID = '" + flowID + "'"));
+	}
+
+	/** A payment model of two approval levels (2 签批, 3 高级签批): sent up from the first, passed at the second. */
+	@Test
+	public void paymentIsSentUpToTheHigherApprovalLevel() throws Exception {
+		Harness.sql("Insert Into SWfModelMain (ModelNo, ModelName, ModelType, ModelStatus) Values (8802, 'test-payment-model', 'T8V', '1')",
+				"Insert Into SWfModelUse (ModelNo, RiskCode, ComCode, ModelStatus) Values (8802, 'T8G1', '" + COMPANY + "', '1')",
+				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (8802, 1, 'apply', '0', 0)",
+				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (8802, 2, 'approve', '0', 0)",
+				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (8802, 3, 'approve-higher', '0', 0)",
+				"Insert Into SWfNode (ModelNo, NodeNo, NodeName, EndFlag, TimeLimit) Values (8802, 4, 'passed', '1', 0)",
+				"Insert Into SWfPath (ModelNo, PathNo, StartNodeNo, EndNodeNo, EndNodeName, Priority, DefaultFlag) Values (8802, 1, 1, 2, 'approve', 1, '1')",
+				"Insert Into SWfPath (ModelNo, PathNo, StartNodeNo, EndNodeNo, EndNodeName, Priority, DefaultFlag) Values (8802, 2, 2, 3, 'approve-higher', 1, '1')",
+				"Insert Into SWfPath (ModelNo, PathNo, StartNodeNo, EndNodeNo, EndNodeName, Priority, DefaultFlag) Values (8802, 3, 3, 4, 'passed', 1, '1')",
+				condition(8802, 1, COMPANY, 1, "Prplpay", "SerialNo"), condition(8802, 2, COMPANY, 1, "Prplpay", "SerialNo"),
+				condition(8802, 3, "0000000000", 1, "Prplpay", "SerialNo"),
+				"Insert Into UwGrade (UserCode, ModelNo, NodeNo, GroupNo) Values ('T8GUSER', 8802, 2, 8801)",
+				"Insert Into UwGrade (UserCode, ModelNo, NodeNo, GroupNo) Values ('T8GUSER', 8802, 3, 8801)",
+				"Insert Into Prplpay (SerialNo, SerialNo2, RegistNo, RiskCode, PayAmount) Values ('T8GV2', '1', 'T8GR6', 'T8G1', 900)",
+				"Insert Into SwfLog (FlowID, LogNo, RegistNo, BusinessNo, NodeType, NodeStatus, DataFlag) Values ('T8GCF9', 9, 'T8GR6', 'T8GV2', 'vpay', '2', '1')");
+		String flowID = Harness.request("/ApprovalServerFacade", start("T8GCF9", 9, "V", "T8GV2").replace("T8G</modelType>", "T8V</modelType>").getBytes(), "text/xml");
+		approver();
+		Harness.assertShows(Harness.post("/ApprovalDealTask.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "8802", "NodeNo", "2", "BusinessType", "V",
+				"BusinessNo", "T8GV2", "FlowStatus", "0", "HandleText", "同意", "DealType", "submit", "SubmitDirection", "submitSuperior"), "提交到 3 approve-higher");
+		Harness.assertShows(Harness.post("/CommonDealSubmit.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "8802", "NodeNo", "2", "BusinessType", "V",
+				"BusinessNo", "T8GV2", "FlowStatus", "0", "HandleText", "同意", "selectNodeNo", "3", "selectNodeName", "approve-higher", "SelectUser", "T8GUSER"), "任务提交成功！");
+		assertEquals("3 1", Harness.value("Select NodeNo || ' ' || NodeStatus From WfLog Where FlowID = '" + flowID + "' And LogNo = 3"));
+		assertEquals("2", Harness.value("Select NodeStatus From SwfLog Where FlowID = 'T8GCF9'"));
+
+		approver(); // logged on anew, the approver opens the task at the higher level
+		Harness.assertShows(Harness.get("/ApprovalCheckTask.do?iFlowID=" + flowID + "&iLogNo=3&iBusinessNo=T8GV2&iBusinessType=V&iRiskCode=T8G1"
+				+ "&iModelNo=8802&iNodeNo=3&ModelNo=8802&ClassCode=T8&HandType=66&EditType=deal"), "id=\"passPath\">4 passed<");
+		String[] pass = { "FlowId", flowID, "LogNo", "3", "ModelNo", "8802", "NodeNo", "3", "BusinessType", "V", "BusinessNo", "T8GV2", "FlowStatus", "0",
+				"HandleText", "同意支付", "selectNodeNo", "4", "selectNodeName", "passed", "SelectUser", "" };
+		assertEquals("true", Harness.post("/VerifPassCheckPower.do", pass));
+		Harness.assertShows(Harness.post("/CommonDealSubmit.do", pass), "任务提交成功！");
+		assertEquals("4 PassOldVeriPay T8GUSER", Harness.value("Select NodeStatus || ' ' || Flag || ' ' || HandlerCode From SwfLog Where FlowID = 'T8GCF9'"));
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import com.sylarix.undwrt.resource.dtofactory.domain.DBSWfNode;
 import com.sylarix.undwrt.resource.dtofactory.domain.DBSWfPath;
 import com.sylarix.utility.error.UserException;
 
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -105,8 +106,8 @@ public class BLSWfPathAction extends BLSWfPathActionBase {
         try {
             String riskCode = this.riskCode;
             // The certificate type picks the table the risk code is read from. Types L, J and A
-            // all read the claim table. Any other type keeps the risk code set on the action (the
-            // one the flow was started with), empty when none was set.
+            // all read the claim table. Any other type (V, O, B) keeps the risk code set on the
+            // action (the one the flow is started with), else takes the one of its task's log.
             if (certiType.equals("T")) {
                 riskCode = new DBPrpTmain(dbManager).findByPrimaryKey(businessNo).getRiskCode();
             }
@@ -136,6 +137,9 @@ public class BLSWfPathAction extends BLSWfPathActionBase {
             }
             if (certiType.equals("Z")) {
                 riskCode = new DBPrplrecoveryadjustment(dbManager).findByPrimaryKey(businessNo).getRiskcode();
+            }
+            if ("".equals(riskCode)) {
+                riskCode = taskRiskCode(certiType, businessNo, dbManager);
             }
 
             BLUwGroupFacade blUwGroupFacade = new BLUwGroupFacade();
@@ -301,6 +305,22 @@ public class BLSWfPathAction extends BLSWfPathActionBase {
                     e);
 
             throw e;
+        }
+    }
+
+    /**
+     * The risk code on the log of the task of the business (WfLog.RiskCode, written from the
+     * message that started its flow); empty when it has none.
+     */
+    private String taskRiskCode(String certiType, String businessNo, DBManager dbManager) throws Exception {
+        dbManager.prepareStatement("SELECT RiskCode FROM WfLog WHERE BusinessType = ? AND BusinessNo = ?");
+        try {
+            dbManager.setString(1, certiType);
+            dbManager.setString(2, businessNo);
+            ResultSet resultSet = dbManager.executePreparedQuery();
+            return resultSet.next() ? StringUtils.trimToEmpty(resultSet.getString(1)) : "";
+        } finally {
+            dbManager.closePreparedStatement();
         }
     }
 

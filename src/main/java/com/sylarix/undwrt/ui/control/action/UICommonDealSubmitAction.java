@@ -171,12 +171,17 @@ public class UICommonDealSubmitAction {
 	/**
 	 * 签批任务: the approval task of flow FlowId goes to node NodeNo the approval way
 	 * (BLWfLogFacade.submitTaskApproval), which tells the claim system that handed it over: passed
-	 * when NodeNo is an end node (the flow is closed), sent back otherwise.
+	 * when NodeNo is an end node (the flow is closed), sent back otherwise. The notion that the form
+	 * carries (HandleText) is kept on the task's log first, in place of the one saved before; the
+	 * bill submit carries none and leaves that one.
 	 * @param UserCode  the logged-on user, the approver
 	 * @throws Exception
 	 */
 	public void submitTaskApproval(HttpServletRequest req,String FlowId,String ModelNo,String NodeNo,String BusinessType,
 			String BusinessNo,String FlowStatus,String UserCode) throws Exception {
+		if (req.getParameter("HandleText") != null) {
+			new UICommonDealTaskAction().saveTask(req);
+		}
 		String OperatorCode = req.getParameter("SelectUser");
 		new BLWfLogFacade().submitTaskApproval(FlowId,Integer.parseInt(ModelNo),Integer.parseInt(NodeNo),BusinessType,BusinessNo,
 				FlowStatus,"1",UserCode,OperatorCode == null ? "" : OperatorCode);
