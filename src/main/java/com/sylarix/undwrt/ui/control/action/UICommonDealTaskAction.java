@@ -116,13 +116,12 @@ public class UICommonDealTaskAction {
 	}
 
 	/**
-	 * 签批拒绝: the approval is not passed. The task keeps its notion and goes back the approval way
-	 * to the flow's first node, the claim system's (UICommonDealSubmitAction.submitTaskApproval, which
-	 * answers the claim system Back...), and the flow ends there (NodeStatus 0) as submitRefuse closes
-	 * a task.
+	 * 签批拒绝: the approval is not passed. The task goes back the approval way to the flow's first
+	 * node, the claim system's (UICommonDealSubmitAction.submitTaskApproval, which keeps the form's
+	 * notion on the task and answers the claim system Back...), and the flow ends there (NodeStatus 0)
+	 * as submitRefuse closes a task.
 	 */
 	public void submitRefuseApproval(HttpServletRequest req) throws Exception {
-		saveTask(req);
 		String flowId = req.getParameter("FlowId");
 		new UICommonDealSubmitAction().submitTaskApproval(req, flowId, req.getParameter("ModelNo"), "1", req.getParameter("BusinessType"),
 				req.getParameter("BusinessNo"), req.getParameter("FlowStatus"), (String) req.getSession().getAttribute("myUserCode"));
