@@ -3,8 +3,14 @@ package com.sylarix.claim;
 import static org.junit.Assert.assertEquals;
 import static com.sylarix.support.Harness.assertShows;
 
+import com.sylarix.common_claim.bl.action.custom.TransDataHelperJQ;
+import com.sylarix.common_claim.dto.domain.CIPrpLlossDto;
 import com.sylarix.support.Harness;
+import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.undwrt.bl.facade.BLTaskFacade;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +69,8 @@ public class ClaimPlatformTest {
 				"Delete From UwNotion Where FlowID Like '" + COMPANY.substring(0, 3) + "%' Or FlowID Like '" + SHANGHAI.substring(0, 3) + "%'",
 				"Delete From WfFlowMain Where FlowID Like '" + COMPANY.substring(0, 3) + "%' Or FlowID Like '" + SHANGHAI.substring(0, 3) + "%'",
 				"Delete From WfPackage Where DetailContent Like 'T9C%'", "Delete From WfLog Where BusinessNo Like 'T9C%'",
-				"Delete From WflogStore Where BusinessNo Like 'T9C%'");
+				"Delete From WflogStore Where BusinessNo Like 'T9C%'", "Delete From PrpLloss Where CompensateNo Like 'T9C%'",
+				"Delete From PrpLRecoveryOrPay Where CompensateNo Like 'T9C%'");
 	}
 
 	/** The flow of the model is open to the company's compensations of the risk. */
@@ -141,5 +148,27 @@ public class ClaimPlatformTest {
 		flowID = compensation("4", "0506", SHANGHAI, false);
 		assertShows(pass(flowID, "4"), "任务提交成功！");
 		assertEquals("0", uploaded("4"));
+	}
+
+	/** A recovery (flag 2) goes to the platform as its own loss line and is taken off the loss total. */
+	@Test
+	public void recoveryIsSentAndTakenOffTheLossTotal() throws Exception {
+		Harness.sql("Insert Into PrpLclaim (ClaimNo, RegistNo, PolicyNo, RiskCode, ClassCode, ComCode) Values ('T9CL5', 'T9CR5', 'T9CP5', '0507', '05', '"
+						+ COMPANY + "')",
+				"Insert Into PrpLcompensate (CompensateNo, ClaimNo, PolicyNo, RiskCode, ClassCode, ComCode, SumThisPaid, UnderWriteEndDate)"
+						+ " Values ('T9CC5', 'T9CL5', 'T9CP5', '0507', '05', '" + COMPANY + "', 1300, Sysdate)",
+				"Insert Into PrpLloss (CompensateNo, SerialNo, RiskCode, SumRealPay) Values ('T9CC5', 1, '0507', 1500)",
+				"Insert Into PrpLRecoveryOrPay (CompensateNo, SerialNo, RecoveryOrPayFlag, RecoveryOrPayAmount) Values ('T9CC5', 1, '2', 200)");
+		DBManager dbManager = Harness.open();
+		try {
+			List lines = new ArrayList();
+			for (CIPrpLlossDto loss : new TransDataHelperJQ().getCompe(dbManager, "", "T9CC5", COMPANY).getCiPrpLcompensateInDtoList().get(0)
+					.getCiPrpLlossDtoList()) {
+				lines.add(loss.getRecoveryOrPayFlag() + ":" + loss.getSumRealPay());
+			}
+			assertEquals("[2:200.00, 3:1300.00]", lines.toString());
+		} finally {
+			dbManager.close();
+		}
 	}
 }

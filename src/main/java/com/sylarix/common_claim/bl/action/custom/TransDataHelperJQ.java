@@ -114,8 +114,7 @@ public class TransDataHelperJQ{
               		//外包代位明细
               		ArrayList<CIPrpLrecoveryOrPayDto> ciPrpLrecoveryOrPayDtoList = new ArrayList<CIPrpLrecoveryOrPayDto>();
               		boolean isTrue = false;
-              		// Never assigned after this line, so the recovery detail always reports 0.00
-              		// and the loss total is never reduced by it.
+              		// Summed from the flag-2 recovery rows below; the loss total is reduced by it.
               		double claimCoverAmountProp = 0; // 保额一栏赔付
 
 					// Only rows with flag "2" go into the recovery list; other flags are skipped.
@@ -133,6 +132,7 @@ public class TransDataHelperJQ{
 					          ciPrpLrecoveryOrPayDto.setRecoveryOrPayAmount(new DecimalFormat("0.00").format(prpLRecoveryOrPayDto.getRecoveryOrPayAmount()));
 					          ciPrpLrecoveryOrPayDto.setRecoveryRemark(prpLRecoveryOrPayDto.getRecoveryRemark());
 					          ciPrpLrecoveryOrPayDtoList.add(ciPrpLrecoveryOrPayDto);
+					          claimCoverAmountProp = claimCoverAmountProp + prpLRecoveryOrPayDto.getRecoveryOrPayAmount();
 					          isTrue = true;
 					        }
 					      }
