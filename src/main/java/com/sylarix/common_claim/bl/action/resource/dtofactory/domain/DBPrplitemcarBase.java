@@ -43,7 +43,7 @@ public class DBPrplitemcarBase {
 	}
 
 	public void update(PrplitemcarDto prplitemcarDto) throws Exception {
-		String statement = "Update Prplitemcar Set  Where policyno = ? And itemno = ? And registno = ?";
+		String statement = "Update Prplitemcar Set policyno = policyno Where policyno = ? And itemno = ? And registno = ?";
 		logger.debug(statement);
 		dbManager.prepareStatement(statement);
 		dbManager.setString(1, prplitemcarDto.getPolicyno());
