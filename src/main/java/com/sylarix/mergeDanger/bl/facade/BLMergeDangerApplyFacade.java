@@ -280,7 +280,7 @@ public class BLMergeDangerApplyFacade {
             String CertiNo = request.getParameter("CertiNo");
 
             DBPrpCdangerMainItem dbPrpCdangerMainItem=new DBPrpCdangerMainItem(dbManager);
-            String sql = " unitCertiNo='"+unitCertiNo+"' and certitype ='"+CertiType+"' and certiNo = '"+CertiNo+"' ";
+            String sql = " unitCertiNo='"+escapeSql(unitCertiNo)+"' and certitype ='"+escapeSql(CertiType)+"' and certiNo = '"+escapeSql(CertiNo)+"' ";
             ArrayList prpCdangerMainItemList = (ArrayList)dbPrpCdangerMainItem.findByConditions(sql);
 
             PrpCdangerMainItemDto prpCdangerMainItemDto = new PrpCdangerMainItemDto();
@@ -400,7 +400,7 @@ public class BLMergeDangerApplyFacade {
 
             //重新查询新的任务单
             DBPrpCdangerMainItem dbPrpCdangerMainItem = new DBPrpCdangerMainItem(dbManager);
-            Collection prpCdangerMainItemList = dbPrpCdangerMainItem.findByConditions(" unitCertiNo='"+unitCertiNo+"'");
+            Collection prpCdangerMainItemList = dbPrpCdangerMainItem.findByConditions(" unitCertiNo='"+escapeSql(unitCertiNo)+"'");
 
             resultMap.put("prpCdangerMainDto", prpCdangerMainDto);
             resultMap.put("prpCdangerMainItemList", prpCdangerMainItemList);
@@ -450,7 +450,7 @@ public class BLMergeDangerApplyFacade {
 
             //重新查询新的任务单
             DBPrpCdangerMainItem dbPrpCdangerMainItem = new DBPrpCdangerMainItem(dbManager);
-            Collection prpCdangerMainItemList = dbPrpCdangerMainItem.findByConditions(" unitCertiNo='"+unitCertiNo+"'");
+            Collection prpCdangerMainItemList = dbPrpCdangerMainItem.findByConditions(" unitCertiNo='"+escapeSql(unitCertiNo)+"'");
 
             resultMap.put("prpCdangerMainDto", prpCdangerMainDto);
             resultMap.put("prpCdangerMainItemList", prpCdangerMainItemList);
@@ -639,7 +639,7 @@ public class BLMergeDangerApplyFacade {
 
             //2、查询该任务单对应临分询价单的主信息(FeoEnquiryDto)
             DBFeoEnquiry dbFeoEnquiry = new DBFeoEnquiry(dbManager);
-            String sql = " proposalNo='" + unitCertiNo + "' and policyNo='" + unitCertiNo + "' and endorseNo='" + unitCertiNo + "'";
+            String sql = " proposalNo='" + escapeSql(unitCertiNo) + "' and policyNo='" + escapeSql(unitCertiNo) + "' and endorseNo='" + escapeSql(unitCertiNo) + "'";
             if("1".equals(facShareAddFlag)){
             	sql += " and flag = '1000000000' ";
             }else{
@@ -653,7 +653,7 @@ public class BLMergeDangerApplyFacade {
             }
 
             //2.1、查询合约建议临分比例
-            sql = " unitCertiNo = '" + unitCertiNo + "' and certiType='U' and reinsmode='182'";
+            sql = " unitCertiNo = '" + escapeSql(unitCertiNo) + "' and certiType='U' and reinsmode='182'";
             DBPrpCreinsTrialUnit dbPrpCreinsTrialUnit = new DBPrpCreinsTrialUnit(dbManager);
             List<PrpCreinsTrialUnitDto> prpCreinsTrialUnitList = (List) dbPrpCreinsTrialUnit.findByConditions(sql);
 
@@ -755,18 +755,18 @@ public class BLMergeDangerApplyFacade {
 
             if (certiType != null && !certiType.equals("")) {
                 if (certiType.equals("T")) {
-                    conditions = " proposalNo = '" + certiNo + "' and enquirytype = '" + certiType + "' and dangerNo='" +dangerNo+"'";
+                    conditions = " proposalNo = '" + escapeSql(certiNo) + "' and enquirytype = '" + certiType + "' and dangerNo='" +escapeSql(dangerNo)+"'";
                 }
                 else if (certiType.equals("P")) {
-                    conditions = " policyNo = '" + certiNo + "' and enquirytype = '" + certiType + "' and dangerNo='" +dangerNo+"'";
+                    conditions = " policyNo = '" + escapeSql(certiNo) + "' and enquirytype = '" + certiType + "' and dangerNo='" +escapeSql(dangerNo)+"'";
                 }
                 else if (certiType.equals("E")) {
-                    conditions = " endorseNo = '" + certiNo + "' and enquirytype = '" + certiType + "' and dangerNo='" +dangerNo+"'";
+                    conditions = " endorseNo = '" + escapeSql(certiNo) + "' and enquirytype = '" + certiType + "' and dangerNo='" +escapeSql(dangerNo)+"'";
                 }
                 else if ("C".equals(certiType)) {
-                    conditions = " compensateno='" + certiNo +
+                    conditions = " compensateno='" + escapeSql(certiNo) +
                                  "' and enquirytype='C' and dangerNo='" +
-                                 dangerNo + "'";
+                                 escapeSql(dangerNo) + "'";
                 }
 
 				if("1".equals(facShareAddFlag)){
@@ -784,8 +784,8 @@ public class BLMergeDangerApplyFacade {
             }
 
             if (certiType.equals("T")) {
-                conditions = " proposalNo = '" + certiNo + "'" + " and dangerNo='" +
-                             dangerNo + "' and reinsmode='182'";
+                conditions = " proposalNo = '" + escapeSql(certiNo) + "'" + " and dangerNo='" +
+                             escapeSql(dangerNo) + "' and reinsmode='182'";
                 UIPrpTReinsTrialAction uiPrpTReinsTrialAction = new
                     UIPrpTReinsTrialAction();
                 Collection prpTreinsTrialList = uiPrpTReinsTrialAction.
@@ -801,8 +801,8 @@ public class BLMergeDangerApplyFacade {
                 }
             }
             else if (certiType.equals("P")) {
-                conditions = " policyNo = '" + certiNo + "'" + " and dangerNo='" +
-                             dangerNo + "' and reinsmode='182'";
+                conditions = " policyNo = '" + escapeSql(certiNo) + "'" + " and dangerNo='" +
+                             escapeSql(dangerNo) + "' and reinsmode='182'";
                 UIPrpCReinsTrialAction uiPrpCReinsTrialAction = new
                     UIPrpCReinsTrialAction();
                 Collection prpCreinsTrialList = uiPrpCReinsTrialAction.
@@ -818,8 +818,8 @@ public class BLMergeDangerApplyFacade {
                 }
             }
             else if (certiType.equals("E")) {
-                conditions = " endorseNo = '" + certiNo + "' and dangerNo='" +
-                             dangerNo + "' and reinsmode='182'";
+                conditions = " endorseNo = '" + escapeSql(certiNo) + "' and dangerNo='" +
+                             escapeSql(dangerNo) + "' and reinsmode='182'";
 
                 UIPrpPReinsTrialAction uiPrpPReinsTrialAction = new
                     UIPrpPReinsTrialAction();
@@ -897,15 +897,15 @@ public class BLMergeDangerApplyFacade {
             DBFeoEnquiry dbFeoEnquiry = new DBFeoEnquiry(dbManager);
             String sql = "";
             if("U".equals(certiType)){
-                sql = " proposalNo='" + certiNo + "' and policyNo='" + certiNo + "' and endorseNo='" + certiNo + "'";
+                sql = " proposalNo='" + escapeSql(certiNo) + "' and policyNo='" + escapeSql(certiNo) + "' and endorseNo='" + escapeSql(certiNo) + "'";
             }else if("T".equals(certiType)){
-                sql = " proposalNo='" + certiNo + "'   ";
+                sql = " proposalNo='" + escapeSql(certiNo) + "'   ";
             }else if("P".equals(certiType)){
-                sql = " policyNo='" + certiNo + "' ";
+                sql = " policyNo='" + escapeSql(certiNo) + "' ";
             }else if("E".equals(certiType)){
-                sql = " endorseNo='" + certiNo + "'";
+                sql = " endorseNo='" + escapeSql(certiNo) + "'";
             }
-            sql += " and enquirytype  = '" + certiType + "' and verifyflag not in ('3') ";
+            sql += " and enquirytype  = '" + escapeSql(certiType) + "' and verifyflag not in ('3') ";
 			if("1".equals(facShareAddFlag)){
 				sql += " and substr(flag,0,1) = '1' ";		//flag第一位标识主附险(1/0)
 			}else{
@@ -1005,15 +1005,15 @@ public class BLMergeDangerApplyFacade {
             Collection feoEquiryDtoList = new ArrayList();
             if (certiType != null && !certiType.equals("")) {
                 if("U".equals(certiType)){
-                    sql = " proposalNo='" + certiNo + "' and policyNo='" + certiNo + "' and endorseNo='" + certiNo + "'";
+                    sql = " proposalNo='" + escapeSql(certiNo) + "' and policyNo='" + escapeSql(certiNo) + "' and endorseNo='" + escapeSql(certiNo) + "'";
                 }else if("T".equals(certiType)){
-                    sql = " proposalNo='" + certiNo + "' and dangerNo='" + dangerNo + "'";
+                    sql = " proposalNo='" + escapeSql(certiNo) + "' and dangerNo='" + dangerNo + "'";
                 }else if("P".equals(certiType)){
-                    sql = " policyNo='" + certiNo + "' and dangerNo='" + dangerNo + "'" ;
+                    sql = " policyNo='" + escapeSql(certiNo) + "' and dangerNo='" + dangerNo + "'" ;
                 }else if("E".equals(certiType)){
-                    sql = " endorseNo='" + certiNo + "' and dangerNo='" + dangerNo + "'";
+                    sql = " endorseNo='" + escapeSql(certiNo) + "' and dangerNo='" + dangerNo + "'";
                 }
-                sql += " and enquirytype  = '" + certiType + "' and verifyflag not in ('3') ";
+                sql += " and enquirytype  = '" + escapeSql(certiType) + "' and verifyflag not in ('3') ";
     			if("1".equals(facShareAddFlag)){
     				sql += " and substr(flag,0,1) = '1' ";		//flag第一位标识主附险(1/0)
     			}else{
@@ -1072,8 +1072,8 @@ public class BLMergeDangerApplyFacade {
 
             enquiryViewHelper.reinsReceiveToRequest(request, enquiryDto);
 
-            sql = " unitCertiNo = '" + unitCertiNo + "' and certiType = '" +
-                certiType + "' and certino = '" + certiNo + "' and dangerNo= '" + dangerNo +"'";
+            sql = " unitCertiNo = '" + escapeSql(unitCertiNo) + "' and certiType = '" +
+                escapeSql(certiType) + "' and certino = '" + escapeSql(certiNo) + "' and dangerNo= '" + dangerNo +"'";
             Collection list=blPrpCdangerMainItemAction.findByConditions(dbManager,sql);
             if(list != null && list.size() > 0){
                 PrpCdangerMainItemDto prpCdangerMainItemDto=null;
@@ -1260,7 +1260,7 @@ public class BLMergeDangerApplyFacade {
 
             //查询该险别的任务单信息
             DBPrpCdangerMainItem dbPrpCdangerMainItem=new DBPrpCdangerMainItem(dbManager);
-            String sql = " unitCertiNo='"+unitCertiNo+"' and certitype ='"+CertiType+"' and certiNo = '"+CertiNo+"' ";
+            String sql = " unitCertiNo='"+escapeSql(unitCertiNo)+"' and certitype ='"+escapeSql(CertiType)+"' and certiNo = '"+escapeSql(CertiNo)+"' ";
             ArrayList prpCdangerMainItemList = (ArrayList)dbPrpCdangerMainItem.findByConditions(sql);
             PrpCdangerMainItemDto prpCdangerMainItemDto = new PrpCdangerMainItemDto();
 
@@ -1317,7 +1317,7 @@ public class BLMergeDangerApplyFacade {
                     //取得该合约信息
                     fhTreatyDto = dbFhTreaty.findByPrimaryKey(treatyNo);
                     //取得该合约的险类信息
-                    strCondition = "treatyNo ='" + treatyNo + "' and RiskCode = '" + riskCode + "'";
+                    strCondition = "treatyNo ='" + escapeSql(treatyNo) + "' and RiskCode = '" + riskCode + "'";
                     ArrayList sectionList = (ArrayList) dbFhRisk.findByConditions(strCondition);
                     String sectionNo="";
                     //取得合约的账单信息
@@ -1405,9 +1405,9 @@ public class BLMergeDangerApplyFacade {
 
                 //1、修改该业务的分保单位（prpCreinsShareUnit）的计算数据
                 if("T".equals(CertiType)){
-                    strCondition = " unitCertiNo='"+unitCertiNo+"' and certitype ='"+CertiType+"' and proposalNo = '"+CertiNo+"'";
+                    strCondition = " unitCertiNo='"+escapeSql(unitCertiNo)+"' and certitype ='"+escapeSql(CertiType)+"' and proposalNo = '"+escapeSql(CertiNo)+"'";
                 }else{
-                    strCondition = " unitCertiNo='"+unitCertiNo+"' and certitype ='"+CertiType+"' and policyNo = '"+CertiNo+"'";
+                    strCondition = " unitCertiNo='"+escapeSql(unitCertiNo)+"' and certitype ='"+escapeSql(CertiType)+"' and policyNo = '"+escapeSql(CertiNo)+"'";
                 }
                 dbPrpCreinsShareUnit.deleteByConditions(strCondition);
                 dbPrpCreinsShareUnit.insertAll(shareList);
@@ -1462,7 +1462,7 @@ public class BLMergeDangerApplyFacade {
                     //取得该合约信息
                     fhTreatyDto = dbFhTreaty.findByPrimaryKey(treatyNo);
                     //取得该合约的险类信息
-                    strCondition = "treatyNo ='" + treatyNo + "' and RiskCode = '" + riskCode + "'";
+                    strCondition = "treatyNo ='" + escapeSql(treatyNo) + "' and RiskCode = '" + riskCode + "'";
                     ArrayList sectionList = (ArrayList) dbFhRisk.findByConditions(strCondition);
                     String sectionNo="";
                     //取得合约的账单信息
@@ -1551,7 +1551,7 @@ public class BLMergeDangerApplyFacade {
                 }
 
                 //1、修改该业务的分保单位（prpPreinsShareUnit）的计算数据
-                strCondition = " unitCertiNo='" + unitCertiNo + "' and certitype ='" + CertiType + "' and endorseNo = '"+CertiNo+"'";
+                strCondition = " unitCertiNo='" + escapeSql(unitCertiNo) + "' and certitype ='" + escapeSql(CertiType) + "' and endorseNo = '"+escapeSql(CertiNo)+"'";
                 dbPrpPreinsShareUnit.deleteByConditions(strCondition);
                 dbPrpPreinsShareUnit.insertAll(shareList);
 
