@@ -209,4 +209,11 @@ public class MobileActionTest {
 				"BusinessType", "T"), "{\"resultCode\":\"9\",\"resultMessage\":\"任务审核通过失败：规则引擎提示：你的权限不够!");
 		assertEquals("1:1:4,2:2:1", logs());
 	}
+
+	/** A refused logon gets one reply, which says why. */
+	@Test
+	public void refusedLogonIsAnsweredOnce() throws Exception {
+		assertEquals("{\"jsonstr\":{\"ReturnMsgDto\":{\"resultCode\":\"0\",\"resultMessage\":\"登录人员权限校验失败:UIPowerAction.login:用户代码或密码错误\"}}}",
+				ask("checkUsegrade", "userCode", "M11USER", "passWord", "wrong", "comCode", COMPANY));
+	}
 }

@@ -190,6 +190,13 @@ import java.text.DateFormat;
 public class MobileAction extends HttpServlet{
 	
 	public String marketType = "";
+
+	private final ThreadLocal<String> requestMarketType = new ThreadLocal<String>();
+
+	private String currentMarketType() {
+		String value = requestMarketType.get();
+		return value != null ? value : marketType;
+	}
     
     /**
      * 接口调用入口方法
@@ -199,6 +206,7 @@ public class MobileAction extends HttpServlet{
      */
     protected void service(HttpServletRequest req, HttpServletResponse resp)
             throws ServletException, IOException {
+        requestMarketType.remove();
         String method = req.getParameter("actionMethod");
         //获取险种信息接口
         if("getRiskInfo".equals(method)){
@@ -673,28 +681,9 @@ public class MobileAction extends HttpServlet{
 
 		} catch (UserException e) {
 
-			JSONObject obj = new JSONObject();
-			ReturnMsgDto rmg = new ReturnMsgDto();
-			rmg.setResultCode("0");
-			rmg.setResultMessage("失败");
-			obj.put("ReturnMsgDto", rmg);
-			JSONObject temp = new JSONObject();
-			temp.put("jsonstr", obj);
-			resp.setCharacterEncoding("GBK");
-			resp.getWriter().write(temp.toString());
 			throw e;
 
 		} catch (Exception e) {
-
-			JSONObject obj = new JSONObject();
-			ReturnMsgDto rmg = new ReturnMsgDto();
-			rmg.setResultCode("0");
-			rmg.setResultMessage("失败");
-			obj.put("ReturnMsgDto", rmg);
-			JSONObject temp = new JSONObject();
-			temp.put("jsonstr", obj);
-			resp.setCharacterEncoding("GBK");
-			resp.getWriter().write(temp.toString());
 
 			throw e;
 		}
@@ -725,7 +714,7 @@ public class MobileAction extends HttpServlet{
 			statementYL = "     connect by p.comcode = prior p.uppercomcode";
 		}
 		
-		statementYL2 = "     and u.marketType = '" + marketType + "'";
+		statementYL2 = "     and u.marketType = '" + currentMarketType() + "'";
 
 		statementYL3 = "                       and p.markettype = u.markettype";
 
@@ -901,6 +890,7 @@ public class MobileAction extends HttpServlet{
 		BLPrpDcompanyFacade blPrpDcompanyFacade = new BLPrpDcompanyFacade();
 		PrpDcompanyDto prpDcompanyDtoComCode = blPrpDcompanyFacade.findByPrimaryKey(comCode);
 		marketType = prpDcompanyDtoComCode.getMarketType();
+		requestMarketType.set(prpDcompanyDtoComCode.getMarketType());
 		
 		String strSwitch = utiPlatConfigRuleDto.getRule();
 		String statement = "";
@@ -1038,7 +1028,7 @@ public class MobileAction extends HttpServlet{
 		}
 
 		// 增加marketType判断
-		statementYL2 = "     and u.marketType = '" + marketType + "'";
+		statementYL2 = "     and u.marketType = '" + currentMarketType() + "'";
 		statementYL3 = "                       and p.markettype = u.markettype";
 		
 		if ("YL".equals(comCode.subSequence(6, 8))) {
@@ -1164,6 +1154,7 @@ public class MobileAction extends HttpServlet{
 			BLPrpDcompanyFacade blPrpDcompanyFacade = new BLPrpDcompanyFacade();
 			PrpDcompanyDto prpDcompanyDto0 = blPrpDcompanyFacade.findByPrimaryKey(comCode);
 			marketType = prpDcompanyDto0.getMarketType();
+			requestMarketType.set(prpDcompanyDto0.getMarketType());
 			String strSwitch = utiPlatConfigRuleDto.getRule();
 			
 			// 是否配置新权限
@@ -1488,7 +1479,7 @@ public class MobileAction extends HttpServlet{
       String info = jsonObj.getString("Condition").trim();
       String startFlowInTime = jsonObj.getString("startFlowInTime").trim();
       String endFlowInTime = jsonObj.getString("endFlowInTime").trim();
-      String userCode = jsonObj.getString("userCode").trim();
+      String userCode = jsonObj.getString("userCode").trim().replace("'", "''");
       String BusinessType = jsonObj.getString("BusinessType").trim();
       String comCode = jsonObj.getString("comCode").trim();
       String underling = jsonObj.getString("underling").trim();
@@ -1503,6 +1494,7 @@ public class MobileAction extends HttpServlet{
 			BLPrpDcompanyFacade blPrpDcompanyFacade = new BLPrpDcompanyFacade();
 			PrpDcompanyDto prpDcompanyDtoComCode = blPrpDcompanyFacade.findByPrimaryKey(comCode);
 		    marketType = prpDcompanyDtoComCode.getMarketType();
+		    requestMarketType.set(prpDcompanyDtoComCode.getMarketType());
           String strSwitch = utiPlatConfigRuleDto.getRule();
           String statement = "";
           String escapedInfo = StringUtils.replace(info, "'", "''");
@@ -1598,7 +1590,7 @@ public class MobileAction extends HttpServlet{
       ParamUtils paramUtils = new ParamUtils(req);
       String startFlowInTime = jsonObj.getString("startFlowInTime").trim();
       String endFlowInTime = jsonObj.getString("endFlowInTime").trim();
-      String userCode = jsonObj.getString("userCode").trim();
+      String userCode = jsonObj.getString("userCode").trim().replace("'", "''");
       String comCode = jsonObj.getString("comCode").trim();
       String pageNo = jsonObj.getString("pageNo").trim();
       String rowsPerPage = jsonObj.getString("rowsPerPage").trim();
@@ -1611,6 +1603,7 @@ public class MobileAction extends HttpServlet{
 			BLPrpDcompanyFacade blPrpDcompanyFacade = new BLPrpDcompanyFacade();
 			PrpDcompanyDto prpDcompanyDtoComCode = blPrpDcompanyFacade.findByPrimaryKey(comCode);
 		    marketType = prpDcompanyDtoComCode.getMarketType();
+		    requestMarketType.set(prpDcompanyDtoComCode.getMarketType());
           String strSwitch = utiPlatConfigRuleDto.getRule();
           String statement = "";
           String escapedStart = StringUtils.replace(startFlowInTime, "'", "''");
@@ -4614,7 +4607,7 @@ public class MobileAction extends HttpServlet{
 				          dbPrpDcustomLevelTrace.setOperateDate(ddTime.toString());
 				          dbPrpDcustomLevelTrace.insert();	
 				          setPrpdcustomerrisklevelsub(prpTinsuredSchema,strDLComCode,OperatorCode,ddTime,paySum);
-				          setCustomerSchema(prpDcustomLevelTraceSchema.getCustomerCode(),InsuredRiskLevel,OperatorCode,ddTime);
+				          setCustomerSchema(prpDcustomLevelTraceSchema.getCustomerCode(),AppliRiskLevel,OperatorCode,ddTime);
 				      }
 			      }else if("1".equals(prpTinsuredSchema.getInsuredFlag())){
 			    	  custormerCodeInsured = prpTinsuredSchema.getInsuredCode();
@@ -5130,6 +5123,9 @@ public class MobileAction extends HttpServlet{
 	 * @throws
 	 */
 	public  static String dateToStr(Date date) {
+		if (date == null) {
+			return "";
+		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String str = sdf.format(date);
 		return str; 
