@@ -34,7 +34,7 @@ public class MsgSenderThread extends Thread {
 			ConnectionConfiguration configuration = new ConnectionConfiguration(
 					AppConfig.get("sysconst.MSG_SERVER_HOST"),
 					Integer.parseInt(AppConfig.get("sysconst.MSG_SERVER_PORT")), domain);
-			configuration.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+			configuration.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
 			configuration.setReconnectionAllowed(false);
 			connection = new XMPPConnection(configuration);
 			connection.connect();
