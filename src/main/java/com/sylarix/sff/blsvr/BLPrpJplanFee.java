@@ -71,16 +71,20 @@ public class BLPrpJplanFee {
 		String select;
 		if ("P".equals(certiType)) {
 			select = "Select 'P', m.policyNo, p.serialNo, m.policyNo, m.riskCode, m.classCode, m.comCode, m.insuredName,"
-					+ " p.payReason, p.planFee, 0, '00' From PrpCmain m, PrpCplan p Where p.policyNo = m.policyNo And m.policyNo = ?";
+					+ " p.payReason, p.planFee, 0, '00' From PrpCmain m, PrpCplan p Where p.policyNo = m.policyNo And m.policyNo = ?"
+					+ " And Not Exists (Select 1 From PrpJplanFee f Where f.certiType = 'P' And f.certiNo = m.policyNo And f.serialNo = p.serialNo)";
 		} else if ("E".equals(certiType)) {
 			select = "Select 'E', h.endorseNo, p.serialNo, h.policyNo, h.riskCode, h.classCode, h.comCode, h.insuredName,"
-					+ " p.payReason, p.planFee, 0, '00' From PrpPhead h, PrpPplan p Where p.endorseNo = h.endorseNo And h.endorseNo = ?";
+					+ " p.payReason, p.planFee, 0, '00' From PrpPhead h, PrpPplan p Where p.endorseNo = h.endorseNo And h.endorseNo = ?"
+					+ " And Not Exists (Select 1 From PrpJplanFee f Where f.certiType = 'E' And f.certiNo = h.endorseNo And f.serialNo = p.serialNo)";
 		} else if ("C".equals(certiType)) {
 			select = "Select 'C', c.compensateNo, '1', c.policyNo, c.riskCode, c.classCode, c.comCode, m.insuredName,"
-					+ " 'P60', c.sumThisPaid, 0, '00' From PrpLcompensate c, PrpCmain m Where m.policyNo = c.policyNo And c.compensateNo = ?";
+					+ " 'P60', c.sumThisPaid, 0, '00' From PrpLcompensate c, PrpCmain m Where m.policyNo = c.policyNo And c.compensateNo = ?"
+					+ " And Not Exists (Select 1 From PrpJplanFee f Where f.certiType = 'C' And f.certiNo = c.compensateNo And f.serialNo = '1')";
 		} else if ("Y".equals(certiType)) {
 			select = "Select 'Y', p.preCompensateNo, '1', p.policyNo, p.riskCode, m.classCode, p.comCode, m.insuredName,"
-					+ " 'P50', p.sumPrePaid, 0, '00' From PrpLprepay p, PrpCmain m Where m.policyNo = p.policyNo And p.preCompensateNo = ?";
+					+ " 'P50', p.sumPrePaid, 0, '00' From PrpLprepay p, PrpCmain m Where m.policyNo = p.policyNo And p.preCompensateNo = ?"
+					+ " And Not Exists (Select 1 From PrpJplanFee f Where f.certiType = 'Y' And f.certiNo = p.preCompensateNo And f.serialNo = '1')";
 		} else {
 			throw new UserException(-98, -1167, "BLPrpJplanFee.transData", certiType);
 		}

@@ -132,6 +132,15 @@ public class ClaimTaskScreensTest {
 		assertEquals("T1QP1 P60 880.00 00", Harness.value("Select PolicyNo || ' ' || PayRefReason || ' ' || PlanFee || ' ' || PayRefState From PrpJplanFee Where CertiType = 'C' And CertiNo = 'T1QC1'"));
 	}
 
+	/** A plan fee that the payment system already applied (its state 02) stays as it is when the compensation is passed again. */
+	@Test
+	public void passedCompensationKeepsItsAppliedPlanFee() throws Exception {
+		Harness.sql("Update PrpLcompensate Set SumThisPaid = 880 Where CompensateNo = 'T1QC1'",
+				"Insert Into PrpJplanFee (CertiType, CertiNo, SerialNo, PolicyNo, PayRefReason, PlanFee, PayRefFee, PayRefState) Values ('C', 'T1QC1', '1', 'T1QP1', 'P60', 880, 880, '02')");
+		passCompensation();
+		assertEquals("1 880.00 02", Harness.value("Select Count(*) || ' ' || Max(PayRefFee) || ' ' || Max(PayRefState) From PrpJplanFee Where CertiType = 'C' And CertiNo = 'T1QC1'"));
+	}
+
 	/**
 	 * With automatic payment on for the class at the company's level-3 company (found up its company tree), the pass applies
 	 * for the payment at once.
