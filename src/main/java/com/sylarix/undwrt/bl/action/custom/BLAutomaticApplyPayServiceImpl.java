@@ -255,6 +255,7 @@ public class BLAutomaticApplyPayServiceImpl implements BLAutomaticApplyPayServic
 				blPrpJpayRefRec.updateFlagForApply(dbpool, arrVisaSerialNo[i],
 						"1", arrCertiType[i]);
 			}
+			dbpool.commitTransaction();
 		} catch (Exception e) {
 			// The exception is rethrown after rollback so the caller sees the failure. The pool is
 			// always closed in finally.
@@ -284,7 +285,7 @@ public class BLAutomaticApplyPayServiceImpl implements BLAutomaticApplyPayServic
 		Vector vector2 = new Vector();
 		// The organisation's own row takes precedence. The row under the root code '0000000000' is
 		// consulted only when the organisation has no row at all for this class.
-		String sql = " select * from prpjclasscode where comCode = '" + escapeSql(comCode2level) + "' and classcode='"+escapeSql(classCode)+"' and ifAutomatic = '1'";
+		String sql = " select * from prpjclasscode where comCode = '" + escapeSql(comCode2level) + "' and classcode='"+escapeSql(classCode)+"'";
 		
 
 		vector1 = dbprpjclasscode.findByConditions(sql);
