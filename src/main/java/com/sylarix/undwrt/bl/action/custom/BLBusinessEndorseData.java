@@ -55,7 +55,7 @@ public class BLBusinessEndorseData extends BLBusinessData{
 					this.policySort = rs1.getString("policySort");
 					rs1.getDate("operateDate");
 					rs1.getDate("StartDate");
-					if (this.riskCode.equals("yab0")) {
+					if (this.riskCode.equals("YAB0")) {
 						prepayProtocol = "Y";
 					}
 					amountTemp = this.sumAmount + rs1.getDouble("chgamount");
@@ -149,7 +149,7 @@ public class BLBusinessEndorseData extends BLBusinessData{
 				}
 				rsExchRate.close();
 				this.sumAmount = this.sumAmount * this.exchRate;
-				String strWhereDisCount = "SELECT * FROM PrpPitemkind WHERE EndorseNo ='" + sqlLiteral(this.iBusinessNo) + "'";
+				String strWhereDisCount = "SELECT * FROM PrpPitemkind WHERE EndorseNo ='" + iBusinessNo + "'";
 				rsDisCount = dbManager.executeQuery(strWhereDisCount);
 				if (rsDisCount.next()) {
 					this.discount = rsDisCount.getInt("DisCount");
