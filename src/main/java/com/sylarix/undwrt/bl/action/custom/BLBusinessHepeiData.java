@@ -41,7 +41,7 @@ public class BLBusinessHepeiData {
 	 */
 	public BLBusinessHepeiData(String iBusinessNo, DBManager dbManager,
 			String BusinessType) throws Exception {
-		this.iBusinessNo = iBusinessNo;
+		this.iBusinessNo = iBusinessNo.replace("'", "''");
 		this.dbManager = dbManager;
 		if(BusinessType.equals("precompensate")){
 			this.precompensateInit();
@@ -69,6 +69,19 @@ public class BLBusinessHepeiData {
 			claimNo = rsPrePay.getString("claimNo");
 		}
 		rsPrePay.close();
+
+		//汇率
+		ResultSet rsExchRate;
+		this.dbManager.prepareStatement("SELECT ExchRate FROM PrpDexch WHERE exchcurrency='CNY' AND ValidStatus='1' AND BaseCurrency=?");
+		this.dbManager.setString(1, currency);
+		rsExchRate = this.dbManager.executePreparedQuery();
+		if(rsExchRate.next()){
+			exchRate = rsExchRate.getDouble("ExchRate");
+		}else{
+			exchRate = 1;
+		}
+		rsExchRate.close();
+		this.dbManager.closePreparedStatement();
 		
 		//获取险类
 		ResultSet rsClass = null;
@@ -226,8 +239,7 @@ public class BLBusinessHepeiData {
 	 * @return
 	 */
 	public double getSumPrepaid() {
-		this.sumPrepaid = this.sumPrepaid*this.exchRate;
-		return sumPrepaid;
+		return this.sumPrepaid*this.exchRate;
 	}
 
 	/**
@@ -236,8 +248,7 @@ public class BLBusinessHepeiData {
 	 * @return
 	 */
 	public double getSumpaid() {
-		this.sumPaid = this.sumPaid*this.exchRate;
-		return sumPaid;
+		return this.sumPaid*this.exchRate;
 	}
 
 	/**
@@ -246,8 +257,7 @@ public class BLBusinessHepeiData {
 	 * @return
 	 */
 	public double getPersonLossSumRealpay() {
-		this.personLossSumRealpay = this.personLossSumRealpay*this.exchRate;
-		return this.personLossSumRealpay;
+		return this.personLossSumRealpay*this.exchRate;
 	}
 
 	/**
@@ -264,8 +274,7 @@ public class BLBusinessHepeiData {
 	}
 
 	public double getSumRealPay() {
-		this.sumRealPay = this.sumRealPay*this.exchRate;
-		return sumRealPay;
+		return this.sumRealPay*this.exchRate;
 	}
 
 	/**
@@ -283,8 +292,7 @@ public class BLBusinessHepeiData {
 	 * @return
 	 */
 	public double getCarDamageAmount(){
-		this.carDamageAmount = this.carDamageAmount*this.exchRate;
-		return this.carDamageAmount;
+		return this.carDamageAmount*this.exchRate;
 	}
 
 	/**
@@ -292,8 +300,7 @@ public class BLBusinessHepeiData {
 	 * @return
 	 */
 	public double getCarStealAmount(){
-		this.carStealAmount = this.carStealAmount*this.exchRate;
-		return this.carStealAmount;
+		return this.carStealAmount*this.exchRate;
 	}
 	
 	/**
@@ -301,8 +308,7 @@ public class BLBusinessHepeiData {
 	 * @return
 	 */
 	public double getCarSelf_ignite(){
-		this.carSelf_ignite = this.carSelf_ignite*this.exchRate;
-		return this.carSelf_ignite;
+		return this.carSelf_ignite*this.exchRate;
 	}
 	
 	/**
