@@ -105,9 +105,12 @@ public class BLBusinessProposalDataNew extends BLBusinessDataNew {
 		    					AgentDay = (date.getTime()-StartDate.getTime()) / (24 * 60 * 60 * 1000);
 		    			}
         				}
-        				// OperateDate and InputDate are not checked for null, so a proposal
-        				// without them throws here.
-        				DirectDay = (OperateDate.getTime()-StartDate.getTime()) / (24 * 60 * 60 * 1000);
+        				// OperateDate is null before approval, and DirectDay then keeps its
+        				// inherited value. InputDate is not checked for null, so a proposal
+        				// without it throws here.
+        				if(OperateDate!=null){
+        					DirectDay = (OperateDate.getTime()-StartDate.getTime()) / (24 * 60 * 60 * 1000);
+        				}
         				BettwenDays = (today.getTime() - InputDate.getTime()) / (24* 60 * 60 * 1000);
 	    				tempCheckDayAndStartDay = (today.getTime()-StartDate.getTime()) / (24 * 60 * 60 * 1000);
 	    				// Y is set only when today is strictly after the start date. On the start
