@@ -558,7 +558,7 @@ public boolean echo(DBManager dbManager, char certiType,
 
     try {
 
-        if (flag == "1") { //如果是校验后的数据，需要删除临分表中的所有数据再保存
+        if ("1".equals(flag)) { //如果是校验后的数据，需要删除临分表中的所有数据再保存
             String sql = "";
             
             switch (certiType) {
@@ -873,7 +873,7 @@ public boolean echoApproval(DBManager dbManager, char certiType,
     boolean blnReturn = false;
 
     try {
-        if (flag == "1") { //如果是校验后的数据，需要删除临分表中的所有数据再保存
+        if ("1".equals(flag)) { //如果是校验后的数据，需要删除临分表中的所有数据再保存
 
             String sql = "";
             // Quotes are doubled the same way as in echo, so the business number can be embedded
