@@ -14,6 +14,7 @@ import com.sylarix.support.Harness;
 import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.undwrt.bl.facade.BLPrpCmainFacade;
 import com.sylarix.undwrt.bl.facade.BLPrpTmainFacade;
+import com.sylarix.undwrt.bl.facade.BLPrpallFacade;
 import com.sylarix.undwrt.bl.facade.BLPrpallRefuseFacade;
 import com.sylarix.undwrt.resource.dtofactory.custom.DBGetPreviousEndorseNo;
 import com.sylarix.utility.SysConfig;
@@ -34,7 +35,7 @@ public class ProposalPolicyEndorsementTest {
 	static final String RISK = "W4RK";
 	static final String PROPOSAL = "1W4PROPOSAL01";
 	static final String[] TABLES = { "PrpTmain", "PrpTitemKind", "PrpTinsured", "PrpTfee", "PrpCmain", "PrpCinsured", "PrpCitemKind",
-			"PrpCfee", "PrpCPmain", "PrpCPitemKind", "PrpPhead", "PrpPmain", "PrpPitemKind", "PrpCmainAgri", "PrpPmainAgri" };
+			"PrpCfee", "PrpCPmain", "PrpCPitemKind", "PrpPhead", "PrpPmain", "PrpPitemKind", "PrpCmainAgri", "PrpPmainAgri", "PrpTprofitDetail" };
 
 	@Before
 	public void makeProposal() throws Exception {
@@ -167,5 +168,16 @@ public class ProposalPolicyEndorsementTest {
 		Harness.sql("Update PrpPmain Set othFlag = '000000' Where endorseNo = '" + second + "'");
 		new BLPrpallRefuseFacade().refuse("E", second);
 		assertEquals("2 000300", Harness.value("Select underWriteFlag || ' ' || othFlag From PrpPmain Where endorseNo = '" + second + "'"));
+	}
+
+	/** The profit rate of kind A's C09 detail lowers A's benchmark premium only, not that of kind B after it. */
+	@Test
+	public void rebateRateTakesEachKindsOwnProfitRate() throws Exception {
+		Harness.sql("Update PrpTitemKind Set benchMarkPremium = 62.5, shortRate = 100 Where proposalNo = '" + PROPOSAL + "'",
+				"Insert Into PrpTitemKind (proposalNo, itemKindNo, riskCode, kindCode, currency, calculateFlag, amount, premium,"
+						+ " benchMarkPremium, shortRate, flag) Values ('" + PROPOSAL + "', 2, '" + RISK + "', 'B', 'CNY', 'Y', 500, 30, 30, 100, '00')",
+				"Insert Into PrpTprofitDetail (proposalNo, serialNo, riskCode, kindCode, profitCode, profitRate) Values ('" + PROPOSAL
+						+ "', 1, '" + RISK + "', 'A', 'C09', 0.8)");
+		assertEquals("100.00", new BLPrpallFacade().getRabateRate(PROPOSAL, "T"));
 	}
 }

@@ -502,7 +502,7 @@ public class BLPrpallAction {
         if (itemKind != null && !itemKind.equals("")) {
           PrpDcodeDto prpDcode = new BLPrpDcodeAction().findByPrimaryKey(
               dbManager, "ItemKind", prpCdangerUnitDto.getItemKind());
-          prpCdangerUnitDto.setItemKind(prpDcode.getCodeCName());
+          prpCdangerUnitDto.setItemKindDesc(prpDcode.getCodeCName());
         }
         dangerDetail.add(prpCdangerUnitDto);
       }
@@ -1424,6 +1424,7 @@ public Collection getDangerUnitSerialNoInfo(String businessNo, String businessTy
         dbRealPremium+=Double.parseDouble(blPrpTitemKind.getArr(i).getPremium());
         if( blPrpTitemKind.getArr(i).getKindCode().equals("B") || blPrpTitemKind.getArr(i).getKindCode().equals("A") ){
           //A、B险别的标准保费乘以优惠代码C09的利润率
+          dbProfitRate = 1;
           strBenchmarkPremium = "Select profitrate from prptprofitdetail  where Proposalno='"+escapeQuotes(businessNo)+"' AND kindcode='"+escapeQuotes(blPrpTitemKind.getArr(i).getKindCode())+"' AND profitcode='C09'";
 
           ResultSet rsBenchmarkPremium = (ResultSet)dbManager.executeQuery(strBenchmarkPremium);
