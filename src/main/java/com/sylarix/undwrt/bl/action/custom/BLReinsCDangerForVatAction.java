@@ -16,6 +16,7 @@ import java.util.List;
 
 public class BLReinsCDangerForVatAction {
 	public void dealCDangerForVat(String policyNo, DBManager dbManager) throws Exception{
+		policyNo = policyNo.replaceAll("'", "''");
 		double escalationValue = 0;
 		String itemkindno ="";
 		String kindcode ="";
@@ -91,6 +92,7 @@ public class BLReinsCDangerForVatAction {
     }
 	public void dealCReinsTrialForVat(String policyNo, DBManager dbManager) throws Exception{
 		Collection dangerList = new BLPrpallAction().getDangerDetailList(policyNo,"P",dbManager);
+		policyNo = policyNo.replaceAll("'", "''");
 		ArrayList dangerArrayList = new ArrayList(dangerList);
 		PrpCdangerUnitDto cdangerUnitDto = null;
 		PrpCreinsTrialDto prpCreinsTrialDto = null;
