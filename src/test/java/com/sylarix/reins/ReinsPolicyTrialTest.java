@@ -64,7 +64,7 @@ public class ReinsPolicyTrialTest {
 	@After
 	public void cleanUp() throws Exception {
 		String policy = " Where policyNo = '" + POLICY + "'";
-		String treaties = " Where treatyNo In ('W6QUOTA', 'W6SURPLUS', 'W6RETEN', 'W6XL')";
+		String treaties = " Where treatyNo In ('W6QUOTA', 'W6SURPLUS', 'W6RETEN', 'W6XL', 'W6LEGAL')";
 		Harness.sql("Delete From FcoRepolicy" + policy, "Delete From PrpCreinsTrial" + policy, "Delete From PrpCreinsShare" + policy,
 				"Delete From PrpCdangerItem" + policy, "Delete From PrpCdangerTot" + policy, "Delete From PrpCdangerPlan" + policy,
 				"Delete From PrpCdangerCoins" + policy, "Delete From PrpCdangerUnit" + policy, "Delete From PrpCitemKind" + policy,
@@ -144,5 +144,31 @@ public class ReinsPolicyTrialTest {
 		assertEquals("1600000 16000 4000 1 W6CHECK 1", Harness.value("Select Concat_Ws(' ', Round(r.amount), Round(r.premium),"
 				+ " Round(r.commission), r.status, r.approverCode, u.reinsureFlag) From FcoRepolicy r, PrpCdangerUnit u"
 				+ " Where r.policyNo = '" + POLICY + "' And u.policyNo = r.policyNo And u.dangerNo = r.dangerNo"));
+	}
+
+	/**
+	 * A legal treaty (5%) with no reinsurer rows, no surplus treaty and no excess retention treaty
+	 * (82): the legal row has no reinsurer, and the retention treaty (81) keeps all that is left,
+	 * above the retention value too.
+	 */
+	@Test
+	public void trialWithoutReinsurersOrExcessTreaty() throws Exception {
+		Harness.sql("Delete From FhTreaty Where treatyNo In ('W6SURPLUS', 'W6XL')",
+				"Insert Into FhSection (treatyNo, sectionNo, reinsureRate, \"lines\", currency, limitValue, lowerLimitValue,"
+						+ " overRetenFlag, acceptanceLines) Values ('W6LEGAL', '1', 5, 0, 'USD', 10000000, 0, '0', 0)");
+		treaty("W6LEGAL", "11", 0);
+		DBManager dbManager = Harness.open();
+		try {
+			dbManager.beginTransaction();
+			new BLCDangerGetAction().getCDangerInfo(POLICY, dbManager);
+			dbManager.commitTransaction();
+		} finally {
+			dbManager.close();
+		}
+		trial();
+		assertEquals("011 W6LEGAL 5.00 150000 1500 375; 231 W6QUOTA 38.00 1140000 11400 2850; 181 W6RETEN 57.00 1710000 17100 0",
+				Harness.value("Select Group_Concat(Concat_Ws(' ', reinsMode, treatyNo, Round(shareRate, 2),"
+				+ " Round(amount), Round(premium), Round(commission)) Order By serialNo Separator '; ') From PrpCreinsTrial"
+				+ " Where policyNo = '" + POLICY + "'"));
 	}
 }

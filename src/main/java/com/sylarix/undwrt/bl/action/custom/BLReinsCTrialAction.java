@@ -440,7 +440,10 @@ public class BLReinsCTrialAction {
             // 2,000,000, base premium 20,000. The split-off amount is 500,000, its share 25% and
             // its premium 5,000. The "81" row keeps 1,000,000 and its share and premium drop by 25
             // points and 5,000.
-            if (dblAppendAmount > dblRetentionValue) {
+            if (dblAppendAmount > dblRetentionValue && dbFhTreaty.findByConditions(
+                    " TreatyType = '82' AND stateFlag = '4'  and  SYLARIX_to_date('" + startDate +
+                    "','yyyy-mm-dd') >=startdate " + "and SYLARIX_to_date('" + startDate +
+                    "','yyyy-mm-dd')<= enddate ").size() > 0) {
                 dblAppendAmount2 = Double.parseDouble(idecimalFormat.format(dblAppendAmount - dblRetentionValue));
 
                 // The split share is taken against the full base amount, not against the remaining
@@ -504,8 +507,8 @@ public class BLReinsCTrialAction {
         prpCreinstrialDto.setFlag("00");
         dbPrpCreinsShare.insert(prpCreinsShareDto);
         dbPrpCreinstrial.insert(prpCreinstrialDto);
-        // The second row is written only when a split happened above. If no "82" treaty is found,
-        // the method returns after the first row has already been written with the reduced amount.
+        // The second row is written only when a split happened above. A split happens only when an
+        // "82" treaty covers the start date.
         if (dblAppendAmount2 > 0) {
             strCondition =
                     " TreatyType = '82' AND stateFlag = '4'  and  SYLARIX_to_date('" + startDate +
@@ -706,7 +709,7 @@ public class BLReinsCTrialAction {
             prpCreinsShareDto.setTreatyNo(strTreatyNo);
             prpCreinsShareDto.setRefNo(fhTreatyDto.getRefNo());
             prpCreinsShareDto.setSectionNo(sectionNo);
-            prpCreinsShareDto.setReinsType(fhReinsDto.getBrokerFlag());
+            prpCreinsShareDto.setReinsType(fhReinsDto == null ? "" : fhReinsDto.getBrokerFlag());
             prpCreinsShareDto.setReinsCode(fhReinsCode);
             prpCreinsShareDto.setReinsName(fhReinsName);
             prpCreinsShareDto.setFReinsCode(fhReinsCode);
@@ -996,13 +999,19 @@ public class BLReinsCTrialAction {
                 // overRetenFlag "1" applies only to units whose base fits within the unit's
                 // retention value. The limit then becomes that retention value, and the treaty's
                 // running limit record is loaded.
+                double dblRetentionValue = 0;
                 if ("1".equals(overRetenFlag)) {
-                    // This compares the unit's base against the unconverted retention value. The
-                    // retention value then goes through the treaty-currency conversion below.
-                    if (dblBaseAmount > prpCdangerUnitDto.getRetentionValue()) { //如果大于自留额
+                    // The retention value is converted from its own currency into the unit
+                    // currency before the comparison.
+                    dblRetentionValue = prpCdangerUnitDto.getRetentionValue(); //自留额
+                    if (!prpCdangerUnitDto.getRetCurrency().equals(currency)) {
+                        dblRetentionValue = Double.parseDouble(idecimalFormat.format(dblRetentionValue *
+                                BLPubRateAction.getExchangeRate(dbManager, prpCdangerUnitDto.getRetCurrency(),
+                                        currency, prpCmainDto.getStartDate())));
+                    }
+                    if (dblBaseAmount > dblRetentionValue) { //如果大于自留额
                         return;
                     }
-                    limitValue = prpCdangerUnitDto.getRetentionValue(); //自留额
                     fhLimitDto = blFhLimitAction.getFhLimitDto(dbManager, strTreatyNo,
                             prpCdangerUnitDto.getPolicyNo());
                 }
@@ -1013,6 +1022,9 @@ public class BLReinsCTrialAction {
                     lowerLimitValue = Double.parseDouble(idecimalFormat.format(lowerLimitValue *
                             exchRate));
                     limitValue = Double.parseDouble(idecimalFormat.format(limitValue * exchRate));
+                }
+                if ("1".equals(overRetenFlag)) {
+                    limitValue = dblRetentionValue; //自留额
                 }
                 // A positive lower limit excludes units whose base is below it. A lower limit of 0
                 // accepts every unit.
@@ -1505,8 +1517,7 @@ public class BLReinsCTrialAction {
             // Example: retention 1,000,000 with 5 lines gives a capacity of 5,000,000.
             dblOverReAmount = Double.parseDouble(idecimalFormat.format(retentionValue * lines));
 
-            // A lead coinsurer ("1") scales capacity and limit by the part limit rate. limitValue
-            // is not used afterwards to cap the amount.
+            // A lead coinsurer ("1") scales capacity and limit by the part limit rate.
             if (shareHolderFlag.equals("1")) { //主共保
                 dblOverReAmount = Double.parseDouble(idecimalFormat.format(dblOverReAmount *
                         partLimitRate / 100));
@@ -1529,6 +1540,9 @@ public class BLReinsCTrialAction {
                         inLimitRate / 100));
                 limitValue = Double.parseDouble(idecimalFormat.format(limitValue * inLimitRate /
                         100));
+            }
+            if (dblOverReAmount > limitValue) {
+                dblOverReAmount = limitValue;
             }
             /*
             *  分出额不超过超出自留额的部分
