@@ -585,8 +585,8 @@ public class BLReinsPTrialChgAction {
 			}
 		}
 
-		// The reverse pass matches on treatyNo and sectionNo only, without FReinsCode. A policy
-		// share row is reversed only when no new row has the same treaty and section.
+		// The reverse pass matches on treatyNo, sectionNo and FReinsCode. A policy share row is
+		// reversed only when no new row has the same treaty, section and reinsurer.
 		for (int i = 0; i < originShareList.size(); i++) {
 			flag = false;
 			originPrpCreinsShareDto = (PrpCreinsShareDto) originShareList
@@ -596,7 +596,9 @@ public class BLReinsPTrialChgAction {
 				if (originPrpCreinsShareDto.getTreatyNo().equals(
 						newPrpPreinsShareDto.getTreatyNo())
 						&& originPrpCreinsShareDto.getSectionNo().equals(
-								newPrpPreinsShareDto.getSectionNo())) {
+								newPrpPreinsShareDto.getSectionNo())
+						&& originPrpCreinsShareDto.getFReinsCode().equals(
+								newPrpPreinsShareDto.getFReinsCode())) {
 					flag = true;
 					break;
 				}
@@ -932,7 +934,9 @@ public class BLReinsPTrialChgAction {
 				if (originPrpPreinsShareDto.getTreatyNo().equals(
 						newPrpPreinsShareDto.getTreatyNo())
 						&& originPrpPreinsShareDto.getSectionNo().equals(
-								newPrpPreinsShareDto.getSectionNo())) {
+								newPrpPreinsShareDto.getSectionNo())
+						&& originPrpPreinsShareDto.getFReinsCode().equals(
+								newPrpPreinsShareDto.getFReinsCode())) {
 					flag = true;
 					break;
 				}
