@@ -1208,7 +1208,9 @@ public class BLReinsPTrialMuchAction {
               // unit's currency), the excess is split off into a second record. Example: base
               // amount 1,000,000, premium 5,000, share 100, limit 600,000 gives 400,000 at 40%
               // with premium 2,000 split off, leaving 600,000, 60% and premium 3,000.
-              if (dblAppendAmount > dblRetentionValue ) {
+              if (dblAppendAmount > dblRetentionValue && dbFhTreaty.findByConditions(
+                      " TreatyType = '82' AND stateFlag = '4'  and  SYLARIX_to_date('"+startDate+"','yyyy-mm-dd') >=startdate "
+                      + "and SYLARIX_to_date('"+startDate+"','yyyy-mm-dd')<= enddate ").size() > 0) {
                 dblAppendAmount2 = Double.parseDouble(idecimalFormat
                         .format(dblAppendAmount - dblRetentionValue));
                 // The split-off share is measured against the unit's whole amount including
@@ -1339,8 +1341,8 @@ public class BLReinsPTrialMuchAction {
                     dbPrpPreinsShare.insert(prpPreinsShareDto);
                     dbPrpPreinsTrial.insert(prpPreinsTrialDto);
                 } else {
-                    // If no type 82 treaty is found, the retained record is still written and the
-                    // excess is not recorded anywhere.
+                    // A split happens only when a type 82 treaty covers the start date, so one is
+                    // found here.
                     return;
                 }
 
@@ -1505,7 +1507,7 @@ public class BLReinsPTrialMuchAction {
 			prpPreinsShareDto.setTreatyNo(treatyNo);// 合约号
 			prpPreinsShareDto.setRefNo(fhTreatyDto.getRefNo());
 			prpPreinsShareDto.setSectionNo(sectionNo);
-			prpPreinsShareDto.setReinsType(fhReinsDto.getBrokerFlag()); // 分入人类型
+			prpPreinsShareDto.setReinsType(fhReinsDto == null ? "" : fhReinsDto.getBrokerFlag()); // 分入人类型
 			prpPreinsShareDto.setReinsCode(iReinsCode);
 			prpPreinsShareDto.setReinsName(iReinsName);
 			prpPreinsShareDto.setFReinsCode(iReinsCode);
@@ -1882,10 +1884,16 @@ public class BLReinsPTrialMuchAction {
             FhLimitDto fhLimitDto = null;
             
             BLFhLimitAction blFhLimitAction = new BLFhLimitAction();
+            // The retention value is converted from its own currency into the unit currency.
+            double dblRetentionValue = prpPdangerUnitDto.getRetentionValue();
+            if(!prpPdangerUnitDto.getRetCurrency().equals(currency)){
+              dblRetentionValue = Double.parseDouble(idecimalFormat.format(dblRetentionValue *
+                      BLPubRateAction.getExchangeRate(dbManager, prpPdangerUnitDto.getRetCurrency(), currency, prpPmainDto.getStartDate())));
+            }
             if("1".equals(overRetenFlag)){
               // In over-retention mode, a unit whose amount is above its retention value is not
               // ceded.
-              if(dblBaseAmount>prpPdangerUnitDto.getRetentionValue()) return;   //如果当前风险责任保额超过自留额，则不分出
+              if(dblBaseAmount>dblRetentionValue) return;   //如果当前风险责任保额超过自留额，则不分出
               limitValue=prpPdangerUnitDto.getRetentionValue();             //取自留额作为判断条件
               fhLimitDto = blFhLimitAction.getFhLimitDto(dbManager,treatyNo,policyNo);
             }
@@ -1907,7 +1915,7 @@ public class BLReinsPTrialMuchAction {
             // This limitValue overwrites the one set above. Retention divided by the retained
             // fraction, e.g. 400000 / (1 - 20/100) = 500000.
             double retenRate = 1.0 - fhSectionDto.getReinsureRate() / 100;
-            double dangerLimitValue = prpPdangerUnitDto.getRetentionValue() / retenRate;
+            double dangerLimitValue = dblRetentionValue / retenRate;
             limitValue = dangerLimitValue;
             double coinsLimitRate = fhTreatyDto.getCoinsLimitRate();
             String coinsFlag = prpPmainDto.getCoinsFlag();
@@ -2780,6 +2788,9 @@ public class BLReinsPTrialMuchAction {
 			dblOverReAmount = Double.parseDouble(idecimalFormat.format(dblOverReAmount * inLimitRate / 100));
 			limitValue = Double.parseDouble(idecimalFormat.format(limitValue * inLimitRate / 100));
 		}
+		if (dblOverReAmount > limitValue) {
+			dblOverReAmount = limitValue;
+		}
 		// Caps the ceded amount at the part of the running 1K-code retention above this unit's
 		// retention. Example: m_dblRetenAmount 800000 and retention 300000 cap dblOverReAmount at
 		// 500000, even when retention times lines gives more.
@@ -3111,6 +3122,7 @@ public class BLReinsPTrialMuchAction {
 		if (exItemFlag.equals("0"))
 			return;
 
+		fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
 		dblOperCoverCommRate = fhTreatyDto.getCommRate();
 		treatyCurrency = fhSectionDto.getCurrency();
 		lowerLimitValue = fhSectionDto.getLowerLimitValue();
@@ -5062,10 +5074,17 @@ public class BLReinsPTrialMuchAction {
 				String overRetenFlag = fhSectionDto.getOverRetenFlag();
 				FhLimitDto fhLimitDto = null;
 				BLFhLimitAction blFhLimitAction = new BLFhLimitAction();
+				// The retention value is converted from its own currency into the unit currency.
+				double dblRetentionValue = prpPdangerUnitDto.getRetentionValue();
+				if (!prpPdangerUnitDto.getRetCurrency().equals(currency)) {
+					dblRetentionValue = Double.parseDouble(idecimalFormat
+							.format(dblRetentionValue * BLPubRateAction.getExchangeRate(dbManager,
+									prpPdangerUnitDto.getRetCurrency(), currency, prpPmainDto.getStartDate())));
+				}
 				if ("1".equals(overRetenFlag)) {
 					// For over-retention sections the unit must fit within its own retention
 					// value, and that value replaces the section limit.
-					if (dblBaseAmount > prpPdangerUnitDto.getRetentionValue()) {// 判断保额是否在自赔额内
+					if (dblBaseAmount > dblRetentionValue) {// 判断保额是否在自赔额内
 						return;
 					} else {
 						limitValue = prpPdangerUnitDto.getRetentionValue();
@@ -5093,7 +5112,7 @@ public class BLReinsPTrialMuchAction {
 				// of 600000 becomes a limit of 1000000. A reinsureRate of 100 makes retenRate
 				// zero, and the division yields Infinity.
 				double retenRate = 1 - fhSectionDto.getReinsureRate() / 100.0;
-				double dangerLimitValue = prpPdangerUnitDto.getRetentionValue()
+				double dangerLimitValue = dblRetentionValue
 						/ retenRate;
 				// 保额限额
 				limitValue = dangerLimitValue;
@@ -5590,6 +5609,7 @@ public class BLReinsPTrialMuchAction {
 	public void initDangerReInfo(){
 		/***********初始化每个危险单位类别的再保明细数据集***********************/
 		m_dblOverRetenAmount = 0.0;
+		isOverShareFlag = true;
 		firstEnterOverShare = true;
 		firstEnterQuotaShare = true;
 		/***********初始化巨灾超赔各个合约之间的临分部分的初始值***********************/
