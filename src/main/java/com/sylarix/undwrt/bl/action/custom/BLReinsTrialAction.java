@@ -455,7 +455,10 @@ public class BLReinsTrialAction {
       // Split example: remainder 1,500,000 with a retention value of 1,000,000 and a base of
       // 5,000,000 with premium 50,000. The part above is 500,000, a 10% share, and 5,000 premium.
       // The 81 row keeps 1,000,000 with its ratio and premium reduced by the same 10% and 5,000.
-      if( dblAppendAmount > dblRetentionValue)
+      if( dblAppendAmount > dblRetentionValue && dbFhTreaty.findByConditions(
+          " TreatyType = '82' AND stateFlag = '4'  " +
+          "and  SYLARIX_to_date('" + startDate + "','yyyy-mm-dd') >=startdate " +
+          "and SYLARIX_to_date('" + startDate + "','yyyy-mm-dd')<= enddate ").size() > 0)
       {
         // 超出的部分分出到超赔
         dblAppendAmount2 = Double.parseDouble(idecimalFormat.format(dblAppendAmount - dblRetentionValue));
@@ -717,7 +720,7 @@ public class BLReinsTrialAction {
       prpTreinsShareDto.setTreatyNo(treatyNo);						                               /* 合约号码		                                        */
       prpTreinsShareDto.setRefNo(fhTreatyDto.getRefNo());				                           /* 合约编号	                                            */
       prpTreinsShareDto.setSectionNo(sectionNo);				                                   /* 保险责任编号			                              */
-      prpTreinsShareDto.setReinsType(fhReinsDto.getBrokerFlag());		                       /* 再保险人类型                                         */
+      prpTreinsShareDto.setReinsType(fhReinsDto == null ? "" : fhReinsDto.getBrokerFlag());		                       /* 再保险人类型                                         */
       prpTreinsShareDto.setReinsCode(fhReinsCode);						                             /* 再保险人代码（中支机构代码）                         */
       prpTreinsShareDto.setReinsName(fhReinsName);						                             /* 再保险人（中支机构）                                 */
       prpTreinsShareDto.setFReinsCode(fhReinsCode);				                               /* 最终再保险人                                         */
@@ -1022,15 +1025,20 @@ public class BLReinsTrialAction {
         // Overretenflag "1" marks a second quota step inside the retention: the limit becomes the
         // unit's retention value, and the treaty's running intake limit is checked and raised
         // further below.
+        double dblRetentionValue = 0;
         if("1".equals(overRetenFlag))
         {
           // With this flag set, a base larger than the retention value writes nothing. The
-          // comparison uses the retention value before any currency conversion.
-          if(dblBaseAmount > prpTdangerUnitDto.getRetentionValue()){
+          // retention value is converted from its own currency into the unit currency first.
+          dblRetentionValue = prpTdangerUnitDto.getRetentionValue();
+          if(!prpTdangerUnitDto.getRetCurrency().equals(currency)){
+            dblRetentionValue = Double.parseDouble(idecimalFormat.format(dblRetentionValue *
+                blPubRateAction.getExchangeRate(dbManager, prpTdangerUnitDto.getRetCurrency(), currency, prpTmainDto.getStartDate())));
+          }
+          if(dblBaseAmount > dblRetentionValue){
         	//分保基数大于分保自留额，不能分保
             return;
           }
-          limitValue = prpTdangerUnitDto.getRetentionValue();
           fhLimitDto = blFhLimitAction.getFhLimitDto(dbManager, treatyNo, "");
         }
         // The section limits are in the treaty currency and are converted to the unit currency at
@@ -1040,6 +1048,10 @@ public class BLReinsTrialAction {
                 lowerLimitValue = Double.parseDouble(idecimalFormat.format(lowerLimitValue * exchRate));  
                 limitValue      = Double.parseDouble(idecimalFormat.format(limitValue * exchRate));
         }                                                                                                
+        if("1".equals(overRetenFlag))
+        {
+          limitValue = dblRetentionValue;
+        }
         // A positive lower limit above the base means the unit is too small for this treaty; a
         // lower limit of 0 means no lower bound.
         if(lowerLimitValue > 0 &&dblBaseAmount <lowerLimitValue){
@@ -1480,7 +1492,7 @@ public class BLReinsTrialAction {
       //取合约数据
       treatyCurrency = fhSectionDto.getCurrency();
       // The section limit is read and converted into the unit currency; the amount ceded below is
-      // set by lines, participation rates and the remainder.
+      // set by lines, participation rates, this limit and the remainder.
       limitValue = fhSectionDto.getLimitValue();
       lines=fhSectionDto.getLines();
       if(!treatyCurrency.equals(currency)) { // 币别不同，做转换  
@@ -1551,6 +1563,11 @@ public class BLReinsTrialAction {
       if(prpTmainDto.getBusinessFlag().equals("1")){
         dblOverReAmount  = Double.parseDouble(idecimalFormat.format(dblOverReAmount *inLimitRate / 100));
         limitValue = Double.parseDouble(idecimalFormat.format(limitValue * inLimitRate / 100)) ;
+      }
+      // 如果超过上限，直接取上限
+      if( dblOverReAmount > limitValue)
+      {
+        dblOverReAmount = limitValue;
       }
       // 分出额不超过扣除自留额后的剩余保额
       if( dblOverReAmount > m_dblRetenAmount - retentionValue)
