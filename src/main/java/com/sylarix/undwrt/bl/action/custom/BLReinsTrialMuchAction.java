@@ -626,7 +626,10 @@ public class BLReinsTrialMuchAction {
             // 5,000,000.00 gives 500,000.00 split off, a share of 10.000000 and, with a base
             // premium of 20,000.00, a premium of 2,000.00. What is left for the first record is
             // 1,000,000.00, the share minus 10, and the premium minus 2,000.00.
-            if(dblAppendAmount >  dblRetentionValue )
+            if(dblAppendAmount >  dblRetentionValue && dbFhTreaty.findByConditions(
+                    " TreatyType = '82' AND stateFlag = '4' "
+                    + " and  SYLARIX_to_date('" + startDate + "','yyyy-mm-dd') >=startdate "
+                    + "and SYLARIX_to_date('" + startDate + "','yyyy-mm-dd')<= enddate ").size() > 0)
             {
                 //差额保留额
                 dblAppendAmount2 = Double.parseDouble(idecimalFormat.format(dblAppendAmount - dblRetentionValue));
@@ -922,7 +925,7 @@ public class BLReinsTrialMuchAction {
             prpTreinsShareDto.setSectionNo(sectionNo);
 
             // The reinsurer type comes from the last reinsurer DTO assigned in the loop above.
-            prpTreinsShareDto.setReinsType(fhReinsDto.getBrokerFlag());
+            prpTreinsShareDto.setReinsType(fhReinsDto == null ? "" : fhReinsDto.getBrokerFlag());
             prpTreinsShareDto.setReinsCode(fhReinsCode);
             prpTreinsShareDto.setReinsName(fhReinsName);
             prpTreinsShareDto.setFReinsCode(fhReinsCode);
@@ -1305,13 +1308,18 @@ public class BLReinsTrialMuchAction {
 				// 超额判断 1:超额判断，0：一般分保
 				FhLimitDto fhLimitDto = null;
 				BLFhLimitAction blFhLimitAction = new BLFhLimitAction();
+				double dblRetentionValue = 0;
 				if ("1".equals(overRetenFlag)) {
 					// When the section uses the retention value as its limit, a unit whose amount
-					// exceeds that value is skipped entirely. Otherwise the retention value
-					// replaces the section limit.
-					if (dblBaseAmount > prpTdangerUnitDto.getRetentionValue())
+					// exceeds that value is skipped entirely. Otherwise the retention value,
+					// converted from its own currency into the unit's, replaces the section limit.
+					dblRetentionValue = prpTdangerUnitDto.getRetentionValue();
+					if (!prpTdangerUnitDto.getRetCurrency().equals(currency))
+						dblRetentionValue = Double.parseDouble(idecimalFormat
+								.format(dblRetentionValue * BLPubRateAction.getExchangeRate(dbManager,
+										prpTdangerUnitDto.getRetCurrency(), currency, prpTmainDto.getStartDate())));
+					if (dblBaseAmount > dblRetentionValue)
 						return;
-					limitValue = prpTdangerUnitDto.getRetentionValue();
 
 					// 超额需要判断合同的累计最高限额
 					fhLimitDto = blFhLimitAction.getFhLimitDto(dbManager,
@@ -1333,6 +1341,8 @@ public class BLReinsTrialMuchAction {
 					limitValue = Double.parseDouble(idecimalFormat
 							.format((limitValue * exchRate)));
 				}
+				if ("1".equals(overRetenFlag))
+					limitValue = dblRetentionValue;
 				// 判断超额起赔额(lowerLimitValue为0时，不判断)
 				if (lowerLimitValue > 0 && dblBaseAmount < lowerLimitValue)
 					return;
@@ -1971,6 +1981,9 @@ public class BLReinsTrialMuchAction {
                 dblOverReAmount = Double.parseDouble(idecimalFormat.format(dblOverReAmount * inLimitRate / 100));
                 limitValue = Double.parseDouble(idecimalFormat.format(limitValue * inLimitRate / 100));
             }
+            if (dblOverReAmount > limitValue) {
+                dblOverReAmount = limitValue;
+            }
 
             // This caps the surplus so it takes only what exceeds the retention. For example, with
             // 1,000,000 remaining, a retention of 200,000 and 5 lines, the computed 1,000,000 is
@@ -2241,6 +2254,7 @@ public class BLReinsTrialMuchAction {
             }
             // 获得协议的佣金率
             dblOperCoverCommRate = fhTreatyDto.getCommRate();//协议的佣金率
+            fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
             treatyCurrency = fhSectionDto.getCurrency();//协议币别
             lowerLimitValue = fhSectionDto.getLowerLimitValue();//起赔线
             limitValue = fhSectionDto.getLimitValue();//最高赔偿限额
