@@ -23,6 +23,7 @@ public class BLWorkFlowModelAction {
 		new DBSWfModelMain(dbManager).insert(workFlowModelDto.getSWfModelMainDto());
 		new DBSWfNode(dbManager).insertAll(workFlowModelDto.getWfNodeDtoList());
 		new DBSWfPath(dbManager).insertAll(workFlowModelDto.getWfPathDtoList());
+		new DBSWfCondition(dbManager).insertAll(workFlowModelDto.getWfConditionDtoList());
 	}
 
 	private void deleteSubInfo(DBManager dbManager,WorkFlowModelDto workFlowModelDto)
