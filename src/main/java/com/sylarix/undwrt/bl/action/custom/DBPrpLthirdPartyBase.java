@@ -299,9 +299,11 @@ public class DBPrpLthirdPartyBase {
     }
         //备份删除三者车信息
         PrpLthirdPartyDto prpLthirdPartyDto = findByPrimaryKey(registNo,serialNo);
+        if (prpLthirdPartyDto != null) {
         prpLthirdPartyDto.setNewIncreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         prpLthirdPartyDto.setFlag(prpLthirdPartyDto.getFlag() + ";" + "DEL");
         this.insertBackUp(prpLthirdPartyDto);
+        }
 
         dbManager.prepareStatement(statement);
         dbManager.setString(1,registNo);
