@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.sylarix.platform.dto.domain.PrpDuserDto;
 import com.sylarix.support.Harness;
+import com.sylarix.undwrt.bl.action.domain.BLWfLogAction;
 import com.sylarix.undwrt.bl.facade.ApprovalServerFacade;
 import com.sylarix.undwrt.bl.facade.BLCommonCheckTaskFacade;
 import com.sylarix.undwrt.bl.facade.BLWfLogFacade;
@@ -247,6 +248,15 @@ public class ClaimWorkflowTest {
 		Harness.request("/UWWFServerFacade", message.getBytes(), "text/xml");
 		assertEquals("T8GC3 T8GCF3,T8GC4 T8GCF4", Harness.value("Select Group_Concat(BusinessNo || ' ' || RelateFlowID Order By BusinessNo)"
 				+ " From WfLog Where BusinessNo Like 'T8GC%' And NodeNo = 2"));
+	}
+
+	/** The opinion goes back to the claim system as text, with its less-than and ampersand signs. */
+	@Test
+	public void opinionWithSignsIsSentBack() throws Exception {
+		Harness.sql("Insert Into SwfLog (FlowID, LogNo, RegistNo, BusinessNo, NodeType, NodeStatus, DataFlag) Values ('T8GCF10', 1, 'T8GR10', 'T8GR10', 'regis', '4', '1')",
+				"Insert Into SwfLog (FlowID, LogNo, RegistNo, BusinessNo, NodeType, NodeStatus, DataFlag) Values ('T8GCF10', 5, 'T8GR10', 'T8GC10', 'veric', '2', '1')");
+		assertEquals("0", new BLWfLogAction().sendClaimData("backVericToCompp", "T8GCF10", 5, "T8GC10", "赔款<5000 & 单证齐全", "T8GUSER"));
+		assertEquals("4 backVericToCompp", Harness.value("Select NodeStatus || ' ' || Flag From SwfLog Where FlowID = 'T8GCF10' And LogNo = 5"));
 	}
 
 	@Test

@@ -1035,10 +1035,12 @@ public class BLWfLogAction extends BLWfLogActionBase {
 							}
 			    }
 
+				if(certiType.equals("T") || certiType.equals("P") || certiType.equals("E")){
 				//被保险人编码 - 索引
 				wfLogDto.setInsuredCode(insuredCode);
 				//被保险人姓名
 				wfLogDto.setInsuredName(insuredName);
+				}
 				//如果该操作是理赔过程中的核保操作，则需要将其他信息填上
 				if(this.flag.equals("claim")){
 					wfLogDto.setRelateFlowID(lFlowID);
@@ -1310,9 +1312,13 @@ public class BLWfLogAction extends BLWfLogActionBase {
                     wfLogDto.setFlowStatus("0");
                     wfLogDto.setPackageID(strWfPackageID);
                     // In the "U" branch insuredCode and insuredName are still the empty strings
-                    // they were given at the start, so each updated row gets empty insured fields.
-                    wfLogDto.setInsuredCode(insuredCode);
-                    wfLogDto.setInsuredName(insuredName);
+                    // they were given at the start, so the stored insured fields are kept.
+                    if (insuredCode.length() > 0) {
+                        wfLogDto.setInsuredCode(insuredCode);
+                    }
+                    if (insuredName.length() > 0) {
+                        wfLogDto.setInsuredName(insuredName);
+                    }
                     if (this.flag.equals("claim")) {
                         wfLogDto.setRelateFlowID(lFlowID);
                         wfLogDto.setRelateLogNo(lLogNo);
@@ -3916,12 +3922,20 @@ public class BLWfLogAction extends BLWfLogActionBase {
 		xmlData += "<LflowID>" + claimFlowID + "</LflowID>";
 		xmlData += "<LlogNo>" + claimLogNo + "</LlogNo>";
 		xmlData += "<businessNo>" + businessNo + "</businessNo>";
-		xmlData += "<notionInfo>" + notionInfo + "</notionInfo>"; // 意见
+		xmlData += "<notionInfo>" + escapeXmlText(notionInfo) + "</notionInfo>"; // 意见
 		xmlData += "<handlerCode>" + handlerCode + "</handlerCode>";
 		xmlData += "</" + claimMethod + ">";
 		xmlData += "</ClaimData>";
 		flag = sendData(xmlData);
 		return flag;
+	}
+
+	// XML文本内容中的特殊字符转义
+	private static String escapeXmlText(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/*
@@ -3939,7 +3953,7 @@ public class BLWfLogAction extends BLWfLogActionBase {
 		xmlData += "<LflowID>" + claimFlowID + "</LflowID>";
 		xmlData += "<LlogNo>" + claimLogNo + "</LlogNo>";
 		xmlData += "<businessNo>" + businessNo + "</businessNo>";
-		xmlData += "<notionInfo>" + notionInfo + "</notionInfo>"; // 意见
+		xmlData += "<notionInfo>" + escapeXmlText(notionInfo) + "</notionInfo>"; // 意见
 		xmlData += "<handlerCode>" + handlerCode + "</handlerCode>";
 		xmlData += "</" + claimMethod + ">";
 		xmlData += "</ClaimData>";
