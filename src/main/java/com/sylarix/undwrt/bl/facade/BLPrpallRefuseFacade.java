@@ -11,6 +11,7 @@ public class BLPrpallRefuseFacade {
 		DBManager dbManager = new DBManager();
 		try{
 			dbManager.open(AppConfig.get("sysconst.UNDWRTDATASOURCE"));
+			dbManager.beginTransaction();
 			BLPrpallRefuseAction blAction  = new BLPrpallRefuseAction();
 			// E：批单，T：投保单，P：保单
 			if("E".equals(businessType)){
