@@ -61,17 +61,22 @@ public class BLSWfModelUseFacade  extends BLSWfModelUseFacadeBase
             blSWfModelUseAction.deleteByConditions( dbManager, sqlPart ) ;
             blSWfModelUseAction.insertAll( dbManager, modelUseList );
              dbManager.commitTransaction();
-            dbManager.close();
         }
         catch( SQLException se )
         {
             logger.error("updateAll(String, Collection)", se);
+            dbManager.rollbackTransaction();
             throw se;
         }
         catch( Exception e )
         {
 			logger.error("updateAll(String, Collection)", e);
+            dbManager.rollbackTransaction();
             throw e;
+        }
+        finally
+        {
+        	dbManager.close();
         }
 
 	 }
