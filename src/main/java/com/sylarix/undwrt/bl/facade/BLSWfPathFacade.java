@@ -24,10 +24,16 @@ public class BLSWfPathFacade  extends BLSWfPathFacadeBase
 		
 		Collection collection = null;
 		BLSWfPathAction blWfPathAction = new BLSWfPathAction();
-		dbManager.beginTransaction();
-		collection = blWfPathAction.getPathes(iModelNo, iStartNodeNo, iBusinessType, iBusinessNo, "1", iComCode, dbManager);
-		dbManager.commitTransaction();
-		dbManager.close();
+		try {
+			dbManager.beginTransaction();
+			collection = blWfPathAction.getPathes(iModelNo, iStartNodeNo, iBusinessType, iBusinessNo, "1", iComCode, dbManager);
+			dbManager.commitTransaction();
+		} catch (Exception e) {
+			dbManager.rollbackTransaction();
+			throw e;
+		} finally {
+			dbManager.close();
+		}
 		
 		return collection;
 	}
@@ -40,13 +46,19 @@ public class BLSWfPathFacade  extends BLSWfPathFacadeBase
 		DBManager dbManager = new DBManager();
 		dbManager.open("undwrtDataSource");
 		BLSWfPathAction blWfPathAction = new BLSWfPathAction();
-		dbManager.beginTransaction();
-		if(batchFlag.equals("true")){
-			blWfPathAction.batchFlag="true";
+		try {
+			dbManager.beginTransaction();
+			if(batchFlag.equals("true")){
+				blWfPathAction.batchFlag="true";
+			}
+			collection = blWfPathAction.getPathes(iModelNo, iStartNodeNo, iBusinessType, iBusinessNo, "1", iComCode, dbManager);
+			dbManager.commitTransaction();
+		} catch (Exception e) {
+			dbManager.rollbackTransaction();
+			throw e;
+		} finally {
+			dbManager.close();
 		}
-		collection = blWfPathAction.getPathes(iModelNo, iStartNodeNo, iBusinessType, iBusinessNo, "1", iComCode, dbManager);
-		dbManager.commitTransaction();
-		dbManager.close();
 		return collection;
 	}
 	
