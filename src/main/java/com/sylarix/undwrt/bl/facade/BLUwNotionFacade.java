@@ -172,14 +172,17 @@ public class BLUwNotionFacade extends BLUwNotionFacadeBase
 				//修改工作流状态
 				wfLogDto = blWfLogAction.findByPrimaryKey(dbManager, uwNotionDto.getFlowID(),
 						uwNotionDto.getLogNo());
-				wfLogDto.setDeptCode(prpDuserDto.getComCode());
-				wfLogDto.setOperatorCode(prpDuserDto.getUserCode());
-				wfLogDto.setOperatorName(prpDuserDto.getUserName());
-				wfLogDto
-						.setHandleTime(DateTime.current().toString().substring(
-								0, 19));
-				wfLogDto.setNodeStatus("3");
-				blWfLogAction.update(dbManager, wfLogDto);
+				if (wfLogDto != null)
+				{
+					wfLogDto.setDeptCode(prpDuserDto.getComCode());
+					wfLogDto.setOperatorCode(prpDuserDto.getUserCode());
+					wfLogDto.setOperatorName(prpDuserDto.getUserName());
+					wfLogDto
+							.setHandleTime(DateTime.current().toString().substring(
+									0, 19));
+					wfLogDto.setNodeStatus("3");
+					blWfLogAction.update(dbManager, wfLogDto);
+				}
 			}
 			dbManager.commitTransaction();
 			dbManager.close();
