@@ -244,9 +244,8 @@ public class HeBaoConditionDto implements Serializable {
 	 * 分单分险SplitRiskUnit
 	 */
 	public void setSplitRiskUnit(String SplitRiskUnit) {
-		// Unlike the other string setters here, this one stores its value without right-trimming,
-		// so trailing spaces are kept and affect equality checks.
-		this.splitRiskUnit = (SplitRiskUnit);
+		// Trailing whitespace is removed before storing, as with the other flags.
+		this.splitRiskUnit = StringUtils.rightTrim(SplitRiskUnit);
 	}
 
 	/**
