@@ -182,6 +182,7 @@ public class UIUndwrtTaskDealAction {
 			}else{
 				statement += "order by  Wflog.flowintime desc";
 			}
+			session.setAttribute("UndwrtQueryStatement", statement);
 			pageRecord = blTaskDealFacade.findByStatementDistinct(statement,
 					pageNo, rowsPerPage);
 		}else{
