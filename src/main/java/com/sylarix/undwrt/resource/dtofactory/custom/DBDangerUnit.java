@@ -335,6 +335,7 @@ public class DBDangerUnit implements Serializable {
                 exitemKind = true;
             }
         }
+        resultSet.close();
 
         return exitemKind;
 
