@@ -295,6 +295,7 @@ public class DBGetItemKindInfo implements Serializable {
                     .append(" AND i2.endorseNo ='").append(escapeLiteral(businessNo)).append("'")
                     .append(" AND i2.PolicyNo=i1.PolicyNo")
                     .append(" AND i2.ItemCode=i1.ItemCode")
+                    .append(" AND i2.ItemKindNo=i1.ItemKindNo")
                     .append(" GROUP BY i1.KindCode,i1.KindName,i1.ItemCode,i1.ItemDetailName,i1.Discount")
                     .toString();
         } else {
