@@ -34,6 +34,7 @@ public class DBGetPreviousEndorseNo {
                 .append("' order by prppmain.endorseno desc").toString();
         // An empty result gives an empty collection, never null.
         rs = dbManager.executeQuery(strCondition);
+        try {
         //逐条封装批单号
 
         while (rs.next()) {
@@ -51,6 +52,11 @@ public class DBGetPreviousEndorseNo {
                 throw new Exception("查询数据产生了错误");
             }
 
+        }
+        } finally {
+            if (rs != null) {
+                rs.close();
+            }
         }
         return endorseNoResult;
     }
