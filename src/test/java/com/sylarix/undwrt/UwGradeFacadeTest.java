@@ -45,4 +45,17 @@ public class UwGradeFacadeTest {
 		assertNull(facade.findByPrimaryKey("test-g8", 81, 3, 7));
 		assertEquals(2, facade.findByConditions("UserCode = 'test-g8'").size());
 	}
+
+	/** A grade is listed by name even where its model has no such node. */
+	@Test
+	public void gradeIsListedWithoutItsNode() throws Exception {
+		BLUwGradeFacade facade = new BLUwGradeFacade();
+		UwGradeDto grade = new UwGradeDto();
+		grade.setUserCode("test-g8");
+		grade.setModelNo(81);
+		grade.setNodeNo(2);
+		grade.setGroupNo(7);
+		facade.insert(grade);
+		assertEquals(1, facade.findByConditionsOfName("UserCode = 'test-g8'").size());
+	}
 }

@@ -59,8 +59,10 @@ public class DBUwGrade extends DBUwGradeBase{
 		    	DBSWfNode dbWfNode = new DBSWfNode(dbManager);
 		    	sWfNodeDto = new SWfNodeDto();
 		    	sWfNodeDto = dbWfNode.findByPrimaryKey(uwGradeDto.getModelNo(),uwGradeDto.getNodeNo());
-		    	uwGradeDto.setModelNoName(sWfNodeDto.getModelName());
-		    	uwGradeDto.setNodeNoName(sWfNodeDto.getNodeName());
+		    	if (sWfNodeDto != null) {
+		    		uwGradeDto.setModelNoName(sWfNodeDto.getModelName());
+		    		uwGradeDto.setNodeNoName(sWfNodeDto.getNodeName());
+		    	}
 		    	
 		    	DBUwGroup dbUwGroup = new DBUwGroup(dbManager);
 		    	
@@ -69,6 +71,8 @@ public class DBUwGrade extends DBUwGradeBase{
 			}
 		} catch (Exception e) {
 		    logger.error("findByConditionsOfName(String, int, int)", e);
+		    resultSet.close();
+		    throw e;
 		}
 		resultSet.close();
 		logger.info("DBUwGradeBase.findByConditions() success!");
@@ -96,6 +100,8 @@ public class DBUwGrade extends DBUwGradeBase{
 			}
 		} catch (Exception e) {
 		    logger.error("findByConditionsOfName(String, int, int)", e);
+		    resultSet.close();
+		    throw e;
 		}
 		resultSet.close();
 		logger.info("DBUwGradeBase.findByConditions() success!");
