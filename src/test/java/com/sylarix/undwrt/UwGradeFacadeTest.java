@@ -46,9 +46,9 @@ public class UwGradeFacadeTest {
 		assertEquals(2, facade.findByConditions("UserCode = 'test-g8'").size());
 	}
 
-	/** A grade is listed by name even where its model has no such node. */
+	/** A grade is updated in place, and listed by name even where its model has no such node. */
 	@Test
-	public void gradeIsListedWithoutItsNode() throws Exception {
+	public void gradeIsUpdatedAndListedWithoutItsNode() throws Exception {
 		BLUwGradeFacade facade = new BLUwGradeFacade();
 		UwGradeDto grade = new UwGradeDto();
 		grade.setUserCode("test-g8");
@@ -56,6 +56,7 @@ public class UwGradeFacadeTest {
 		grade.setNodeNo(2);
 		grade.setGroupNo(7);
 		facade.insert(grade);
+		facade.update(grade);
 		assertEquals(1, facade.findByConditionsOfName("UserCode = 'test-g8'").size());
 	}
 }

@@ -90,7 +90,8 @@ public class DBUwGradeBase {
 	}
 
 	public void update(UwGradeDto uwGradeDto) throws Exception {
-		String statement = " Update UwGrade Set " + " Where "
+		String statement = " Update UwGrade Set "
+				+ " UserCode = ?, ModelNo = ?, NodeNo = ?, GroupNo = ?" + " Where "
 				+ " UserCode = ? And " + " ModelNo = ? And "
 				+ " NodeNo = ? And " + " GroupNo = ?";
 
@@ -121,6 +122,10 @@ public class DBUwGradeBase {
 		dbManager.setInt(2, uwGradeDto.getModelNo());
 		dbManager.setInt(3, uwGradeDto.getNodeNo());
 		dbManager.setInt(4, uwGradeDto.getGroupNo());
+		dbManager.setString(5, uwGradeDto.getUserCode());
+		dbManager.setInt(6, uwGradeDto.getModelNo());
+		dbManager.setInt(7, uwGradeDto.getNodeNo());
+		dbManager.setInt(8, uwGradeDto.getGroupNo());
 
 		dbManager.executePreparedUpdate();
 		logger.info("DBUwGradeBase.update() success!");
