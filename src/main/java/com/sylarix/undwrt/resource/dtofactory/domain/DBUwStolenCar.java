@@ -31,12 +31,16 @@ public class DBUwStolenCar extends DBUwStolenCarBase{
         int stolenCarNo = 0;
         String statementStr = " SELECT max(stolenCarNo) from UwStolenCar ";
         ResultSet result = dbManager.executeQuery(statementStr);
+        try {
         while (result.next()) {
             try {
                 stolenCarNo = dbManager.getInt(result, 1);
             } catch (Exception e) {
                 logger.error("getMaxStolenCarNo()", e);
             }
+        }
+        } finally {
+            result.close();
         }
         return stolenCarNo;
     }
