@@ -17,7 +17,7 @@ public class DBView_wfLogAll extends DBView_wfLogAllBase {
 
     public Collection findByStatement(String statement, int pageNo, int rowsPerPage,
             boolean blnAll) throws Exception {
-        statement = new StringBuffer(String.valueOf(statement)).append("order by flowintime desc").toString();
+        statement = new StringBuffer(String.valueOf(statement)).append(" order by flowintime desc").toString();
         Collection coll = new ArrayList();
         View_wfLogAllDto dto = null;
         ResultSet rst = dbManager.executeQuery(statement);
