@@ -253,13 +253,6 @@ public class DBWfLog extends DBWfLogBase {
     public void deleteUWTrace(DBManager dbManager, String cBusinessNo) throws Exception {
 
         String strSQL = "";
-        strSQL = " Delete From WfLog Where Businessno = ?";
-        dbManager.prepareStatement(strSQL);
-        dbManager.setString(1, cBusinessNo);
-        int count = dbManager.executePreparedUpdate();
-        if (logger.isDebugEnabled()) {
-            logger.debug("deleteUWTrace(DBManager, String) - strSQL" + strSQL);
-        }
         strSQL = "SELECT distinct packageid FROM WfLog WHERE businessno=?";
 
         dbManager.prepareStatement(strSQL);
@@ -275,13 +268,26 @@ public class DBWfLog extends DBWfLogBase {
             tObjWfLogDto.setPackageID(dbManager.getString(rs, ++index));
             tColc.add(tObjWfLogDto);
         }
+        rs.close();
+
+        strSQL = " Delete From WfLog Where Businessno = ?";
+        dbManager.prepareStatement(strSQL);
+        dbManager.setString(1, cBusinessNo);
+        int count = dbManager.executePreparedUpdate();
+        if (logger.isDebugEnabled()) {
+            logger.debug("deleteUWTrace(DBManager, String) - strSQL" + strSQL);
+        }
 
         String strSQL1 = " delete from wfpackage where packageid in(";
         Iterator itwfpackage = tColc.iterator();
         while (itwfpackage.hasNext()) {
             tObjWfLogDto = (WfLogDto) itwfpackage.next();
             strSQL1 += "'" + tObjWfLogDto.getPackageID() + "'";
+            if (itwfpackage.hasNext()) {
+                strSQL1 += ",";
+            }
         }
+        strSQL1 += ")";
 
         if (logger.isDebugEnabled()) {
             logger.debug("deleteUWTrace(DBManager, String) - SQL1" + strSQL1);
@@ -289,7 +295,6 @@ public class DBWfLog extends DBWfLogBase {
         if (tColc.size() > 0) {
             count = dbManager.executeUpdate(strSQL1);
         }
-        rs.close();
         logger.info("DBWfLogBase.findByConditions() success!");
 
 
