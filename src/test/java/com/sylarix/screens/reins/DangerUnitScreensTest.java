@@ -44,7 +44,8 @@ public class DangerUnitScreensTest {
 	public void cleanUp() throws Exception {
 		String proposal = " Where proposalNo = '" + PROPOSAL + "'";
 		Harness.sql("Delete From PrpTreinsTrial" + proposal, "Delete From PrpTdangerRisk" + proposal,
-				"Delete From PrpTdangerUnit" + proposal, "Delete From PrpTmain" + proposal,
+				"Delete From PrpTdangerUnit" + proposal, "Delete From PrpTmain" + proposal, "Delete From PrpCmain" + proposal,
+				"Delete From PrpCdangerItem Where policyNo = 'W10TPOL01'", "Delete From PrpCfee Where policyNo = 'W10TPOL01'",
 				"Delete From PrpDcode Where codeType = 'RiskClass' And codeCode = 'W10T'",
 				"Delete From PrpDcodeRisk Where codeType = 'RiskClass' And codeCode = 'W10T'",
 				"Delete From FhModulus Where riskCode = '11WT'", "Delete From FhReten Where riskCode = '11WT'",
@@ -109,6 +110,22 @@ public class DangerUnitScreensTest {
 
 	private static String share() throws Exception {
 		return Harness.value("Select Round(dangerShare) From PrpTdangerUnit Where proposalNo = '" + PROPOSAL + "' And dangerNo = 1");
+	}
+
+	/** A unit of a policy, with its items but no unit row yet, shows with the policy's sums and its items. */
+	@Test
+	public void unitOfAPolicyIsShown() throws Exception {
+		Harness.sql("Insert Into PrpCmain (policyNo, proposalNo, classCode, riskCode, comCode, currency, startDate, endDate, sumAmount, sumPremium,"
+				+ " underWriteFlag) Values ('W10TPOL01', '" + PROPOSAL + "', '11', '11WT', '0000000000', 'CNY', Date '2093-06-01', Date '2094-05-31',"
+				+ " 1000000, 10000, '1')",
+				"Insert Into PrpCdangerItem (policyNo, riskCode, dangerNo, serialNo, kindCode, kindName, currency, amount, premium) Values"
+						+ " ('W10TPOL01', '11WT', 1, 1, 'A', '仓储险', 'CNY', 1000000, 10000)",
+				"Insert Into PrpCfee (policyNo, riskCode, currency, currency1, exchangeRate1, amount1, premium1) Values"
+						+ " ('W10TPOL01', '11WT', 'CNY', 'CNY', 1, 1000000, 10000)");
+		String page = Harness.get("/PrpQureyInfo.do?showDangerItemFlag=1&businessNo=W10TPOL01&businessType=P&riskCode=11WT&dangerNo=1&enterFlag=1"
+				+ "&NewDangerInfo=0");
+		assertTrue(page, page.indexOf("<span id=\"sumAmount\">1000000.00</span>") >= 0);
+		assertTrue(page, page.indexOf("A 仓储险") >= 0);
 	}
 
 	/** Each unit's trial by treaty; a unit without a trial is an error. */

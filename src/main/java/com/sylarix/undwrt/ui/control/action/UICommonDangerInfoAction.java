@@ -678,8 +678,17 @@ public class UICommonDangerInfoAction {
 		boolean exitemFlag = false;
 		BLPrpTmain blPrpTmain = new BLPrpTmain();
 		// 获得起保日期
-		blPrpTmain.getData(businessNo);
-		String startDate = blPrpTmain.getArr(0).getStartDate();
+		String startDate = "";
+		if (businessType.equals("T")) {
+			blPrpTmain.getData(businessNo);
+			startDate = blPrpTmain.getArr(0).getStartDate();
+		} else if (businessType.equals("E")) {
+			startDate = new UIPrpallAction().getPrpPmain(businessNo)
+					.getStartDate().toString();
+		} else if (businessType.equals("P")) {
+			startDate = new UIPrpallAction().getPrpCmain(businessNo)
+					.getStartDate().toString();
+		}
 		while (intertor.hasNext()) { 
 			commonDangerItemInfoDto = (CommonDangerItemInfoDto) intertor.next();
 			// 判断是否附加险别标志
