@@ -30,7 +30,8 @@ public class TaskCentreReviewScreensTest {
 	public void cleanUp() throws Exception {
 		Harness.sql("Delete From PrpCmain Where PolicyNo Like 'T1V%'", "Delete From PrpTractorWflog Where FlowId Like 'T1V%'",
 				"Delete From PrpCmainTractorSub Where PolicyNo Like 'T1V%'", "Delete From PrpDgroupInfo Where GroupNo Like 'T1V%'",
-				"Delete From PrpDgroupInfoSub Where GroupNo Like 'T1V%'", "Delete From PrpWflogGroup Where CertiNo Like 'T1V%'");
+				"Delete From PrpDgroupInfoSub Where GroupNo Like 'T1V%'", "Delete From PrpWflogGroup Where CertiNo Like 'T1V%'",
+				"Delete From UtiUserGrade Where UserCode = 'admin' And GradeCode = '107'");
 	}
 
 	@Test
@@ -59,6 +60,14 @@ public class TaskCentreReviewScreensTest {
 				"interactiveConfirm", "0", "HandleText", "同意承保"), "提交任务成功！");
 		assertEquals("1 1 admin", Harness.value("Select UnderWriteFlag || ' ' || ValidStatus || ' ' || UnderWriteCode From PrpDgroupInfo Where GroupNo = 'T1VG1'"));
 		assertEquals("1 同意承保", Harness.value("Select Flag || ' ' || VerifyText From PrpWflogGroup Where CertiNo = 'T1VG1'"));
+	}
+
+	/** A user who holds grade 107 reviews as 107, also where he holds 108 as well. */
+	@Test
+	public void userHoldingBothGradesReviewsAsGrade107() throws Exception {
+		Harness.sql("Insert Into UtiUserGrade (UserCode, ComCode, GradeCode, Flag, ValidStatus) Values ('admin', '0000000000', '107', '1', '1')");
+		Harness.logon("admin", "admin", "0000000000");
+		assertShows(Harness.get("/GroupInfoTaskDeal.do?actionType=prepareQuery&HandType=11&EditType=query"), "团单审核（岗位 107）");
 	}
 
 	@Test

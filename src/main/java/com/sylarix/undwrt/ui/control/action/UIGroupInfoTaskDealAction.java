@@ -353,7 +353,7 @@ public class UIGroupInfoTaskDealAction {
     	for(int k=0;k<blUtiUserGrade.size();k++)
         {
         	UtiUserGradeSchema utiUserGradeSchema =blUtiUserGrade.get(k);
-            if (utiUserGradeSchema.getGradeCode().equals("108")) {
+            if (utiUserGradeSchema.getGradeCode().equals("108") && !"107".equals(sGradeCode)) {
             	sGradeCode="108";
             }
             else if(utiUserGradeSchema.getGradeCode().equals("107")){
