@@ -2,6 +2,7 @@ package com.sylarix.undwrt.ui.control.action;
 
 import com.sylarix.function.insutil.ui.model.PrpUserGradeFindByConditionsCommand;
 import com.sylarix.platform.dto.domain.PrpDuserDto;
+import com.sylarix.undwrt.ui.model.LogonCheckLoginCommand;
 import com.sylarix.undwrt.ui.model.LogonCheckUserCommand;
 
 import java.sql.SQLException;
@@ -27,7 +28,7 @@ public class UILogonAction {
 	}
 	
 	public boolean checkLogin(String UserCode,String Password) throws SQLException,Exception{
-		LogonCheckUserCommand logonCheckLoginCommand = new LogonCheckUserCommand(UserCode,Password);
+		LogonCheckLoginCommand logonCheckLoginCommand = new LogonCheckLoginCommand(UserCode);
 		Boolean checkResult =(Boolean) logonCheckLoginCommand.execute();
 		return checkResult;
 	}
