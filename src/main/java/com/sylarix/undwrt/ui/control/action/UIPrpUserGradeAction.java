@@ -29,6 +29,7 @@ public class UIPrpUserGradeAction {
 		columns[0]    = new String("prpusergrade.usercode");
 		parameters[1] = new String("groupCode");
 		datatypes[1]  = new String("0");
+		columns[1]    = new String("prpusergrade.groupcode");
 		
 		tags   = uiQueryAction.getTags(httpServletRequest,parameters);
 		values = uiQueryAction.getValues(httpServletRequest,parameters);
