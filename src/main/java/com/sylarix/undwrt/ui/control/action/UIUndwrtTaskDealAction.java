@@ -512,11 +512,11 @@ public class UIUndwrtTaskDealAction {
 		if (handType.equals("11")) {
 			//上月的第一天
 			Calendar cal=Calendar.getInstance();
-			int month=12;
-			if(cal.get(Calendar.MONTH)!=Calendar.FEBRUARY)
+			int month=Calendar.DECEMBER;
+			if(cal.get(Calendar.MONTH)!=Calendar.JANUARY)
 				month=cal.get(Calendar.MONTH)-1;
 			else
-				cal.set(Calendar.YEAR, 0);
+				cal.add(Calendar.YEAR, -1);
 			cal.set(Calendar.MONTH, month);
 			cal.set(Calendar.DAY_OF_MONTH, 1);
 			String startDate=sdf.format(cal.getTime());
@@ -529,11 +529,11 @@ public class UIUndwrtTaskDealAction {
 		} else if (handType.equals("22")) {
 			//上月的第一天
 			Calendar cal=Calendar.getInstance();
-			int month=12;
-			if(cal.get(Calendar.MONTH)!=Calendar.FEBRUARY){
+			int month=Calendar.DECEMBER;
+			if(cal.get(Calendar.MONTH)!=Calendar.JANUARY){
 				month=cal.get(Calendar.MONTH)-1;
 			}else{
-				cal.set(Calendar.YEAR, 0);
+				cal.add(Calendar.YEAR, -1);
 			}
 			cal.set(Calendar.MONTH, month);
 			cal.set(Calendar.DAY_OF_MONTH, 1);
