@@ -92,6 +92,18 @@ public class TransferAndUploadScreensTest {
 		assertTrue(page, page.indexOf("name=\"sysFileName\" value=\"" + sysFileName + "\"") >= 0);
 	}
 
+	/** Where the business's folder cannot be made (a file stands in its place), the upload fails and is not reported saved. */
+	@Test
+	public void uploadThatCannotBeWrittenIsNotReportedSaved() throws Exception {
+		File upload = new File(AppConfig.get("sysconst.UPLOAD_PATH"));
+		upload.mkdirs();
+		new File(upload, "test-setup-biz").createNewFile();
+		String page = Harness.request("/UploadEdit.do?dealType=SAVE&businessNo=test-setup-biz&flowID=test-setup-flow&packageID=test-setup-pkg",
+				fileBody("note.txt", "审核资料"), "multipart/form-data; boundary=" + BOUNDARY);
+		assertTrue(page, page.indexOf("审核资料保存成功") < 0);
+		assertEquals("0", Harness.value("Select Count(*) From UwMaterial Where BusinessNo = 'test-setup-biz'"));
+	}
+
 	@Test
 	public void businessNumberThatLeavesTheUploadFolderIsRefused() throws Exception {
 		String page = Harness.request("/UploadEdit.do?dealType=SAVE&businessNo=../test-setup-out&flowID=test-setup-flow&packageID=test-setup-pkg",

@@ -188,6 +188,7 @@ public class UIUploadAction {
 							logger.error(
 									"getMaterialList(String, String, String, String, String, String)",
 									e);
+							throw e;
 						}
 					}
 				}
