@@ -272,6 +272,15 @@ public class ClaimWorkflowTest {
 	}
 
 	/** Logs the approver on and opens the 签批 task menu, as the menu's link does. */
+	@Test
+	public void lossTaskThatAnotherOperatorHandlesIsNotEntered() throws Exception {
+		Harness.sql("Insert Into WfLog (FlowID, LogNo, ModelNo, NodeNo, BusinessType, BusinessNo, RiskCode, NodeStatus, OperatorCode, OperatorName)"
+				+ " Values ('T8GLF1', 2, 8801, 2, 'L', 'T8GL1', 'T8G1', '2', 'T8GOTHER', 'test-other')");
+		approver();
+		Harness.assertShows(Harness.get("/ApprovalCheckTask.do?iFlowID=T8GLF1&iLogNo=2&iBusinessNo=T8GL1&iBusinessType=L&iRiskCode=T8G1"
+				+ "&iModelNo=8801&iNodeNo=2&ModelNo=8801&ClassCode=T8&HandType=66&EditType=deal"), "test-other已在处理该业务！");
+	}
+
 	private static void approver() throws Exception {
 		Harness.logon("T8GUSER", "admin", COMPANY);
 		Harness.get("/ApprovalTaskDeal.do?actionType=prepareQuery&HandType=66&EditType=deal");

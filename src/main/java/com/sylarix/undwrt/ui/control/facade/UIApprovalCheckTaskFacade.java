@@ -89,7 +89,7 @@ public class UIApprovalCheckTaskFacade extends Action{
 		if(itDk.hasNext()){
 			prpDriskSchema = (PrpDriskSchema)itDk.next();
 		}
-		String riskCName = prpDriskSchema.getRiskCName();
+		String riskCName = prpDriskSchema == null ? null : prpDriskSchema.getRiskCName();
 		req.setAttribute("riskCName",riskCName);
 		
 		
@@ -223,7 +223,7 @@ public class UIApprovalCheckTaskFacade extends Action{
 				UICommonCheckTaskAction uiAction = new UICommonCheckTaskAction();
 				uiAction.getRegistClaimNo(req);		    
 				uiAction.getPassPath(req);
-				if("L".equals(businessType)){
+				if("L".equals(businessType) && !"failure".equals(forward)){
 					forward = "successL";
 					if("66".equals(handType)){
 						forward = "successNewClaim";
@@ -231,7 +231,7 @@ public class UIApprovalCheckTaskFacade extends Action{
 				}
 				
 				//批改岗
-				if(businessType.equals("E")&& !"failure".equals(forward))
+				if("E".equals(businessType)&& !"failure".equals(forward))
 				{
 					forward="EndorseSuccess";
 				}
