@@ -32,9 +32,9 @@ public class NewClaimQuestionTest {
 
 	@After
 	public void cleanUp() throws Exception {
-		Harness.sql("Delete From SwfLog Where FlowID = 'T11NCF1'", "Delete From WfLog Where FlowID = 'T11NWF1'", "Delete From WflogStore Where FlowID = 'T11NWF1'",
+		Harness.sql("Delete From SwfLog Where FlowID = 'T11NCF1'", "Delete From WfLog Where FlowID Like 'T11NWF%'", "Delete From WflogStore Where FlowID Like 'T11NWF%'",
 				"Delete From SWfNode Where ModelNo = 1102", "Delete From SWfPath Where ModelNo = 1102",
-				"Delete From PrpLpayBill Where BillNo = 'T11NBILL1'", "Delete From PrpLpay Where SerialNo = 'T11NPAY1'");
+				"Delete From PrpLpayBill Where BillNo Like 'T11NBILL%'", "Delete From PrpLpay Where SerialNo Like 'T11NPAY%'");
 	}
 
 	@Test
@@ -54,5 +54,17 @@ public class NewClaimQuestionTest {
 		assertEquals("1", Harness.post("/QuestionRecordChecked.do", "registNo", "T11NR1", "nodeType", "veric", "lossTaskCode", "T11NPAY1"));
 		// the refusal of an empty claim number reads as no question
 		assertEquals("0", Harness.post("/QuestionRecordChecked.do", "registNo", "", "nodeType", "veric", "lossTaskCode", "T11NPAY1"));
+	}
+
+	@Test
+	public void eachPaymentOfABillRecordsTheQuestionOnItsOwnClaim() throws Exception {
+		Harness.sql("Insert Into WfLog (FlowID, LogNo, ModelNo, NodeNo, BusinessType, BusinessNo, NodeStatus) Values ('T11NWF2', 1, 1102, 2, 'C', 'T11NPAY2', '2')",
+				"Insert Into WfLog (FlowID, LogNo, ModelNo, NodeNo, BusinessType, BusinessNo, NodeStatus) Values ('T11NWF3', 1, 1102, 2, 'C', 'T11NPAY3', '2')",
+				"Insert Into PrpLpayBill (BillNo, PaymentNo) Values ('T11NBILL2', 'T11NPAY2'), ('T11NBILL2', 'T11NPAY3')",
+				"Insert Into PrpLpay (SerialNo, SerialNo2, RegistNo) Values ('T11NPAY2', '1', 'T11NR2'), ('T11NPAY3', '1', 'T11NR3')");
+		Harness.logon("admin", "admin", "0000000000");
+		// the page posts the number of the task it shows, here the bill's first payment
+		Harness.assertShows(Harness.post("/ApprovalDealBillSubmit.do", "BillNo", "T11NBILL2", "BusinessNo", "T11NPAY2"), "任务提交成功！");
+		assertEquals("1", Harness.post("/QuestionRecordChecked.do", "registNo", "T11NR3", "nodeType", "veric", "lossTaskCode", "T11NPAY3"));
 	}
 }

@@ -96,10 +96,10 @@ public class UIApprovalDealBillSubmitFacade extends Action{
                     // parameters, not from the log entry just read.
                     LogUtils.info(prpDuserDto, moduleName, prpDuserDto.getUserName()+" " + errorMessage + "提交成功：工作流"+ req.getParameter("FlowID") + " 序号：" + req.getParameter("LogNo"));
                   
-			           	// BusinessNo is taken from the request parameter, not from the log entry,
+			           	// BusinessNo is taken from the log entry of this payment,
 			           	// and it keys both the table entry and the payment lookup below.
 			           	String submitTip = StringUtils.trimToEmpty(req.getParameter("submitTip"));
-			           	String businessNo =StringUtils.trimToEmpty(req.getParameter("BusinessNo"));
+			           	String businessNo =StringUtils.trimToEmpty(wfLogDto.getBusinessNo());
 			           	// Always true here, since a non-null entry returned earlier; this records
 			           	// the flow as submitted.
 			           	if (taskDealDto == null) {
