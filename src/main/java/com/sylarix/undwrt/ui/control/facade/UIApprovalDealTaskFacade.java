@@ -33,12 +33,12 @@ public class UIApprovalDealTaskFacade extends Action {
 
     public ActionForward execute(ActionMapping actionMapping, ActionForm actionForm, HttpServletRequest req, HttpServletResponse res) throws UserException, Exception {
         String forward = "";
-        // getSession(false) returns null when no session exists, so this line throws before the
-        // timeout check below.
-        String handTitle = (String)req.getSession(false).getAttribute("HandTitle");
+        // getSession(false) returns null when no session exists; the timeout check below handles it.
+        HttpSession currentSession = req.getSession(false);
+        String handTitle = currentSession == null ? null : (String)currentSession.getAttribute("HandTitle");
         String errorMessage = handTitle + "任务";
         String moduleName = handTitle + "处理";
-        PrpDuserDto prpDuserDto = (PrpDuserDto)req.getSession(true).getAttribute("prpDuserDto");
+        PrpDuserDto prpDuserDto = currentSession == null ? null : (PrpDuserDto)currentSession.getAttribute("prpDuserDto");
         // Builds an instance and discards it.
         new UICommonDangerInfoAction();
         UICommonDealTaskAction uiCommonDealTaskAction = new UICommonDealTaskAction();
