@@ -272,6 +272,10 @@ public class UnderwritingTaskScreensTest {
 		assertShows(Harness.get(link(task, "/PrpQureyInfo.do")), "危险单位 1 分保：T10-QS 30.0%");
 		assertShows(Harness.get(link(task, "/CommonCheckTask.do?ReinsFlag")), "临分询价");
 		assertShows(Harness.get(link(task, "/CommonCheckTaskAccept.do")), "特别申报：" + PROPOSAL);
+		// once the business is underwritten its special declaration may no longer be changed
+		Harness.sql("Update PrpTmain Set UnderWriteFlag = '1' Where ProposalNo = '" + PROPOSAL + "'");
+		assertShows(Harness.get(link(task, "/CommonCheckTaskAccept.do")), "不允许修改特别申报信息");
+		Harness.sql("Update PrpTmain Set UnderWriteFlag = '9' Where ProposalNo = '" + PROPOSAL + "'");
 		assertShows(Harness.get("/TaskMessage.do"), "id=\"hebaoNotSubmitNum\">1<");
 		assertShows(Harness.post("/WorkFlowQuery.do", "businessNo", PROPOSAL, "businessNoTag", "="), "<td>2 初级核保</td><td>2</td><td>test-user-10</td>");
 	}

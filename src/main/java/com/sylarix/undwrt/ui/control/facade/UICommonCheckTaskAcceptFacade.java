@@ -138,6 +138,7 @@ public class UICommonCheckTaskAcceptFacade extends Action {
 				//如果是投保单
 				if(certiType.equals("T")){
 					PrpTmainDto prpTmainDto = uiPrpallAction.getPrpTmain(certiNo);
+					underwriteFlag = prpTmainDto.getUnderWriteFlag();
 					conditionsT = "proposalNo = '" + escapeSql(certiNo)
 							+ "' and acceptanceflag in('10','11') ";
 					conditionsT1 = "proposalNo = '" + escapeSql(certiNo)
@@ -178,6 +179,7 @@ public class UICommonCheckTaskAcceptFacade extends Action {
 					
 				}else if(certiType.equals("E")){//如果是批单
 					PrpPheadDto prpPheadDto = uiPrpallAction.getPrpPhead(certiNo);
+					underwriteFlag = prpPheadDto.getUnderWriteFlag();
 					conditionsP = "endorseNo = '" + escapeSql(certiNo)
 							+ "' and acceptanceflag in('10','11') ";
 					conditionsP1 = "endorseNo = '" + escapeSql(certiNo)
