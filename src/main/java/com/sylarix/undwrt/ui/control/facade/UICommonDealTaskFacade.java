@@ -36,10 +36,11 @@ public class UICommonDealTaskFacade extends Action {
 			HttpServletRequest req, HttpServletResponse res) throws UserException, Exception {
 		String forward = "";
 		
-		String handTitle = (String) req.getSession(false).getAttribute("HandTitle");
+		HttpSession currentSession = req.getSession(false);
+		String handTitle = currentSession == null ? null : (String) currentSession.getAttribute("HandTitle");
 	    String logMessage = handTitle+"任务";
 	    String logModule = handTitle+"处理";
-	    PrpDuserDto prpDuserDto = (PrpDuserDto)req.getSession(true).getAttribute("prpDuserDto");
+	    PrpDuserDto prpDuserDto = currentSession == null ? null : (PrpDuserDto)currentSession.getAttribute("prpDuserDto");
 	    
 		UICommonDangerInfoAction uiCommonDangerInfoAction = new UICommonDangerInfoAction();
 		UICommonDealTaskAction uiCommonDealTaskAction = new UICommonDealTaskAction();
