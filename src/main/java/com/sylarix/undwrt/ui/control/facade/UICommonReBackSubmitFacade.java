@@ -32,8 +32,12 @@ public class UICommonReBackSubmitFacade extends Action{
 	                                    /**
 	                                    * 删除当前日志，恢复上一条日志的nodestatus，handleTime，submitTime
 	                                    */
-	                                    blWflog.delete(FlowID[i], Integer.parseInt(LogNo[i]));
 	                                    logDto = blWflog.findByPrimaryKey(FlowID[i],Integer.parseInt(LogNo[i])-1);
+	                                    if(logDto == null)
+	                                    {
+	                                            continue;
+	                                    }
+	                                    blWflog.delete(FlowID[i], Integer.parseInt(LogNo[i]));
 	                                    logDto.setNodeStatus("2");
 	                                    logDto.setHandleTime("");
 	                                    logDto.setSubmitTime("");
