@@ -48,6 +48,7 @@ public class UICommonSavePrpExpenseFacade extends Action {
 		   DBManager dbManager = new DBManager();
 		   double dblManageFeeRate = Double.parseDouble(strManageFeeRate);
 		   dbManager.open("undwrtDataSource");
+		   try {
 		   if (strBusinessType.equals("T")) {
 		    DBPrpTexpense dbPrpTexpense = new DBPrpTexpense(dbManager);
 		    PrpTexpenseDto prpTexpenseDto = new PrpTexpenseDto();
@@ -76,7 +77,9 @@ public class UICommonSavePrpExpenseFacade extends Action {
 			    dbPrpCPexpense.update(prpCPexpenseDto);
 		    }
 		   }
+		   } finally {
 		   dbManager.close();
+		   }
 		  }
 		  return actionMapping.findForward(strForward);
 	}
