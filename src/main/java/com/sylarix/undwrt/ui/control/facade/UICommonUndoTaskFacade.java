@@ -74,6 +74,7 @@ public class UICommonUndoTaskFacade extends Action
 			String[] arrLogNo = req.getParameterValues("LogNo");
 			String[] arrCheckFlag = req.getParameterValues("CheckFlag");
 			boolean blnReturn = false;
+			boolean blnAllReturn = true;
 			for (int i = 0; i < arrCheckFlag.length; i++)
 			{
 				if (arrCheckFlag[i] != null && arrCheckFlag[i].equals("Y") &&
@@ -83,11 +84,12 @@ public class UICommonUndoTaskFacade extends Action
 					flowId = arrFlowId[i];
 					logNo = arrLogNo[i];
 					blnReturn = uiWflogQueryAction.undo(flowId, Integer.parseInt(logNo));
+					blnAllReturn = blnAllReturn && blnReturn;
                     LogUtils.info(prpDuserDto, logModule, prpDuserDto.getUserName() + " " + logMessage + "撤销成功：工作流" + flowId + " 序号："+logNo);
 				}
 			}
 			
-			if (blnReturn)
+			if (blnReturn && blnAllReturn)
 			{
 				forward = "success";
 				req.setAttribute("content", "撤销任务成功!");
