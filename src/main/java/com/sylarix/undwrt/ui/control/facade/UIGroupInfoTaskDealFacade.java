@@ -66,6 +66,10 @@ public class UIGroupInfoTaskDealFacade extends Action {
 				flag = broadHeadingPort.dataEntry(prpDgroupInfoSchema);
 				String[] flags = flag.split("-");
 			
+				if("0".equals(flags[0])){
+					request.setAttribute("content",flags[1]);
+					return mapping.findForward(actionType);
+				}
 				CarPlatSend carPlatSend = new CarPlatSend();
 				String message = carPlatSend.sendMessage(groupNo,"TD0001");//主动发
 				String ResponseCode = message.substring(0, 1);//截取返回码的片段，1-成功，0-失败，2-部分成功
