@@ -178,6 +178,13 @@ public class UnderwritingTaskScreensTest {
 		assertEquals("false", Harness.post("/VerifPassCheckPower.do", task(flowID, 2, 2)));
 		Harness.sql("Update PrpTmain Set SumAmount = 400 Where ProposalNo = '" + PROPOSAL + "'");
 		assertEquals("true", Harness.post("/VerifPassCheckPower.do", task(flowID, 2, 2)));
+		// with the new check on, a business not of motor class 05 is still passed by the paths' conditions
+		Harness.sql("Update UtiPlatConfigRule Set Rule = '1' Where SystemCode = 'prpall' And ConfigCode = 'NEW_VERIFY_SWITCH'");
+		try {
+			assertEquals("true", Harness.post("/VerifPassCheckPower.do", task(flowID, 2, 2)));
+		} finally {
+			Harness.sql("Update UtiPlatConfigRule Set Rule = '0' Where SystemCode = 'prpall' And ConfigCode = 'NEW_VERIFY_SWITCH'");
+		}
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class UIVerifPassCheckPowerFacade extends Action {
             BLUtiPlatConfigRuleFacade blUtiPlatConfigRuleFacade = new BLUtiPlatConfigRuleFacade();
             utiPlatConfigRuleDto = blUtiPlatConfigRuleFacade.findByPrimaryKey("prpall", "NEW_VERIFY_SWITCH", 1);
             String strSwitch = utiPlatConfigRuleDto.getRule();
-            if ( "1".equals(strSwitch) && ("T".equals(BusinessType) || "E".equals(BusinessType) || "C".equals(BusinessType) || "Y".equals(BusinessType)) ) {
+            if ( "1".equals(strSwitch) && ("T".equals(BusinessType) || "E".equals(BusinessType) || "C".equals(BusinessType) || "Y".equals(BusinessType)) && "05".equals(wfLogCurrDto.getClassCode()) ) {
                 if ( "05".equals(wfLogCurrDto.getClassCode()) ) {
                     ILogVehicle iLogVehicle = new ILogVehicle();
                     strClassCode = wfLogCurrDto.getClassCode();
