@@ -801,9 +801,9 @@ public class AgriReduceAmountViewHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any failure, including the permission and duplicate-submit checks, is rolled back,
-			// printed and swallowed here, so the caller always sees a normal return.
+			// printed and passed on to the caller.
 			dbManager.rollbackTransaction();
-			return;
+			throw e;
 		} finally {
 			dbManager.close();
 		}
@@ -1377,9 +1377,8 @@ public class AgriReduceAmountViewHelper {
       e.printStackTrace();
       dbManager.rollbackTransaction() ;
       // Every failure, including the empty lookup and the permission check, is printed and rolled
-      // back. The method then returns normally, so callers cannot tell a failed submit from a
-      // successful one.
-      return;
+      // back, and then passed on to the caller.
+      throw e;
     }finally{
       dbManager.close() ;
     }
@@ -1427,7 +1426,7 @@ public class AgriReduceAmountViewHelper {
       // The insured-list cancel runs only when an insure-main endorsement header exists for this
       // endorsement number.
       if(blInsureMainEndorHead.getSize() > 0){
-        insuremainEndorHeadSchema = blInsureMainEndorHead.getArr(i);
+        insuremainEndorHeadSchema = blInsureMainEndorHead.getArr(0);
         String inusreListCode = insuremainEndorHeadSchema.getInusreListCode();
 
         blCPolicy.cancelZH03InsurList(dbPool2, inusreListCode);
@@ -3054,7 +3053,7 @@ public class AgriReduceAmountViewHelper {
             int LogNo = wfLogDto.getLogNo();
             int ModelNo = wfLogDto.getModelNo();
             int NodeNo = swfPathDto.getEndNodeNo();
-            wfLogDto.getNodeNo();
+            int currendNodeNo = wfLogDto.getNodeNo();
             String BusinessType = wfLogDto.getBusinessType();
             String BusinessNo = wfLogDto.getBusinessNo();
             String FlowStatus = wfLogDto.getFlowStatus();
@@ -3100,8 +3099,8 @@ public class AgriReduceAmountViewHelper {
                                 new UwNotionSaveNotionCommand(uwNotionDto);
                 uwNotionSaveNotionCommand.execute();
 
-                new BLWfCheckAdvanceFacade();
-                boolean hasPath = true;
+                BLWfCheckAdvanceFacade blWfCheckAdvanceFacade = new BLWfCheckAdvanceFacade();
+                boolean hasPath = blWfCheckAdvanceFacade.checkAdvanceCondition(ModelNo, currendNodeNo, BusinessType, BusinessNo, Flag, null);
                 if (!hasPath) {
                     throw new UserException(-98, -1007, "\u4f60\u7684\u6743\u9650\u4e0d\u591f!",
                                     "\u8bf7\u63d0\u4ea4\u4e0a\u7ea7\u6216\u4e0b\u53d1\u4fee\u6539!");
@@ -3163,13 +3162,12 @@ public class AgriReduceAmountViewHelper {
             }
 
         } catch (Exception e) {
-            // Every failure ends here. The caller gets a normal return and sees the failure only
-            // in the printed stack trace.
+            // Every failure ends here. It is printed, rolled back and passed on to the caller.
             e.printStackTrace();
             dbManager.rollbackTransaction();
-            return;
+            throw e;
         } finally {
-            // The connection is closed on every path, including the early return.
+            // The connection is closed on every path, including a failure.
             dbManager.close();
         }
     }
@@ -3205,7 +3203,7 @@ public class AgriReduceAmountViewHelper {
             // The planting insure list, change details and planting head are cancelled only when
             // planting endorsement data exists for this endorsement number.
             if (bLPlantingEndorHead.getSize() > 0) {
-                plantingEndorHeadSchema = bLPlantingEndorHead.getArr(i);
+                plantingEndorHeadSchema = bLPlantingEndorHead.getArr(0);
                 String inusreListCode = plantingEndorHeadSchema.getInusreListCode();
                 blCPolicy.cancelPlant31InsurList(DbPoolPlanting, inusreListCode);
                 blEndorse.getbLPlanting31EndorChgDetail().cancelInsureList(DbPoolPlanting, bLPrpPhead.getArr(i).getEndorseNo());
@@ -3256,7 +3254,7 @@ public class AgriReduceAmountViewHelper {
 			// agricultural head exists for this endorsement number. Otherwise only the main
 			// endorsement and its workflow trace are removed.
 			if(bLNyxEndorHead.getSize()>0){
-				nyxEndorHeadSchema=bLNyxEndorHead.getArr(i);
+				nyxEndorHeadSchema=bLNyxEndorHead.getArr(0);
 				
 				String endorList = nyxEndorHeadSchema.getInusreListCode();
 				
@@ -3307,7 +3305,7 @@ public class AgriReduceAmountViewHelper {
 			// The local-subsidy insured-list, change-detail and head rows are removed only when a
 			// subsidy head exists for this endorsement number.
 			if(bLTemblorEndorHead.getSize()>0){
-				temblorEndorHeadSchema=bLTemblorEndorHead.getArr(i);
+				temblorEndorHeadSchema=bLTemblorEndorHead.getArr(0);
 				
 				String endorList = temblorEndorHeadSchema.getInusrelistCode();
 				//删除地方补贴Insuredlist表中的记录 
