@@ -16,7 +16,9 @@ public class OperXML {
 	private Document document = null;
 
 	public void parserFromXMLString(String xml) throws Exception {
-		document = new SAXBuilder().build(new StringReader(xml));
+		SAXBuilder builder = new SAXBuilder();
+		builder.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		document = builder.build(new StringReader(xml));
 	}
 
 	/** The root's child of that name, or null. */
