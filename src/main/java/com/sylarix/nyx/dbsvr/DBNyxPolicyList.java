@@ -161,7 +161,7 @@ public class DBNyxPolicyList extends NyxPolicyListSchema {
 			schema.setEndDate(new DateTime(resultSet.getTimestamp("endDate"), DateTime.YEAR_TO_DAY).toString());
 			schema.setCalculateFlag(StringUtils.trimToEmpty(resultSet.getString("calculateFlag")));
 			schema.setOpCode(StringUtils.trimToEmpty(resultSet.getString("opCode")));
-			schema.setOpTime(new DateTime(resultSet.getTimestamp("opTime"), DateTime.YEAR_TO_DAY).toString());
+			schema.setOpTime(new DateTime(resultSet.getTimestamp("opTime"), DateTime.YEAR_TO_SECOND).toString());
 			schema.setRemark(StringUtils.trimToEmpty(resultSet.getString("remark")));
 			schema.setValidity(StringUtils.trimToEmpty(resultSet.getString("validity")));
 			rows.add(schema);
