@@ -168,7 +168,7 @@ public class DBNyxEndorChgDetail extends NyxEndorChgDetailSchema {
 			schema.setEndDate(new DateTime(resultSet.getTimestamp("endDate"), DateTime.YEAR_TO_DAY).toString());
 			schema.setCalculateFlag(StringUtils.trimToEmpty(resultSet.getString("calculateFlag")));
 			schema.setOpCode(StringUtils.trimToEmpty(resultSet.getString("opCode")));
-			schema.setOpTime(new DateTime(resultSet.getTimestamp("opTime"), DateTime.YEAR_TO_DAY).toString());
+			schema.setOpTime(new DateTime(resultSet.getTimestamp("opTime"), DateTime.YEAR_TO_SECOND).toString());
 			schema.setRemark(StringUtils.trimToEmpty(resultSet.getString("remark")));
 			schema.setValidity(StringUtils.trimToEmpty(resultSet.getString("validity")));
 			schema.setFlag(StringUtils.trimToEmpty(resultSet.getString("flag")));
