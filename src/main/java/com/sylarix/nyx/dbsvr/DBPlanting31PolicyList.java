@@ -146,7 +146,7 @@ public class DBPlanting31PolicyList extends Planting31PolicyListSchema {
 			schema.setIndexCode(StringUtils.trimToEmpty(resultSet.getString("indexCode")));
 			schema.setInsureArea(resultSet.getBigDecimal("insureArea") == null ? new BigDecimal(0) : resultSet.getBigDecimal("insureArea"));
 			schema.setOpCode(StringUtils.trimToEmpty(resultSet.getString("opCode")));
-			schema.setOpTime(new DateTime(resultSet.getTimestamp("opTime"), DateTime.YEAR_TO_DAY).toString());
+			schema.setOpTime(new DateTime(resultSet.getTimestamp("opTime"), DateTime.YEAR_TO_SECOND).toString());
 			schema.setOtherPremium(StringUtils.trimToEmpty(resultSet.getString("otherPremium")));
 			schema.setPhone(StringUtils.trimToEmpty(resultSet.getString("phone")));
 			schema.setProvincePremium(StringUtils.trimToEmpty(resultSet.getString("provincePremium")));
