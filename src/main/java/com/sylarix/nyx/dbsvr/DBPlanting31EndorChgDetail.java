@@ -174,7 +174,7 @@ public class DBPlanting31EndorChgDetail extends Planting31EndorChgDetailSchema {
 			schema.setValidity(StringUtils.trimToEmpty(resultSet.getString("validity")));
 			schema.setZhiBuKa(StringUtils.trimToEmpty(resultSet.getString("zhiBuKa")));
 			schema.setPolicyNo(StringUtils.trimToEmpty(resultSet.getString("policyNo")));
-			schema.setOpTime(new DateTime(resultSet.getTimestamp("opTime"), DateTime.YEAR_TO_DAY).toString());
+			schema.setOpTime(new DateTime(resultSet.getTimestamp("opTime"), DateTime.YEAR_TO_SECOND).toString());
 			rows.add(schema);
 		}
 		resultSet.close();
