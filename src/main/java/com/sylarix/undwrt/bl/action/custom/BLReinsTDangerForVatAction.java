@@ -20,6 +20,7 @@ public class BLReinsTDangerForVatAction {
      * 投保单危险单位价税分离处理
      */
     public void dealTDangerForVat(String proposalNo, DBManager dbManager) throws Exception{
+        proposalNo = proposalNo.replace("'", "''");
         double escalationValue = 0;
         String itemkindNo = "";
         String kindCode = "";
@@ -107,6 +108,7 @@ public class BLReinsTDangerForVatAction {
     public void dealTReinsTrialForVat(String proposalNo, DBManager dbManager) throws Exception{
     	double dangerNoTaxPremium  = 0;
     	Collection dangerList = new BLPrpallAction().getDangerDetailList(proposalNo, "T", dbManager);
+    	proposalNo = proposalNo.replace("'", "''");
     	ArrayList dangerArrayList = new ArrayList(dangerList);
     	PrpTreinstrialDto prpTreinstrialDto = null;
     	PrpTreinsShareDto prpTreinsShareDto = null;
