@@ -485,7 +485,13 @@ public class BLReinsCTrialMuchAction {
 			// Example: a remainder of 1,500,000 against a retention of 1,000,000, with a base
 			// amount of 2,000,000 and a base premium of 20,000. This splits off 500,000 (25%) with
 			// a premium of 5,000, and 1,000,000 stays on the type-81 row.
-			if (dblAppendAmount > dblRetentionValue) {
+			if (dblAppendAmount > dblRetentionValue && dbFhTreaty.findByConditions(
+					" TreatyType = '82' AND stateFlag = '4'  and  SYLARIX_to_date('"
+							+ strStartDate
+							+ "','yyyy-mm-dd') >=startdate "
+							+ "and SYLARIX_to_date('"
+							+ strStartDate
+							+ "','yyyy-mm-dd')<= enddate ").size() > 0) {
 				// 超过自留额的部分单独分出
 				dblAppendAmount2 = Double.parseDouble(idecimalFormat
 						.format(dblAppendAmount - dblRetentionValue));
@@ -759,7 +765,7 @@ public class BLReinsCTrialMuchAction {
 			prpCreinsShareDto.setTreatyNo(strTreatyNo);
 			prpCreinsShareDto.setRefNo(fhTreatyDto.getRefNo());
 			prpCreinsShareDto.setSectionNo(strSectionNo);
-			prpCreinsShareDto.setReinsType(fhReinsDto.getBrokerFlag());
+			prpCreinsShareDto.setReinsType(fhReinsDto == null ? "" : fhReinsDto.getBrokerFlag());
 			prpCreinsShareDto.setReinsCode(strFhReinsCode);
 			prpCreinsShareDto.setReinsName(strFhReinsName);
 			prpCreinsShareDto.setFReinsCode(strFhReinsCode);
@@ -1063,15 +1069,20 @@ public class BLReinsCTrialMuchAction {
 				String sOverRetenFlag = fhSectionDto.getOverRetenFlag();
 				FhLimitDto fhLimitDto = null;
 				BLFhLimitAction blFhLimitAction = new BLFhLimitAction();
-				// With flag "1", the unit's retention value replaces the section limit, and a
-				// running limit record for the treaty is also used. Units whose base exceeds the
-				// retention value are not ceded.
+				// With flag "1", the unit's retention value, converted from its own currency into
+				// the unit currency, replaces the section limit, and a running limit record for the
+				// treaty is also used. Units whose base exceeds the retention value are not ceded.
+				double dblRetentionValue = 0;
 				if ("1".equals(sOverRetenFlag)) {
-					if (dblBaseAmount > prpCdangerUnitDto.getRetentionValue()) {
+					dblRetentionValue = prpCdangerUnitDto.getRetentionValue(); // 自留额
+					if (!prpCdangerUnitDto.getRetCurrency().equals(strCurrency)) {
+						dblRetentionValue = Double.parseDouble(idecimalFormat
+								.format(dblRetentionValue * BLPubRateAction.getExchangeRate(dbManager,
+										prpCdangerUnitDto.getRetCurrency(), strCurrency, prpCmainDto.getStartDate())));
+					}
+					if (dblBaseAmount > dblRetentionValue) {
 						return;
 					}
-					// 以标的自留额作为限额
-					dlbLimitValue = prpCdangerUnitDto.getRetentionValue();
 					fhLimitDto = blFhLimitAction.getFhLimitDto(dbManager,
 							strTreatyNo, prpCdangerUnitDto.getPolicyNo());
 				}
@@ -1084,6 +1095,10 @@ public class BLReinsCTrialMuchAction {
 							.format(dlbLowerLimitValue * dblExchRate));
 					dlbLimitValue = Double.parseDouble(idecimalFormat
 							.format(dlbLimitValue * dblExchRate));
+				}
+				if ("1".equals(sOverRetenFlag)) {
+					// 以标的自留额作为限额
+					dlbLimitValue = dblRetentionValue;
 				}
 				// A lower limit of zero or less disables the minimum check.
 				if (dlbLowerLimitValue > 0) { // 下限大于0时才做下限判断
@@ -1631,6 +1646,9 @@ public class BLReinsCTrialMuchAction {
 						.format((dblOverReAmount * dblInLimitRate / 100)));
 				dlbLimitValue = Double.parseDouble(idecimalFormat
 						.format((dlbLimitValue * dblInLimitRate / 100)));
+			}
+			if (dblOverReAmount > dlbLimitValue) {
+				dblOverReAmount = dlbLimitValue;
 			}
 			// Capacity is capped at the excess over retention. For example, a remainder of
 			// 3,500,000 leaves 2,500,000.
