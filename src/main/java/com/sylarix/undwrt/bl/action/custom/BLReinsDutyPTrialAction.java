@@ -1381,7 +1381,7 @@ public class    BLReinsDutyPTrialAction {
 				prpPreinsShareDto.setRefNo(fhTreatyDto.getRefNo());
 				prpPreinsShareDto.setSectionNo(sectionNo);
 				//再保险方式：经纪人分保、非经纪人分保
-				prpPreinsShareDto.setReinsType(fhReinsDto.getBrokerFlag());
+				prpPreinsShareDto.setReinsType(fhReinsDto == null ? "" : fhReinsDto.getBrokerFlag());
 				prpPreinsShareDto.setReinsCode(fhReinsCode);
 				prpPreinsShareDto.setReinsName(fhReinsName);
 				prpPreinsShareDto.setFReinsCode(fhReinsCode);
