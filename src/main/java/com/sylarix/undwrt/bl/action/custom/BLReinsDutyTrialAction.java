@@ -772,7 +772,7 @@ public class BLReinsDutyTrialAction
             prpTreinsShareDto.setTreatyNo(treatyNo);
             prpTreinsShareDto.setRefNo(fhTreatyDto.getRefNo());
             prpTreinsShareDto.setSectionNo(sectionNo);
-            prpTreinsShareDto.setReinsType(fhReinsDto.getBrokerFlag());
+            prpTreinsShareDto.setReinsType(fhReinsDto == null ? "" : fhReinsDto.getBrokerFlag());
             prpTreinsShareDto.setReinsCode(fhReinsCode);
             prpTreinsShareDto.setReinsName(fhReinsName);
             prpTreinsShareDto.setFReinsCode(fhReinsCode);
