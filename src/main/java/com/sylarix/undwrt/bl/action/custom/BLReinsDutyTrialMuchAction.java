@@ -2023,6 +2023,7 @@ public class BLReinsDutyTrialMuchAction
 
 			dblOperCoverCommRate = fhTreatyDto.getCommRate(); // 分出手续费比例
 
+			fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
 			treatyCurrency = fhSectionDto.getCurrency();
 			lowerLimitValue = fhSectionDto.getLowerLimitValue();
 			limitValue = fhSectionDto.getLimitValue();
