@@ -548,9 +548,8 @@ public class BLReinsDutyPTrialChgAction {
 				}
 			}
 
-			// The reverse pass matches on treatyNo and sectionNo only, without FReinsCode. A
-			// baseline share row is therefore offset only when no new row shares its treaty and
-			// section, whatever the reinsurer.
+			// The reverse pass matches on treatyNo, sectionNo and FReinsCode. A baseline share row
+			// is offset when no new row shares its treaty, section and reinsurer.
 			for (int i = 0; i < originShareList.size(); i++) {
 				flag = false;
 				originPrpCreinsShareDto = (PrpCreinsShareDto) originShareList.get(i);
@@ -561,6 +560,9 @@ public class BLReinsDutyPTrialChgAction {
 						continue;
 					if (!originPrpCreinsShareDto.getSectionNo().equals(
 							newPrpPreinsShareDto.getSectionNo()))
+						continue;
+					if (!originPrpCreinsShareDto.getFReinsCode().equals(
+							newPrpPreinsShareDto.getFReinsCode()))
 						continue;
 					flag = true;
 					break;
@@ -847,6 +849,7 @@ public class BLReinsDutyPTrialChgAction {
 					newPrpPreinsShareDto = (PrpPreinsShareDto) newShareList.get(j);
 					if (!originPrpPreinsShareDto.getTreatyNo().equals(newPrpPreinsShareDto.getTreatyNo())) continue;
 					if (!originPrpPreinsShareDto.getSectionNo().equals(newPrpPreinsShareDto.getSectionNo())) continue;
+					if (!originPrpPreinsShareDto.getFReinsCode().equals(newPrpPreinsShareDto.getFReinsCode())) continue;
 					flag = true;
 					break;
 				}
