@@ -1633,7 +1633,7 @@ public class BLReinsDutyPTrialMuchAction {
                 prpPreinsShareDto.setTreatyNo(treatyNo);
                 prpPreinsShareDto.setRefNo(fhTreatyDto.getRefNo());// 合同序号
                 prpPreinsShareDto.setSectionNo(sectionNo);
-                prpPreinsShareDto.setReinsType(fhReinsDto.getBrokerFlag());
+                prpPreinsShareDto.setReinsType(fhReinsDto == null ? "" : fhReinsDto.getBrokerFlag());
                 prpPreinsShareDto.setReinsCode(fhReinsCode);// 再保险公司
                 prpPreinsShareDto.setReinsName(fhReinsName);
                 prpPreinsShareDto.setFReinsCode(fhReinsCode);
@@ -3137,6 +3137,7 @@ public class BLReinsDutyPTrialMuchAction {
 		}
 		dblOperCoverCommRate = fhTreatyDto.getCommRate();
 
+		fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
 		treatyCurrency = fhSectionDto.getCurrency();
 		lowerLimitValue = fhSectionDto.getLowerLimitValue();// 分保协议分保额度
 		limitValue = fhSectionDto.getLimitValue();// 分保协议分保限额
@@ -5743,6 +5744,7 @@ public class BLReinsDutyPTrialMuchAction {
      * separately.
      */
     public void initDangerReInfo() {
+        isOverShareFlag = true;
         firstEnterOverShare = true;
         firstEnterQuotaShare = true;
         m_dblMuchOverRetenLimitAmount = 0;
