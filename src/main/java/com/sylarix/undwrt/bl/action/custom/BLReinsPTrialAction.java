@@ -1115,7 +1115,14 @@ public class BLReinsPTrialAction {
 					+ "','yyyy-mm-dd')<= enddate ";
 
 			// 是否要分保到超赔
-			if (dblAppendAmount > dblRetentionValue)
+			if (dblAppendAmount > dblRetentionValue && dbFhTreaty.findByConditions(
+					" TreatyType = '82' AND stateFlag = '4' "
+					+ " and  SYLARIX_to_date('"
+					+ startDate
+					+ "','yyyy-mm-dd') >=startdate "
+					+ "and SYLARIX_to_date('"
+					+ startDate
+					+ "','yyyy-mm-dd')<= enddate ").size() > 0)
 			{
 
 				// Example: retained amount 1500 with a retention value of 1000 gives excess 500.
@@ -1198,8 +1205,8 @@ public class BLReinsPTrialAction {
 			dbPrpPreinsShare.insert(prpPreinsShareDto);
 			dbPrpPreinsTrial.insert(prpPreinsTrialDto);
 
-			// The excess row is written only when the first treaty was found. If no type 82 treaty
-			// exists, the excess is left unplaced.
+			// The excess row is written only when the first treaty was found. A split happens only
+			// when a type 82 treaty covers the start date.
 			if (dblAppendAmount2 > 0)
 			{
 				strCondition = " TreatyType = '82' AND stateFlag = '4' "
@@ -1423,7 +1430,7 @@ public class BLReinsPTrialAction {
 			prpPreinsShareDto.setTreatyNo(treatyNo);
 			prpPreinsShareDto.setRefNo(fhTreatyDto.getRefNo());
 			prpPreinsShareDto.setSectionNo(sectionNo);
-			prpPreinsShareDto.setReinsType(fhReinsDto.getBrokerFlag());
+			prpPreinsShareDto.setReinsType(fhReinsDto == null ? "" : fhReinsDto.getBrokerFlag());
 			prpPreinsShareDto.setReinsCode(fhReinsCode);
 			prpPreinsShareDto.setReinsName(fhReinsName);
 			prpPreinsShareDto.setFReinsCode(fhReinsCode);
@@ -1779,11 +1786,16 @@ public class BLReinsPTrialAction {
 	        //取限额信息
 	        FhLimitDto fhLimitDto = null;
 	        BLFhLimitAction blFhLimitAction = new BLFhLimitAction();
+	        double dblRetentionValue = prpPdangerUnitDto.getRetentionValue();
+	        if(!prpPdangerUnitDto.getRetCurrency().equals(currency)){
+	            dblRetentionValue = Double.parseDouble(idecimalFormat.format(dblRetentionValue*
+	                    BLPubRateAction.getExchangeRate(dbManager,prpPdangerUnitDto.getRetCurrency(),currency,prpPmainDto.getStartDate())));
+	        }
 	        // When the section is flagged for over-retention, a unit above its own retention value
 	        // is skipped. Otherwise the danger unit's retention replaces the section limit and the
 	        // limit record is loaded for the update further down.
 	        if("1".equals(overRetenFlag)) {
-	        	if(dblBaseAmount > prpPdangerUnitDto.getRetentionValue()) return ;
+	        	if(dblBaseAmount > dblRetentionValue) return ;
 	        	limitValue = prpPdangerUnitDto.getRetentionValue();     
 	            fhLimitDto = blFhLimitAction.getFhLimitDto(dbManager,treatyNo,policyNo);
 	        }
@@ -1805,7 +1817,7 @@ public class BLReinsPTrialAction {
 	        // The limit is the gross amount whose retained part equals the unit's retention. For
 	        // example, retention 300000 at a 40% reinsure rate gives 300000/0.6 = 500000. This
 	        // overwrites the limitValue set above.
-	        double dangerLimitValue = prpPdangerUnitDto.getRetentionValue()/retenRate;//危险单位自留额/自留比例(1-再保比例)
+	        double dangerLimitValue = dblRetentionValue/retenRate;//危险单位自留额/自留比例(1-再保比例)
 	        limitValue = dangerLimitValue;
 	        double coinsLimitRate = fhTreatyDto.getCoinsLimitRate();
 	        //共保险种，限额按共保比例挂联
@@ -2595,6 +2607,9 @@ public class BLReinsPTrialAction {
 					
 					
 				
+				if (dblOverReAmount > limitValue) {
+					dblOverReAmount = limitValue;
+				}
 				// The cession is capped at whatever remains above the retention. For example, a
 				// remaining amount of 3,000,000 with a retention of 1,000,000 caps the cession at
 				// 2,000,000.
@@ -2864,6 +2879,7 @@ public class BLReinsPTrialAction {
 
         // 佣金率
         dblOperCoverCommRate = fhTreatyDto.getCommRate();
+        fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
         treatyCurrency = fhSectionDto.getCurrency();
         lowerLimitValue = fhSectionDto.getLowerLimitValue();
         limitValue = fhSectionDto.getLimitValue();
@@ -4827,10 +4843,15 @@ public class BLReinsPTrialAction {
                 FhLimitDto fhLimitDto = null;               //分保额
                 BLFhLimitAction blFhLimitAction = new BLFhLimitAction();           //分保额接口类
 
+                double dblRetentionValue = prpPdangerUnitDto.getRetentionValue();
+                if (!prpPdangerUnitDto.getRetCurrency().equals(currency)) {
+                    dblRetentionValue = Double.parseDouble(idecimalFormat.format(dblRetentionValue *
+                            BLPubRateAction.getExchangeRate(dbManager, prpPdangerUnitDto.getRetCurrency(), currency, prpPmainDto.getStartDate())));
+                }
                 // With the over-retention flag set, units above their retention value are skipped,
                 // and the treaty limit row is fetched for the accumulation check below.
                 if ("1".equals(overRetenFlag)) {
-                    if (dblBaseAmount > prpPdangerUnitDto.getRetentionValue()) {
+                    if (dblBaseAmount > dblRetentionValue) {
                         return;
                     }
                     limitValue = prpPdangerUnitDto.getRetentionValue();
@@ -4860,7 +4881,7 @@ public class BLReinsPTrialAction {
                 // and it replaces any limit set above. For example, a reinsure rate of 20 gives
                 // retenRate 0.8, and a retention of 800000 gives a limit of 1000000.
                 double retenRate = 1 - fhSectionDto.getReinsureRate() / 100.0;
-                double dangerLimitValue = prpPdangerUnitDto.getRetentionValue() / retenRate;
+                double dangerLimitValue = dblRetentionValue / retenRate;
 
                 //份额线按危险单位自留额与自留比例折算
                 limitValue = dangerLimitValue;
