@@ -125,6 +125,27 @@ public class ClaimTaskScreensTest {
 		assertEquals("0", Harness.value("Select Count(*) From PrpLhandleTask Where RegistNo = 'T1QC1'"));
 	}
 
+	/** A motor (D) compensation's task waiting at node 2 of the flow, as WfLog holds it. */
+	static String motorTask(String flowID, String businessNo, String flowInTime) {
+		return "Insert Into WfLog (FlowID, LogNo, ModelNo, NodeNo, NodeName, FlowInTime, NodeStatus, BusinessType, BusinessNo, RiskCode, ClassCode,"
+				+ " ComCode, RiskCategory, RegistNo) Values ('" + COMPANY + flowID + "', 2, 1002, 2, '核赔', '" + flowInTime + "', '1', 'C', '"
+				+ businessNo + "', 'TQR1', 'TQ', '" + COMPANY + "', 'D', '" + businessNo + "')";
+	}
+
+	/** The motor claim tasks list newest first, and the next page goes on in that order, in both task lists. */
+	@Test
+	public void motorClaimTasksKeepTheirOrderOnTheNextPage() throws Exception {
+		Harness.sql(motorTask("A", "T1QC1", "2031-01-01 10:00:00"), motorTask("B", "T1QC2", "2031-01-02 10:00:00"));
+		Harness.logon("T1QUSER", "admin", COMPANY);
+		String[] lists = { "/UndwrtTaskDeal.do", "/UndwrtTaskDealRead.do" };
+		for (int i = 0; i < lists.length; i++) {
+			String first = Harness.post(lists[i], "actionType", "query", "HandType", "22", "EditType", "query", "nodeStatus", "1", "riskCategory", "D",
+					"rowsPerPage", "1");
+			assertShows(first, ">T1QC2</a>");
+			assertShows(Harness.get(link(first, lists[i] + "?actionType=queryContinue")), ">T1QC1</a>");
+		}
+	}
+
 	@Test
 	public void passedCompensationGoesToThePaymentSystem() throws Exception {
 		Harness.sql("Update PrpLcompensate Set SumThisPaid = 880 Where CompensateNo = 'T1QC1'");

@@ -155,6 +155,7 @@ public class UIUndwrtTaskDealAction {
 			} else {
 				statement +="order by  Wflog.flowintime desc";
 			}  
+			session.setAttribute("UndwrtQueryStatement", statement);
 			pageRecord = blTaskDealFacade.findByStatementDistinct(statement, pageNo, rowsPerPage);
 		}else{
 			pageRecord = blTaskDealFacade.findByStatement(statement, pageNo, rowsPerPage);
