@@ -544,7 +544,7 @@ public class UICommonCheckTaskFacade extends Action {
 		if (itDk.hasNext()) {
 			prpDriskSchema = (PrpDriskSchema) itDk.next();
 		}
-		String riskCName = prpDriskSchema.getRiskCName();
+		String riskCName = prpDriskSchema == null ? null : prpDriskSchema.getRiskCName();
 		req.setAttribute("riskCName", riskCName);
 		req.setAttribute("comCName", comName);
 		if (handType == null || editType == null) {
@@ -781,7 +781,7 @@ public class UICommonCheckTaskFacade extends Action {
 				uiAction.getPassPath(req);
 			}
 			UndwrtLogger.printData("[【某条核保、核赔任务】查找审核通过路径 执行后 ]\t");
-			if (businessType.equals("E") && !"failure".equals(forward)) {
+			if ("E".equals(businessType) && !"failure".equals(forward)) {
 				forward = "EndorseSuccess";
 			}
 		} else {
