@@ -19,7 +19,7 @@ public interface Compenstate {
 	public static final String BEFORE_PAID_TYPE = "8";
 
 	/**
-	 * The cost type codes on lines 18-20 pair in order with the display names on lines 22-24.
+	 * The cost type codes below pair in order with the display names that follow them.
 	 */
 	public static final String COST_TYPE_PROPERTY = "CC";//物损CC
 	public static final String COST_TYPE_MEDICAL = "YL";//医疗YL

@@ -164,8 +164,8 @@ public class DeductCondition {
 		
 			List<PrpDaccidentDeductDto>  prpdaccidentDeductDtoList = (List<PrpDaccidentDeductDto>) new BLPrpDaccidentDeductFacade().findByConditions(conditions);			
 			for (PrpDaccidentDeductDto prpDaccidentDeductDto : prpdaccidentDeductDtoList) {
-				// The key is duty and kind joined by a comma, which is the same form the lookup at
-				// line 194 builds.
+				// The key is duty and kind joined by a comma, which is the same form the lookup in
+				// getAccidentRiskNoRateByKindCode builds.
 				accidentRiskNoRateMap.put(prpDaccidentDeductDto.getIndemnityDuty()+","+prpDaccidentDeductDto.getKindCode(), prpDaccidentDeductDto.getDeductibleRate());
 			}
 	}

@@ -653,7 +653,7 @@ public class BLReinsDutyCTrialUnitAction {
 														
 	/**
 	 * Quota share on the section rate. How it is applied depends on the treaty's calculate base
-	 * (see line 670). Rows are written unless a guard returns early.
+	 * (see the calculateBase branch below). Rows are written unless a guard returns early.
 	 */
 	public void QuotaShare(PrpCmainDto prpCmainDto,
 			PrpCdangerUnitDto prpCdangerUnitDto,String treatyNo,String treatyType,DBManager dbManager)
@@ -907,7 +907,7 @@ public class BLReinsDutyCTrialUnitAction {
 		retentionValue = prpCdangerUnitDto.getRetentionValue();
 		policyno = prpCmainDto.getPolicyNo();
 		// A zero retention forces the currency to CNY. A unit with no retention therefore skips
-		// the rate lookup when its own currency is CNY, and it returns at line 831 either way.
+		// the rate lookup when its own currency is CNY, and it returns at the check below either way.
 		if (retentionValue == 0 ) retCurrency = "CNY";
 		// The retention is converted into the unit currency before any comparison with unit
 		// amounts.
@@ -991,7 +991,7 @@ public class BLReinsDutyCTrialUnitAction {
 		}		
 		
 		// This is the surplus capacity: retention times lines. Example: a retention of 1,000,000
-		// with 5 lines gives 5,000,000, which line 921 then caps.
+		// with 5 lines gives 5,000,000, which the cap below then limits.
 		dblOverReLimitAmount = Double.parseDouble(idecimalFormat.format (retentionValue * lines));
 		
 		//shareHolderFlag为1时, 按partLimitRate调整
@@ -1015,8 +1015,8 @@ public class BLReinsDutyCTrialUnitAction {
 		}
 		
 		// The ceded limit cannot exceed what is left above the retention. Example: remaining
-		// 3,000,000 and retention 1,000,000 cap the ceded limit at 2,000,000, even if line 899
-		// gave 5,000,000.
+		// 3,000,000 and retention 1,000,000 cap the ceded limit at 2,000,000, even if retention times
+		// lines gave 5,000,000.
 		if(dblOverReLimitAmount > (m_dblRetenLimitAmount - retentionValue) ){
 			dblOverReLimitAmount = m_dblRetenLimitAmount - retentionValue;
 		}

@@ -5223,8 +5223,8 @@ public class    BLReinsDutyPTrialAction {
                 prpCreinsTrialList = dbPrpCreinsTrial.findByConditions(strCondition);//得到保单的分保试算结果
                 
                 Iterator prpCreinsTrialIter=prpCreinsTrialList.iterator();
-            	// Only the first matching trial row is read. If none exists, the empty DTO from
-            	// line 65 supplies the premium.
+            	// Only the first matching trial row is read. If none exists, the empty DTO made
+            	// at the top of the method supplies the premium.
             	if(prpCreinsTrialIter.hasNext()){
                     prpCreinsTrialDto=(PrpCreinsTrialDto)prpCreinsTrialIter.next(); 
             	}

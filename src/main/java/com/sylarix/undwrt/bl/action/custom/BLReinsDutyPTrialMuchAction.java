@@ -2872,7 +2872,7 @@ public class BLReinsDutyPTrialMuchAction {
                 	oneOverRePremium = (dblOriginOverRePremium*interDay/(insureDay+interDay))/coinsRate;
                 	// The second part cedes the remaining base premium at the share rate, further
                 	// scaled by the treaty's overShareRate percentage. Because overShareRate is
-                	// already applied here, the premium is not scaled again at line 381.
+                	// already applied here, the premium is not scaled again below.
                 	secondOverRePremium = (dblBasePremium-dangerUnitPrePremium*interDay/(insureDay+interDay))*dblOverShareRate/100.0*overShareRate/100.0;
                 	// For endorsement type "14", the earlier ceded premium is carried over
                 	// unchanged and the pro-rata split is ignored.
@@ -2925,8 +2925,7 @@ public class BLReinsDutyPTrialMuchAction {
 	       		m_dblMuchAllOverShareRate   = dblAllOverShareRate;
             	
             	// The stored limit, share rate and amount are the full-treaty figures scaled by
-            	// overShareRate percent. The unscaled totals remain in the m_dblMuchAll* fields
-            	// and are used in the deductions at line 452.
+            	// overShareRate percent. The unscaled totals remain in the m_dblMuchAll* fields.
             	dblOverReLimitAmount = dblOverReLimitAmount*overShareRate/100;
             	dblOverShareRate = dblAllOverShareRate*overShareRate/100;
             	dblOverReAmount = dblAllOverReAmount*overShareRate/100;    	      //分出保额、份额、保费和手续费均为合约被摊回款
@@ -4497,7 +4496,7 @@ public class BLReinsDutyPTrialMuchAction {
                 prpCreinsTrialDto = (PrpCreinsTrialDto)prpCreinsTrialList.get(i);
                 prpPreinsTrialDto = new PrpPreinsTrialDto();
                 // The endorsement and policy numbers come from the danger unit, not from
-                // prpPmainDto. Line 38 reads the endorsement number from prpPmainDto only to find
+                // prpPmainDto. The method reads the endorsement number from prpPmainDto only to find
                 // the first-endorsement status and the previous endorsement.
                 prpPreinsTrialDto.setEndorseNo(prpPdangerUnitDto.getEndorseNo());
                 prpPreinsTrialDto.setPolicyNo(prpPdangerUnitDto.getPolicyNo());

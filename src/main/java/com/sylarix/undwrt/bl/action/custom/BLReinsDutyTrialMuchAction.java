@@ -1783,7 +1783,7 @@ public class BLReinsDutyTrialMuchAction
 			if (feoAcceptDangerUnitDto != null) {
 				acceptFlag = true;
 				acceptanceAmount = feoAcceptDangerUnitDto.getAcceptanceAmount();
-				// The accepted amount is added after the cap at line 262, so the total ceded can
+				// The accepted amount is added after the cap above, so the total ceded can
 				// exceed the remaining limit minus the retention.
 				dblOverReLimitAmount += acceptanceAmount;
 				rationType = feoAcceptDangerUnitDto.getRationType();
@@ -1907,7 +1907,7 @@ public class BLReinsDutyTrialMuchAction
                 }
             }
             // The trial row is inserted before the share row, both through the caller's dbManager.
-            // If an insert throws, the m_ fields keep their values from before line 394.
+            // If an insert throws, the m_ fields keep the values they had before these inserts.
             dbPrpTreinstrial.insert(prpTreinstrialDto);
             dbPrpTreinsShare.insert(prpTreinsShareDto);
 

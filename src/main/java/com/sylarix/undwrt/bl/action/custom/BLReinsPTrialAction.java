@@ -140,7 +140,7 @@ public class BLReinsPTrialAction {
     	        dangerNo = Integer.parseInt(prpPdangerUnitDto.getDangerNo()+"");
     			dblBaseShare = 100;
     			// Base figures are the original plus the endorsement change. With premium 1000,
-    			// chgPremium 200, disFee 50 and chgDisFee 10, line 106 leaves a base premium of
+    			// chgPremium 200, disFee 50 and chgDisFee 10, the subtraction below leaves a base premium of
     			// 1200 - 60 = 1140.
     			dblBaseAmount = prpPdangerUnitDto.getAmount()+prpPdangerUnitDto.getChgAmount();
     			dblBasePremium = prpPdangerUnitDto.getPremium()+prpPdangerUnitDto.getChgPremium();    			
