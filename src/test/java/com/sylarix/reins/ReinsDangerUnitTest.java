@@ -99,12 +99,12 @@ public class ReinsDangerUnitTest {
 	public void exchangeRates() throws Exception {
 		DBManager dbManager = Harness.open();
 		try {
-			assertEquals(6.5, BLPubRateAction.getExchangeRate(dbManager, "USD", "CNY", new DateTime("2091-06-01", 13)), 0);
-			assertEquals(7, BLPubRateAction.getExchangeRate(dbManager, "USD", "CNY", new DateTime("2091-10-01", 13)), 0);
-			assertEquals(1 / 6.5, BLPubRateAction.getExchangeRate(dbManager, "CNY", "USD", new DateTime("2091-06-01", 13)), 1e-12);
-			assertEquals(1, BLPubRateAction.getExchangeRate(dbManager, "EUR", "EUR", new DateTime("2091-06-01", 13)), 0);
+			assertEquals(6.5, BLPubRateAction.getExchangeRate(dbManager, "USD", "CNY", new DateTime("2091-06-01", DateTime.YEAR_TO_DAY)), 0);
+			assertEquals(7, BLPubRateAction.getExchangeRate(dbManager, "USD", "CNY", new DateTime("2091-10-01", DateTime.YEAR_TO_DAY)), 0);
+			assertEquals(1 / 6.5, BLPubRateAction.getExchangeRate(dbManager, "CNY", "USD", new DateTime("2091-06-01", DateTime.YEAR_TO_DAY)), 1e-12);
+			assertEquals(1, BLPubRateAction.getExchangeRate(dbManager, "EUR", "EUR", new DateTime("2091-06-01", DateTime.YEAR_TO_DAY)), 0);
 			try {
-				BLPubRateAction.getExchangeRate(dbManager, "USD", "CNY", new DateTime("2090-06-01", 13));
+				BLPubRateAction.getExchangeRate(dbManager, "USD", "CNY", new DateTime("2090-06-01", DateTime.YEAR_TO_DAY));
 				org.junit.Assert.fail("no rate before 2091");
 			} catch (com.sylarix.sysframework.exceptionlog.UserException expected) {
 			}

@@ -431,7 +431,7 @@ public class BLMergeDangerApplyAction {
         prpCdangerMainDto.setDangerNo(1);
         prpCdangerMainDto.setDangerDesc("危险单位1");
         prpCdangerMainDto.setVerifyFlag("0");
-        prpCdangerMainDto.setCreateDate(new DateTime(DateTime.current(), 13));
+        prpCdangerMainDto.setCreateDate(new DateTime(DateTime.current(), DateTime.YEAR_TO_DAY));
         prpCdangerMainDto.setCreateUserCode(conditionDto.getPrpDuserDto().getUserCode());
         prpCdangerMainDto.setCreateComCode(conditionDto.getPrpDuserDto().getComCode());
         //获取险类 险别信息
@@ -727,7 +727,7 @@ public class BLMergeDangerApplyAction {
         prpCdangerMainDto.setDangerNo(1);
         prpCdangerMainDto.setDangerDesc("危险单位1");
         prpCdangerMainDto.setVerifyFlag("0");
-        prpCdangerMainDto.setCreateDate(new DateTime(DateTime.current(), 13));
+        prpCdangerMainDto.setCreateDate(new DateTime(DateTime.current(), DateTime.YEAR_TO_DAY));
         prpCdangerMainDto.setCreateUserCode(conditionDto.getPrpDuserDto().getUserCode());
         prpCdangerMainDto.setCreateComCode(conditionDto.getPrpDuserDto().getComCode());
         DBPrpDriskBase dbPrpDrisk = new DBPrpDriskBase(dbManager);
@@ -888,7 +888,7 @@ public class BLMergeDangerApplyAction {
                 // If it falls before the first day of the current month, the third character of
                 // the calculate flag is set to Y, otherwise N.
                 DateTime vilidate = (underWriteEndDate.after(startDate)) ? underWriteEndDate : startDate;
-                boolean isRZ = vilidate.before(new DateTime(monthFirstDayStr, 13));
+                boolean isRZ = vilidate.before(new DateTime(monthFirstDayStr, DateTime.YEAR_TO_DAY));
                 if (isRZ) {
                     prpCdangerMainItemDto.setCalculateFlag("00Y0000000");
                 } else {
@@ -937,7 +937,7 @@ public class BLMergeDangerApplyAction {
                         DateTime underWriteEndDate1 = prpPmainDto.getUnderWriteEndDate();
                         DateTime startDate1 = prpPmainDto.getStartDate();
                         DateTime vilidate1 = (underWriteEndDate1.after(startDate1)) ? underWriteEndDate1 : startDate1;
-                        boolean isRZ1 = vilidate1.before(new DateTime(monthFirstDayStr, 13));
+                        boolean isRZ1 = vilidate1.before(new DateTime(monthFirstDayStr, DateTime.YEAR_TO_DAY));
                         if (isRZ1) {
                             prpCdangerMainItemDto1.setCalculateFlag("00Y0000000");
                         } else {
@@ -1103,7 +1103,7 @@ public class BLMergeDangerApplyAction {
 		prpCdangerMainDto.setDangerNo(1);
 		prpCdangerMainDto.setDangerDesc("危险单位1");
 		prpCdangerMainDto.setVerifyFlag("0");
-		prpCdangerMainDto.setCreateDate(new DateTime(DateTime.current(), 13));
+		prpCdangerMainDto.setCreateDate(new DateTime(DateTime.current(), DateTime.YEAR_TO_DAY));
 		prpCdangerMainDto.setCreateUserCode(conditionDto.getPrpDuserDto().getUserCode());
 		prpCdangerMainDto.setCreateComCode(conditionDto.getPrpDuserDto().getComCode());
 		//险类
@@ -1338,7 +1338,7 @@ public class BLMergeDangerApplyAction {
 					DateTime underWriteEndDate = prpCmainOriginDto.getUnderWriteEndDate();
 					DateTime startDate = prpCmainOriginDto.getStartDate();
 					DateTime vilidate = (underWriteEndDate.after(startDate)) ?underWriteEndDate : startDate;//取人核结束时间和起保时间最大的那个
-					boolean isRZ = vilidate.before(new DateTime(monthFirstDayStr,13));
+					boolean isRZ = vilidate.before(new DateTime(monthFirstDayStr,DateTime.YEAR_TO_DAY));
 					if(isRZ){
 						prpCdangerMainItemDto.setCalculateFlag("00Y0000000");
 					}else{
@@ -1404,7 +1404,7 @@ public class BLMergeDangerApplyAction {
 								DateTime underWriteEndDate1 = prpPmainDto.getUnderWriteEndDate();
 								DateTime startDate1 = prpPmainDto.getStartDate();
 								DateTime vilidate1 = (underWriteEndDate1.after(startDate1)) ?underWriteEndDate1 : startDate1;//取人核结束时间和起保时间最大的那个
-								boolean isRZ1 = vilidate1.before(new DateTime(monthFirstDayStr,13));
+								boolean isRZ1 = vilidate1.before(new DateTime(monthFirstDayStr,DateTime.YEAR_TO_DAY));
 								if(isRZ1){
 									prpCdangerMainItemDto1.setCalculateFlag("00Y0000000");
 								}else{
@@ -1726,7 +1726,7 @@ public class BLMergeDangerApplyAction {
 		prpCdangerMainDto.setDangerDesc(dangerDesc);
 		
 		prpCdangerMainDto.setVerifyFlag("0");
-		prpCdangerMainDto.setCreateDate(new DateTime(DateTime.current(),16));
+		prpCdangerMainDto.setCreateDate(new DateTime(DateTime.current(),DateTime.YEAR_TO_SECOND));
 		prpCdangerMainDto.setCreateUserCode(user.getUserCode());
 		prpCdangerMainDto.setCreateComCode(user.getComCode());
 		prpCdangerMainDto.setClassCode(classCode);
@@ -1750,7 +1750,7 @@ public class BLMergeDangerApplyAction {
 		ResultSet uwRs = dbManager.executeQuery(queryStartDate);
 		String startDateMain="";
 		if(uwRs.next()) {
-			prpCdangerMainDto.setStartDate(dbManager.getDateTime(uwRs, 13, 1));
+			prpCdangerMainDto.setStartDate(dbManager.getDateTime(uwRs, DateTime.YEAR_TO_DAY, 1));
 		}
 		uwRs.close();
 		//判断主表开始日期不能为空
@@ -5713,7 +5713,7 @@ public class BLMergeDangerApplyAction {
         FeoEnquiryDto feoEnquiryDto = new FeoEnquiryDto();
         String specialFacFlag = req.getParameter("CheckBoxSpecialFacShareHidden");
         String facFlag0 = req.getParameter("CheckBoxFacShareHidden");
-        DateTime createDate = new DateTime(DateTime.current(), 13);
+        DateTime createDate = new DateTime(DateTime.current(), DateTime.YEAR_TO_DAY);
         String optType = (String) session.getAttribute("OptType");
         // A missing OptType becomes an empty string, so the "update" check below never sees null
         // and falls through to the create branch.
@@ -5859,7 +5859,7 @@ public class BLMergeDangerApplyAction {
 		FeoEnquiryDto feoEnquiryDto = new FeoEnquiryDto();
 		String specialFacFlag = request.getParameter("CheckBoxSpecialFacShareHidden");
 		String facFlag0 = request.getParameter("CheckBoxFacShareHidden");
-        DateTime createDate = new DateTime(DateTime.current(),13);
+        DateTime createDate = new DateTime(DateTime.current(),DateTime.YEAR_TO_DAY);
         
 		
 		//得到用户信息
@@ -6031,7 +6031,7 @@ public class BLMergeDangerApplyAction {
     }
 
     public EnquiryDto CreateFeoEnquiryDto(EnquiryDto enquiryDto,String certiType,DBManager dbManager) throws Exception{
-        DateTime createDate = new DateTime(DateTime.current(),13);
+        DateTime createDate = new DateTime(DateTime.current(),DateTime.YEAR_TO_DAY);
 
         if(certiType.equals("T")){//如果是投保单
             String proposalNo = "";

@@ -704,7 +704,7 @@ public class BLReinsUnitAction {
 					policyType = prpPmainDto.getPolicyType();
 					classCode = prpPmainDto.getClassCode();
 					// 录入日期早于2011-02-27的批单不按险类区分试算方式
-					DateTime date= new DateTime("2011-02-27", 13);
+					DateTime date= new DateTime("2011-02-27", DateTime.YEAR_TO_DAY);
 					if(prpPmainDto.getInputDate().before(date))
 					{
 						if(!newAlgorithmFlag)//旧算法

@@ -642,7 +642,7 @@ public class MobileAction extends HttpServlet{
 		prpDuserDto.setLoginComCode(user.comCode);
 		prpDuserDto.setLoginSystemCode("undwrt");
 		prpDuserDto.setLoginTime(new DateTime(new Date(),
-				16));
+				DateTime.YEAR_TO_SECOND));
 
 		prpDuserDto.setLoginSystem("核保核赔处理系统");
 		
@@ -4527,7 +4527,7 @@ public class MobileAction extends HttpServlet{
 	    	paySum=Double.parseDouble(ChgData.chgStrZero(prpTmainSchema.getSumPremium())); 
 	    	String strDLComCode = prpTmainSchema.getComCode();
 	    	
-	    	DateTime ddTime = new DateTime(DateTime.current(), 16);
+	    	DateTime ddTime = new DateTime(DateTime.current(), DateTime.YEAR_TO_SECOND);
 	    	DBPrpTinsured dbPrpTinsured = new DBPrpTinsured();
 	        Collection schema = dbPrpTinsured.findByConditions(" select * from prptinsured where proposalno ='" + String.valueOf(BusinessNo).replace("'", "''") + "'");
 	        BLPrpCinsured blPrpCinsured = new BLPrpCinsured();
@@ -4698,7 +4698,7 @@ public class MobileAction extends HttpServlet{
     		  prpDcustomerIdvSchema = (PrpDcustomerIdvSchema)blPrpDcustomerIdv.getArr(0);
     		  prpDcustomerIdvSchema.setRiskLevel(level);
     		  prpDcustomerIdvSchema.setUpdateDate(operatorCode);
-    		  prpDcustomerIdvSchema.setUpdateDate(new DateTime(DateTime.current(), 16).toString());
+    		  prpDcustomerIdvSchema.setUpdateDate(new DateTime(DateTime.current(), DateTime.YEAR_TO_SECOND).toString());
     		  dbPrpDcustomerIdv.setSchema(prpDcustomerIdvSchema);
     		  dbPrpDcustomerIdv.update();
     	  }else if("2".equals(flag)){
@@ -4710,7 +4710,7 @@ public class MobileAction extends HttpServlet{
     		  prpDcustomerUnitSchema = (PrpDcustomerUnitSchema)blPrpDcustomerUnit.getArr(0);
     		  prpDcustomerUnitSchema.setRiskLevel(level);
     		  prpDcustomerUnitSchema.setUpdateDate(operatorCode);
-    		  prpDcustomerUnitSchema.setUpdateDate(new DateTime(DateTime.current(), 16).toString());
+    		  prpDcustomerUnitSchema.setUpdateDate(new DateTime(DateTime.current(), DateTime.YEAR_TO_SECOND).toString());
     		  dbPrpDcustomerUnit.setSchema(prpDcustomerUnitSchema);
     		  dbPrpDcustomerUnit.update();
     	  }

@@ -2427,7 +2427,7 @@ public boolean echoApproval(DBManager dbManager, char certiType,
                     // The end date is the current time, not the underwriteDate argument. The
                     // interface record further down uses underwriteDate instead, so the two can
                     // differ.
-                    prpLcompensateDto.setUnderWriteEndDate(new DateTime(DateTime.current().toString(), 16));
+                    prpLcompensateDto.setUnderWriteEndDate(new DateTime(DateTime.current().toString(), DateTime.YEAR_TO_SECOND));
                     dbPrpLcompensate.update(prpLcompensateDto);
 
                     /**
@@ -2897,7 +2897,7 @@ public boolean echoApproval(DBManager dbManager, char certiType,
 		        			prpCmainTractorSubDto.setEndDate(prpTmainTractorSubDto.getEndDate());
 		        		}
 		        		prpCmainTractorSubDto.setType("1");
-		        		prpCmainTractorSubDto.setRealtionStartDate(new DateTime(DateTime.current().toString(),16));
+		        		prpCmainTractorSubDto.setRealtionStartDate(new DateTime(DateTime.current().toString(),DateTime.YEAR_TO_SECOND));
 		        		prpCmainTractorSubDto.setRealtionEndDate(new DateTime(""));
 		        		dbPrpCmainTractorSub.insert(prpCmainTractorSubDto);
 	        		}
@@ -3350,7 +3350,7 @@ public void callReinsRePay(String certiNo, String claimNo, String underwriteCode
     			prpLdangerUnitDto.setCreateDate(DateTime.current());//计算日期
     			// The claim date is rebuilt from the create date string using format code 13 of
     			// DateTime.
-    			prpLdangerUnitDto.setClaimDate(new DateTime(prpLdangerUnitDto.getCreateDate().toString(),13));// 理赔期
+    			prpLdangerUnitDto.setClaimDate(new DateTime(prpLdangerUnitDto.getCreateDate().toString(),DateTime.YEAR_TO_DAY));// 理赔期
     			prpLdangerUnitDto.setCreaterCode(underwriteCode);//操作员代码
     			prpLdangerUnitDto.setMakeComCode(comCode);//管理机构代码
     			

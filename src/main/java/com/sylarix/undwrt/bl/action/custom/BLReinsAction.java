@@ -165,7 +165,7 @@ public class BLReinsAction{
 			// coinsurance runs per risk unit with the proposal record. Records entered from the
 			// cutoff on send class 15 (except risk 1516) and class 08 through their own trial
 			// actions.
-			DateTime dt = new DateTime("2011-02-27",13);
+			DateTime dt = new DateTime("2011-02-27",DateTime.YEAR_TO_DAY);
 			if(prpTmainDto.getInputDate().before(dt)){
 				newAlgorithmFlag = getNewAlgorithmFlag(certiNo, certiType, prpTmainDto.getRiskCode(), dbManager);
 				if(!newAlgorithmFlag){
@@ -310,7 +310,7 @@ public class BLReinsAction{
 			classCode = prpCmainDto.getClassCode();
 			boolean newAlgorithmFlag = false;
 
-			DateTime dt = new DateTime("2011-02-27",13);
+			DateTime dt = new DateTime("2011-02-27",DateTime.YEAR_TO_DAY);
 			if(prpCmainDto.getInputDate().before(dt)){
 				//按现有的算法处理
 				newAlgorithmFlag = getNewAlgorithmFlag(certiNo, certiType, prpCmainDto.getRiskCode(), dbManager);
@@ -427,7 +427,7 @@ public class BLReinsAction{
 				policyType = prpPmainDto.getPolicyType();
 				classCode = prpPmainDto.getClassCode();
 
-				DateTime dt = new DateTime("2011-02-27",13);
+				DateTime dt = new DateTime("2011-02-27",DateTime.YEAR_TO_DAY);
 				// Endorsements before the cutoff follow this order: trial, then coinsurance, then
 				// correction data generation, then adjustment. The adjustment works on the result
 				// of the generate step, so these two must stay in this order.
@@ -857,7 +857,7 @@ public class BLReinsAction{
 
                     // Endorsements input before this boundary date always use the ordinary-policy
                     // trial, whatever their class code. Only later ones are split by class.
-                    DateTime date = new DateTime("2011-02-27", 13);
+                    DateTime date = new DateTime("2011-02-27", DateTime.YEAR_TO_DAY);
                     // 新算法的分界线日期：2011-2-27
                     if (prpPmainDto.getInputDate().before(date)) {
                         // 出单日期在分界线前，按普通保单进行再保试算
@@ -3312,16 +3312,16 @@ public class BLReinsAction{
 
     public DateTime getMaxDateBetween(DateTime date1,DateTime date2) {
         if (date1 == null) {
-            date1 = new DateTime(DateTime.current(), 13);
+            date1 = new DateTime(DateTime.current(), DateTime.YEAR_TO_DAY);
         }
         if (date2 == null) {
-            date2 = new DateTime(DateTime.current(), 13);
+            date2 = new DateTime(DateTime.current(), DateTime.YEAR_TO_DAY);
         }
-        DateTime maxDate = new DateTime(date2, 13);
+        DateTime maxDate = new DateTime(date2, DateTime.YEAR_TO_DAY);
         if (date2.compareTo(date1) == 1) {
-            maxDate = new DateTime(date2, 13);
+            maxDate = new DateTime(date2, DateTime.YEAR_TO_DAY);
         } else {
-            maxDate = new DateTime(date1, 13);
+            maxDate = new DateTime(date1, DateTime.YEAR_TO_DAY);
         }
         return maxDate;
     }

@@ -450,23 +450,23 @@ public class BLReinsAllCancelTrialAction {
     	// time whenever either date is absent.
     	if (date1 == null) {
 			date1 = new DateTime(DateTime.current(),
-					13);
+					DateTime.YEAR_TO_DAY);
 		}
 
 		if (date2 == null) {
 			date2= new DateTime(DateTime.current(),
-					13);
+					DateTime.YEAR_TO_DAY);
 		}
 		
 		// This initial value is always overwritten by the if/else below.
-		DateTime maxDate =new DateTime(date2,13);
+		DateTime maxDate =new DateTime(date2,DateTime.YEAR_TO_DAY);
 		
 		// Only a compareTo result of exactly 1 selects date2. Equal dates, and any other positive
 		// result, fall through to date1.
 		if (date2.compareTo(date1)==1) {
-			maxDate = new DateTime(date2,13);
+			maxDate = new DateTime(date2,DateTime.YEAR_TO_DAY);
 		}else {
-			maxDate = new DateTime(date1,13);
+			maxDate = new DateTime(date1,DateTime.YEAR_TO_DAY);
 		}
 		
     	

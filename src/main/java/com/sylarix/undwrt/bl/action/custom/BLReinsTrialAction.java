@@ -2406,7 +2406,7 @@ public void simulateRepolicyByDangerNo(String certiNo,String certiType,DBManager
   prpTmainDto = blPrpallAction.getPrpTmain(certiNo,certiType,dbManager);
 
   //录入日期早于2011-02-27的投保单不做调差处理
-  DateTime date = new DateTime("2011-02-27", 13);
+  DateTime date = new DateTime("2011-02-27", DateTime.YEAR_TO_DAY);
   if(!(prpTmainDto.getInputDate().before(date))){
 	  //判断是否需要调差
 	  Collection messageList = getTDangerItemDifference(certiNo,prpTmainDto.getRiskCode(),dbManager);

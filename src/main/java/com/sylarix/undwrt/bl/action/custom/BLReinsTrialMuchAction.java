@@ -3115,7 +3115,7 @@ public class BLReinsTrialMuchAction {
 		
 		
 		// 先check投保单和危险单位内容是否相符。
-		DateTime checkDangerItemDate = new DateTime("2011-02-27", 13);
+		DateTime checkDangerItemDate = new DateTime("2011-02-27", DateTime.YEAR_TO_DAY);
 		// Only certificates whose input date is on or after this cutoff are checked against their
 		// danger items. Earlier ones go straight to the calculation.
 		if (!prpTmainDto.getInputDate().before(checkDangerItemDate)) {

@@ -421,7 +421,7 @@ public class BLWfLogAction extends BLWfLogActionBase {
 					//提核保入口（1）
 					int dangerno =1;
 					//按投保单录入日期区分危险单位的生成方式
-					   DateTime date=new DateTime("2011-02-27", 13);
+					   DateTime date=new DateTime("2011-02-27", DateTime.YEAR_TO_DAY);
 					// Proposals input before the cutoff date use the single-call legacy generator.
 					// Later ones use the configuration-driven path below.
 					if(prpTmainDto.getInputDate().before(date)){
@@ -595,7 +595,7 @@ public class BLWfLogAction extends BLWfLogActionBase {
 				//生成对应的危险单位信息
 				BLPDangerGetAction blPDangerGetAction = new BLPDangerGetAction();
 				//按保单录入日期区分危险单位的生成方式
-				  DateTime date=new DateTime("2011-02-27", 13);		
+				  DateTime date=new DateTime("2011-02-27", DateTime.YEAR_TO_DAY);		
 				 // The cutoff date for endorsements is tested against the policy's input date
 				 // here. The "U" branch tests the endorsement's own input date instead.
 				 if(prpCmainDto.getInputDate().before(date)){
@@ -805,7 +805,7 @@ public class BLWfLogAction extends BLWfLogActionBase {
 					
 					int dangerno =1;
 					//按投保单录入日期区分危险单位的生成方式
-					   DateTime date=new DateTime("2011-02-27", 13);
+					   DateTime date=new DateTime("2011-02-27", DateTime.YEAR_TO_DAY);
 					// Proposals are split by their own input date at the same cutoff as on the "N"
 					// path.
 					if(prpTmainDto.getInputDate().before(date)){
@@ -905,7 +905,7 @@ public class BLWfLogAction extends BLWfLogActionBase {
 			    	//保单号
 			    	String policyNo = prpPmainDto.getPolicyNo();
 			    	BLPDangerGetAction blPDangerGetAction = new BLPDangerGetAction();
-			        DateTime date=new DateTime("2011-02-27", 13);	
+			        DateTime date=new DateTime("2011-02-27", DateTime.YEAR_TO_DAY);	
 					 // Here the cutoff is compared with the endorsement's input date.
 					 if(prpPmainDto.getInputDate().before(date)){
 					blPDangerGetAction.getPDangerInfo(businessNo,policyNo,dbManager);

@@ -1,5 +1,6 @@
 package com.sylarix.undwrt.resource.dtofactory.domain;
 
+import com.sylarix.sysframework.common.datatype.DateTime;
 import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.undwrt.dto.domain.SWfModelMainDto;
 
@@ -291,8 +292,8 @@ public class DBSWfModelMainBase
             sWfModelMainDto.setModelName(dbManager.getString(resultSet, 2));
             sWfModelMainDto.setAuthorCode(dbManager.getString(resultSet, 3));
             sWfModelMainDto.setRightId(dbManager.getString(resultSet, 4));
-            sWfModelMainDto.setCreateDate(dbManager.getDateTime(resultSet, 13, 5));
-            sWfModelMainDto.setModifyDate(dbManager.getDateTime(resultSet, 13, 6));
+            sWfModelMainDto.setCreateDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_DAY, 5));
+            sWfModelMainDto.setModifyDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_DAY, 6));
             sWfModelMainDto.setModelType(dbManager.getString(resultSet, 7));
             sWfModelMainDto.setModelAttr(dbManager.getString(resultSet, 8));
             sWfModelMainDto.setModelStatus(dbManager.getString(resultSet, 9));
@@ -368,8 +369,8 @@ public class DBSWfModelMainBase
             sWfModelMainDto.setModelName(dbManager.getString(resultSet, 2));
             sWfModelMainDto.setAuthorCode(dbManager.getString(resultSet, 3));
             sWfModelMainDto.setRightId(dbManager.getString(resultSet, 4));
-            sWfModelMainDto.setCreateDate(dbManager.getDateTime(resultSet, 13, 5));
-            sWfModelMainDto.setModifyDate(dbManager.getDateTime(resultSet, 13, 6));
+            sWfModelMainDto.setCreateDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_DAY, 5));
+            sWfModelMainDto.setModifyDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_DAY, 6));
             sWfModelMainDto.setModelType(dbManager.getString(resultSet, 7));
             sWfModelMainDto.setModelAttr(dbManager.getString(resultSet, 8));
             sWfModelMainDto.setModelStatus(dbManager.getString(resultSet, 9));

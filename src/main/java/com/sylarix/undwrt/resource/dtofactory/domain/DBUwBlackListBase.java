@@ -1,5 +1,6 @@
 package com.sylarix.undwrt.resource.dtofactory.domain;
 
+import com.sylarix.sysframework.common.datatype.DateTime;
 import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.undwrt.dto.domain.UwBlackListDto;
 
@@ -126,10 +127,10 @@ public class DBUwBlackListBase{
 				blackListDto.setIdentifyNumber(dbManager.getString(resultSet,4));
 				blackListDto.setBlacklistlevel(dbManager.getString(resultSet,5));
 				blackListDto.setCheatMeans(dbManager.getString(resultSet,6));
-				blackListDto.setCheatDate(dbManager.getDateTime(resultSet,16,7));
+				blackListDto.setCheatDate(dbManager.getDateTime(resultSet,DateTime.YEAR_TO_SECOND,7));
 				blackListDto.setMakeCom(dbManager.getString(resultSet,8));
 				blackListDto.setOperatorCode(dbManager.getString(resultSet,9));
-				blackListDto.setInputDate(dbManager.getDateTime(resultSet,16,10));
+				blackListDto.setInputDate(dbManager.getDateTime(resultSet,DateTime.YEAR_TO_SECOND,10));
 				blackListDto.setPhoneNumber(dbManager.getString(resultSet,11));
 				blackListDto.setRemark(dbManager.getString(resultSet,12));
 				blackListDto.setFlag(dbManager.getString(resultSet,13));
@@ -163,10 +164,10 @@ public class DBUwBlackListBase{
 				blackListDto.setIdentifyNumber(dbManager.getString(resultSet,4));
 				blackListDto.setBlacklistlevel(dbManager.getString(resultSet,5));
 				blackListDto.setCheatMeans(dbManager.getString(resultSet,6));
-				blackListDto.setCheatDate(dbManager.getDateTime(resultSet,16,7));
+				blackListDto.setCheatDate(dbManager.getDateTime(resultSet,DateTime.YEAR_TO_SECOND,7));
 				blackListDto.setMakeCom(dbManager.getString(resultSet,8));
 				blackListDto.setOperatorCode(dbManager.getString(resultSet,9));
-				blackListDto.setInputDate(dbManager.getDateTime(resultSet,16,10));
+				blackListDto.setInputDate(dbManager.getDateTime(resultSet,DateTime.YEAR_TO_SECOND,10));
 				blackListDto.setPhoneNumber(dbManager.getString(resultSet,11));
 				blackListDto.setRemark(dbManager.getString(resultSet,12));
 				blackListDto.setFlag(dbManager.getString(resultSet,13));

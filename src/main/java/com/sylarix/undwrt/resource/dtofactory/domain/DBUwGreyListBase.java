@@ -1,5 +1,6 @@
 package com.sylarix.undwrt.resource.dtofactory.domain;
 
+import com.sylarix.sysframework.common.datatype.DateTime;
 import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.undwrt.dto.domain.UwGreyListDto;
 
@@ -379,7 +380,7 @@ public class DBUwGreyListBase {
 
             uwGreyListDto.setOperatorCode(dbManager.getString(resultSet, 16));
 
-            uwGreyListDto.setInputDate(dbManager.getDateTime(resultSet, 16, 17));
+            uwGreyListDto.setInputDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_SECOND, 17));
 
             uwGreyListDto.setPhoneNumber(dbManager.getString(resultSet, 18));
 
@@ -454,7 +455,7 @@ public class DBUwGreyListBase {
 
             uwGreyListDto.setOperatorCode(dbManager.getString(resultSet, 16));
 
-            uwGreyListDto.setInputDate(dbManager.getDateTime(resultSet, 16, 17));
+            uwGreyListDto.setInputDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_SECOND, 17));
 
             uwGreyListDto.setPhoneNumber(dbManager.getString(resultSet, 18));
 

@@ -1,5 +1,6 @@
 package com.sylarix.undwrt.resource.dtofactory.domain;
 
+import com.sylarix.sysframework.common.datatype.DateTime;
 import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.undwrt.dto.domain.UwReDupDto;
 
@@ -281,7 +282,7 @@ public class DBUwReDupBase {
 			uwReDupDto.setOperatorCode(dbManager.getString(resultSet, 9));
 
 			uwReDupDto.setInputDate(dbManager
-					.getDateTime(resultSet, 16, 10));
+					.getDateTime(resultSet, DateTime.YEAR_TO_SECOND, 10));
 
 			uwReDupDto.setPhoneNumber(dbManager.getString(resultSet, 11));
 
@@ -345,7 +346,7 @@ public class DBUwReDupBase {
 			uwReDupDto.setOperatorCode(dbManager.getString(resultSet, 9));
 
 			uwReDupDto.setInputDate(dbManager
-					.getDateTime(resultSet, 16, 10));
+					.getDateTime(resultSet, DateTime.YEAR_TO_SECOND, 10));
 
 			uwReDupDto.setPhoneNumber(dbManager.getString(resultSet, 11));
 

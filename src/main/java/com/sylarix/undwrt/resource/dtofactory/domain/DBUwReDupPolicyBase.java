@@ -1,5 +1,6 @@
 package com.sylarix.undwrt.resource.dtofactory.domain;
 
+import com.sylarix.sysframework.common.datatype.DateTime;
 import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.undwrt.dto.domain.UwReDupPolicyDto;
 
@@ -228,9 +229,9 @@ public class DBUwReDupPolicyBase {
 			uwReDupPolicyDto.setInsuredCode(dbManager.getString(resultSet, 6));
 			uwReDupPolicyDto.setInsuredName(dbManager.getString(resultSet, 7));
 			uwReDupPolicyDto.setIdentifyNumber(dbManager.getString(resultSet, 8));
-			uwReDupPolicyDto.setOperateDate(dbManager.getDateTime(resultSet, 16, 9));
-			uwReDupPolicyDto.setStartDate(dbManager.getDateTime(resultSet, 16, 10));
-			uwReDupPolicyDto.setEndDate(dbManager.getDateTime(resultSet, 16, 11));
+			uwReDupPolicyDto.setOperateDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_SECOND, 9));
+			uwReDupPolicyDto.setStartDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_SECOND, 10));
+			uwReDupPolicyDto.setEndDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_SECOND, 11));
 			uwReDupPolicyDto.setRemark(dbManager.getString(resultSet, 12));
 			uwReDupPolicyDto.setFlag(dbManager.getString(resultSet, 13));
 			logger.info("DBUwReDupPolicyBase.findByPrimaryKey() success!");
@@ -277,9 +278,9 @@ public class DBUwReDupPolicyBase {
 			uwReDupPolicyDto.setInsuredCode(dbManager.getString(resultSet, 6));
 			uwReDupPolicyDto.setInsuredName(dbManager.getString(resultSet, 7));
 			uwReDupPolicyDto.setIdentifyNumber(dbManager.getString(resultSet, 8));
-			uwReDupPolicyDto.setOperateDate(dbManager.getDateTime(resultSet, 16, 9));
-			uwReDupPolicyDto.setStartDate(dbManager.getDateTime(resultSet, 16, 10));
-			uwReDupPolicyDto.setEndDate(dbManager.getDateTime(resultSet, 16, 11));
+			uwReDupPolicyDto.setOperateDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_SECOND, 9));
+			uwReDupPolicyDto.setStartDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_SECOND, 10));
+			uwReDupPolicyDto.setEndDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_SECOND, 11));
 			uwReDupPolicyDto.setRemark(dbManager.getString(resultSet, 12));
 			uwReDupPolicyDto.setFlag(dbManager.getString(resultSet, 13));
 			uwReDupPolicyCollection.add(uwReDupPolicyDto);

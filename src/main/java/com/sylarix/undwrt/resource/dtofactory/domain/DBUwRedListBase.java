@@ -1,5 +1,6 @@
 package com.sylarix.undwrt.resource.dtofactory.domain;
 
+import com.sylarix.sysframework.common.datatype.DateTime;
 import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.undwrt.dto.domain.UwRedListDto;
 
@@ -234,7 +235,7 @@ public class DBUwRedListBase{
             uwRedListDto.setRedlistlevel(dbManager.getString(resultSet, 5));
             uwRedListDto.setMakeCom(dbManager.getString(resultSet, 6));
             uwRedListDto.setOperatorCode(dbManager.getString(resultSet, 7));
-            uwRedListDto.setInputDate(dbManager.getDateTime(resultSet, 16 ,8));
+            uwRedListDto.setInputDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_SECOND ,8));
             uwRedListDto.setPhoneNumber(dbManager.getString(resultSet, 9));
             uwRedListDto.setRemark(dbManager.getString(resultSet, 10));
             uwRedListDto.setFlag(dbManager.getString(resultSet, 11));
@@ -277,7 +278,7 @@ public class DBUwRedListBase{
             uwRedListDto.setRedlistlevel(dbManager.getString(resultSet, 5));
             uwRedListDto.setMakeCom(dbManager.getString(resultSet, 6));
             uwRedListDto.setOperatorCode(dbManager.getString(resultSet, 7));
-            uwRedListDto.setInputDate(dbManager.getDateTime(resultSet, 16 ,8));
+            uwRedListDto.setInputDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_SECOND ,8));
             uwRedListDto.setPhoneNumber(dbManager.getString(resultSet, 9));
             uwRedListDto.setRemark(dbManager.getString(resultSet, 10));
             uwRedListDto.setFlag(dbManager.getString(resultSet, 11));

@@ -1,5 +1,6 @@
 package com.sylarix.undwrt.resource.dtofactory.domain;
 
+import com.sylarix.sysframework.common.datatype.DateTime;
 import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.undwrt.dto.domain.UwStolenCarDto;
 
@@ -203,13 +204,13 @@ public class DBUwStolenCarBase {
 				tUwStolenCarDto.setCarKindCode(dbManager.getString(tResultSet,5));
 				tUwStolenCarDto.setEngineNo(dbManager.getString(tResultSet,6));
 				tUwStolenCarDto.setFrameNo(dbManager.getString(tResultSet,7));
-				tUwStolenCarDto.setStealDate(dbManager.getDateTime(tResultSet,16,8));
-				tUwStolenCarDto.setFindDate(dbManager.getDateTime(tResultSet,16,9));
+				tUwStolenCarDto.setStealDate(dbManager.getDateTime(tResultSet,DateTime.YEAR_TO_SECOND,8));
+				tUwStolenCarDto.setFindDate(dbManager.getDateTime(tResultSet,DateTime.YEAR_TO_SECOND,9));
 				tUwStolenCarDto.setPolicyNo(dbManager.getString(tResultSet,10));
 				tUwStolenCarDto.setLossAmount(dbManager.getDouble(tResultSet,11));
 				tUwStolenCarDto.setMakeCom(dbManager.getString(tResultSet,12));
 				tUwStolenCarDto.setOperatorCode(dbManager.getString(tResultSet,13));
-				tUwStolenCarDto.setInputDate(dbManager.getDateTime(tResultSet,16,14));
+				tUwStolenCarDto.setInputDate(dbManager.getDateTime(tResultSet,DateTime.YEAR_TO_SECOND,14));
 				tUwStolenCarDto.setPhoneNumber(dbManager.getString(tResultSet,15));
 				tUwStolenCarDto.setRemark(dbManager.getString(tResultSet,16));
 				tUwStolenCarDto.setFlag(dbManager.getString(tResultSet,17));
@@ -248,13 +249,13 @@ public class DBUwStolenCarBase {
 				tUwStolenCarDto.setCarKindCode(dbManager.getString(tResultSet,5));
 				tUwStolenCarDto.setEngineNo(dbManager.getString(tResultSet,6));
 				tUwStolenCarDto.setFrameNo(dbManager.getString(tResultSet,7));
-				tUwStolenCarDto.setStealDate(dbManager.getDateTime(tResultSet,16,8));
-				tUwStolenCarDto.setFindDate(dbManager.getDateTime(tResultSet,16,9));
+				tUwStolenCarDto.setStealDate(dbManager.getDateTime(tResultSet,DateTime.YEAR_TO_SECOND,8));
+				tUwStolenCarDto.setFindDate(dbManager.getDateTime(tResultSet,DateTime.YEAR_TO_SECOND,9));
 				tUwStolenCarDto.setPolicyNo(dbManager.getString(tResultSet,10));
 				tUwStolenCarDto.setLossAmount(dbManager.getDouble(tResultSet,11));
 				tUwStolenCarDto.setMakeCom(dbManager.getString(tResultSet,12));
 				tUwStolenCarDto.setOperatorCode(dbManager.getString(tResultSet,13));
-				tUwStolenCarDto.setInputDate(dbManager.getDateTime(tResultSet,16,14));
+				tUwStolenCarDto.setInputDate(dbManager.getDateTime(tResultSet,DateTime.YEAR_TO_SECOND,14));
 				tUwStolenCarDto.setPhoneNumber(dbManager.getString(tResultSet,15));
 				tUwStolenCarDto.setRemark(dbManager.getString(tResultSet,16));
 				tUwStolenCarDto.setFlag(dbManager.getString(tResultSet,17));

@@ -48,7 +48,7 @@ public class UIGroupInfoTaskDealAction {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd"); 
         //default start date is one month ago
         String sStartDate = (new DateTime(DateTime.current().toString(),
-                                          13)).addMonth(-1).toString();
+                                          DateTime.YEAR_TO_DAY)).addMonth(-1).toString();
         String sEndDate = simpleDateFormat.format(new Date());  
         String sGradeCode=getGradeCode(request);
         request.setAttribute("gradecode", sGradeCode);
@@ -282,12 +282,12 @@ public class UIGroupInfoTaskDealAction {
             if(sGradeCode.equals("108")){
                 dbPrpDgroupInfo.setUnderWriteCode(prpDuserDto.getUserCode());
                 dbPrpDgroupInfo.setUnderWriteName(blPrpDuser.translateCode(prpDuserDto.getUserCode(),true));      
-                dbPrpDgroupInfo.setUnderWriteDate(new DateTime(DateTime.current(),16).toString());
+                dbPrpDgroupInfo.setUnderWriteDate(new DateTime(DateTime.current(),DateTime.YEAR_TO_SECOND).toString());
              }
             else if(sGradeCode.equals("107")){
             	dbPrpDgroupInfo.setUnderWriteCodePro(prpDuserDto.getUserCode());
                 dbPrpDgroupInfo.setUnderWriteNamePro(blPrpDuser.translateCode(prpDuserDto.getUserCode(),true));
-                dbPrpDgroupInfo.setUnderWriteDatePro(new DateTime(DateTime.current(),16).toString());
+                dbPrpDgroupInfo.setUnderWriteDatePro(new DateTime(DateTime.current(),DateTime.YEAR_TO_SECOND).toString());
              }
 
             dbPrpDgroupInfo.update(dbpool);
@@ -314,8 +314,8 @@ public class UIGroupInfoTaskDealAction {
         	int count=blWflogGroupFacade.getCount(uncodACondition);
             prpWflogGroupDto.setSerialNo(count+1);
             prpWflogGroupDto.setVerifierCode(prpDuserDto.getUserCode());
-            prpWflogGroupDto.setVerifyDate(new DateTime(DateTime.current(),13));
-            prpWflogGroupDto.setFlowOutTime(new DateTime(DateTime.current(),16).toString());
+            prpWflogGroupDto.setVerifyDate(new DateTime(DateTime.current(),DateTime.YEAR_TO_DAY));
+            prpWflogGroupDto.setFlowOutTime(new DateTime(DateTime.current(),DateTime.YEAR_TO_SECOND).toString());
             prpWflogGroupDto.setVerifyText(sHandleText);
     
     		BLWflogGroupAction blPrpReinsNotionAction = new BLWflogGroupAction();

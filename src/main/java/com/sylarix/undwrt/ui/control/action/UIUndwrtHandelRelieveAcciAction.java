@@ -32,7 +32,7 @@ public class UIUndwrtHandelRelieveAcciAction {
 		// 查询起始日期 - 默认为当前日期前一个月，即最近一个月
 		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
 		String startDate = new DateTime(DateTime.current().toString(),
-				13).addMonth(-1).toString();
+				DateTime.YEAR_TO_DAY).addMonth(-1).toString();
 		String endDate = sd.format(new Date());
 		request.setAttribute("startDate", startDate);
 		request.setAttribute("endDate", endDate);
@@ -241,7 +241,7 @@ public class UIUndwrtHandelRelieveAcciAction {
 			prpCmainTractorSubDto.setType("2");// 关联类型
 			prpCmainTractorSubDto.setPolicyNo(bzPolicyNo);
 			prpCmainTractorSubDto.setRealtionEndDate(new DateTime(DateTime
-					.current().toString(), 16));// 关联日期，精确到分钟
+					.current().toString(), DateTime.YEAR_TO_SECOND));// 关联日期，精确到分钟
 
 			PrpTractorWflogDto prpTractorWflogDto2 = blPrpTractorWflogFacade
 					.findByPrimaryKey(flowId, logNo);

@@ -45,7 +45,7 @@ public class UIUndwrtTaskDealAction {
 		
 		if (handType.equals("11")) {
 			//一个月前的日期
-			String startDate = new DateTime(DateTime.current().toString(),13).addMonth(-1).toString();
+			String startDate = new DateTime(DateTime.current().toString(),DateTime.YEAR_TO_DAY).addMonth(-1).toString();
 			//当前日期
 			String todayDate = sdf.format(new Date());
 			
@@ -56,7 +56,7 @@ public class UIUndwrtTaskDealAction {
 		} else if (handType.equals("22")) {
 			new TaskDealViewHelper().getComTree(request);
 			
-			String startDate = new DateTime(DateTime.current().toString(),13).addMonth(-1).toString();
+			String startDate = new DateTime(DateTime.current().toString(),DateTime.YEAR_TO_DAY).addMonth(-1).toString();
 			String endDate=sdf.format(new Date());
 			
 			//获得页面参数
@@ -180,7 +180,7 @@ public class UIUndwrtTaskDealAction {
         //得到ArrayList对象UndwrtTaskList,获得每个task的用时，并用时间差替换原来的costTime项
 		ArrayList UndwrtTaskList = (ArrayList)pageRecord.getResult();
 		WfLogDto wfLogDto = null;
-		String currentDate = new DateTime(DateTime.current(), 16).toString();
+		String currentDate = new DateTime(DateTime.current(), DateTime.YEAR_TO_SECOND).toString();
 		for (int i=0; i<UndwrtTaskList.size(); i++) {
 		    wfLogDto = (WfLogDto)UndwrtTaskList.get(i);
 		    
@@ -233,12 +233,12 @@ public class UIUndwrtTaskDealAction {
 		DateTime rtnDateTime = null;
 		if (sourceDateTime==null||sourceDateTime.equals("null") || sourceDateTime.equals("")){	
 		} else if (sourceDateTime.matches("^\\d{4}-\\d{1,2}-\\d{1,2}$")){	//日期格式：2002-1-2
-			rtnDateTime=new DateTime(sourceDateTime,13);
+			rtnDateTime=new DateTime(sourceDateTime,DateTime.YEAR_TO_DAY);
 		} else if (sourceDateTime.matches("^\\d{4}-\\d{1,2}-\\d{1,2}\\s\\d{1,2}:\\d{1,2}$")){	//日期格式：2002-1-2 1:2
-			rtnDateTime=new DateTime(sourceDateTime,15);
+			rtnDateTime=new DateTime(sourceDateTime,DateTime.YEAR_TO_MINUTE);
 		} else if (sourceDateTime.matches("^\\d{4}-\\d{1,2}-\\d{1,2}\\s\\d{1,2}:\\d{1,2}:\\d{1,2}$")){
 		    //日期格式：2002-1-2 1:2:3
-			rtnDateTime=new DateTime(sourceDateTime,16);
+			rtnDateTime=new DateTime(sourceDateTime,DateTime.YEAR_TO_SECOND);
 		}
 		return rtnDateTime;
 	}
@@ -364,7 +364,7 @@ public class UIUndwrtTaskDealAction {
         	 //得到ArrayList对象UndwrtTaskList,获得每个task的用时，并用时间差替换原来的costTime项
     		ArrayList UndwrtTaskList = (ArrayList)pageRecord.getResult();
     		WfLogDto wfLogDto = null;
-    		String currentDate = new DateTime(DateTime.current(), 16).toString();
+    		String currentDate = new DateTime(DateTime.current(), DateTime.YEAR_TO_SECOND).toString();
     		for (int i=0; i<UndwrtTaskList.size(); i++) {
     		    wfLogDto = (WfLogDto)UndwrtTaskList.get(i);
     		    String costTime = DateCompute.intervalDateTime(wfLogDto.getFlowInTime(), currentDate, 13);
@@ -612,7 +612,7 @@ public class UIUndwrtTaskDealAction {
 		    ArrayList<WfLogDto> wflogList = (ArrayList)pageRecord.getResult();
 		    if(wflogList!=null && !wflogList.isEmpty()){
 		    	for (WfLogDto wfLogDtoTemp : wflogList) {
-		    		String aboveTime = DateCompute.betweenDate(wfLogDtoTemp.getFlowInTime(), new DateTime(DateTime.current(), 16).toString());
+		    		String aboveTime = DateCompute.betweenDate(wfLogDtoTemp.getFlowInTime(), new DateTime(DateTime.current(), DateTime.YEAR_TO_SECOND).toString());
 					int index = aboveTime.indexOf("钟");
 					if(index!=-1){
 						wfLogDtoTemp.setReinsStatus(aboveTime.substring(0, index));

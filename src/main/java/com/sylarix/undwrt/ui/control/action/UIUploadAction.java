@@ -179,7 +179,7 @@ public class UIUploadAction {
 							uwMaterialDto.setOperatorCode(userCode);
 							uwMaterialDto.setOperatorName(userName);
 							uwMaterialDto.setOperateTime(DateTime.current()
-									.toString(16));
+									.toString(DateTime.YEAR_TO_SECOND));
 
 							// 将实体类放入集合
 							materailList.add(uwMaterialDto);

@@ -237,7 +237,7 @@ public class UICommonCheckTaskFacade extends Action {
 			businessNo = req.getParameter("businessNo");
 			UIPrpallAction uiPrpallAction = new UIPrpallAction();
 			PrpPmainDto prppmainDto = uiPrpallAction.getPrpPmain(businessNo);
-			DateTime date = new DateTime("2011-02-27", 13);
+			DateTime date = new DateTime("2011-02-27", DateTime.YEAR_TO_DAY);
 			if (prppmainDto.getInputDate().before(date)) {
 				forward = "showEndorseDangerItem";
 			} else {

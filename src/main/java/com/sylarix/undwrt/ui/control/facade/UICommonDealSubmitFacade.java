@@ -203,7 +203,7 @@ public class UICommonDealSubmitFacade extends Action
 					prpLhandleTaskDto.setNodeType("compp");//节点类型
 					prpLhandleTaskDto.setLossItemCode("1");//险别代码
 					prpLhandleTaskDto.setHandleFlag("1");//处理标识 0：已处理 1：处理中
-					prpLhandleTaskDto.setInputDate(new DateTime(DateTime.current(),16));//修改日期
+					prpLhandleTaskDto.setInputDate(new DateTime(DateTime.current(),DateTime.YEAR_TO_SECOND));//修改日期
 					blPrpLhandleTaskFacade.insert(prpLhandleTaskDto);
 				}
 				catch(Exception e)

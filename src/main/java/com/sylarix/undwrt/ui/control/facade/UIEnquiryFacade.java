@@ -284,7 +284,7 @@ public class UIEnquiryFacade extends Action {
 					feoEnquiryDto = blEnquiryFacade.getFeoEnquiryDto(enquiryNo);
 					// 记录修改日期和修改用户代码
 					feoEnquiryDto.setModifyDate(new DateTime(DateTime.current()
-							.toString(15)));
+							.toString(DateTime.YEAR_TO_MINUTE)));
 					feoEnquiryDto.setModifierCode(operatorCode);
 					enquiryDto = enquiryViewHelper.getReinsDeductibleReceiveDto(req,
 							feoEnquiryDto);
@@ -299,9 +299,9 @@ public class UIEnquiryFacade extends Action {
 						enquiryDto.getFeoEnquiryDto().setEnquiryNo("");
 						enquiryDto.getFeoEnquiryDto().setEndorseNo("");
 						enquiryDto.getFeoEnquiryDto().setCreateDate(
-								new DateTime(DateTime.current().toString(15)));
+								new DateTime(DateTime.current().toString(DateTime.YEAR_TO_MINUTE)));
 						enquiryDto.getFeoEnquiryDto().setModifyDate(
-								new DateTime(DateTime.current().toString(15)));
+								new DateTime(DateTime.current().toString(DateTime.YEAR_TO_MINUTE)));
 						enquiryDto.getFeoEnquiryDto().setReinsHandleText("");
 						enquiryDto.getFeoEnquiryDto()
 								.setModifierCode(operatorCode);

@@ -48,7 +48,7 @@ public class UILogonFacade extends Action {
 			// 对数据库中user信息进行校验
 			PrpDuserDto prpDuserDto = new PrpDuserDto();
 
-			DateTime now = new DateTime(new Date(), 16);
+			DateTime now = new DateTime(new Date(), DateTime.YEAR_TO_SECOND);
 
 			prpDuserDto.setUserCode(UserCode);
 

@@ -220,7 +220,7 @@ public class AgriReduceAmountViewHelper {
 		prpLendorDto.setCurrency(prpLlossDtoTemp.getCurrency());
 		prpLendorDto.setEndorAmount(EndorAmount);// 赔款金额
 		prpLendorDto.setInputDate(new DateTime(DateTime.current().toString(),
-				13));
+				DateTime.YEAR_TO_DAY));
 		prpLendorDto.setFlag("1");
 		prpLendorDto.setEndorType("14");
 		prpLendorDto.setEndorGrossQuantity(EndorGrossQuantity); // 申请冲减面积
@@ -940,7 +940,7 @@ public class AgriReduceAmountViewHelper {
             prpLendorDto.setEndorAmount(EndorAmount); //保额
             prpLendorDto.setInputDate(new DateTime(DateTime.
                     current().
-                    toString(), 13));
+                    toString(), DateTime.YEAR_TO_DAY));
             prpLendorDto.setFlag("1"); //标志位（插入）
             prpLendorDto.setEndorType(strEndorType);
             prpLendorDto.setEndorseNo(strBizNo);
@@ -1573,7 +1573,7 @@ public class AgriReduceAmountViewHelper {
 		    	prpLendorDto.setKindName(prpLlossDtoTemp.getKindName());//险别名称
 		    	prpLendorDto.setCurrency(prpLlossDtoTemp.getCurrency());
 		    	prpLendorDto.setEndorAmount(-prpLlossDtoTemp.getSumRealPay());//注销金额
-		    	prpLendorDto.setInputDate(new DateTime(DateTime.current().toString(),13));//录入日期
+		    	prpLendorDto.setInputDate(new DateTime(DateTime.current().toString(),DateTime.YEAR_TO_DAY));//录入日期
 		    	prpLendorDto.setFlag("1");
 		    	prpLendorDto.setEndorType("14"); //批单类型
 		    	prpLendorDto.setEndorGrossQuantity(-SettleArea); //批单总保险面积
@@ -2122,7 +2122,7 @@ public class AgriReduceAmountViewHelper {
                 prpLendorDto.setCurrency(prpLlossDtoTemp.getCurrency());
                 prpLendorDto
                 .setEndorAmount(-prpLlossDtoTemp.getSumRealPay());
-                prpLendorDto.setInputDate(new DateTime(DateTime.current().toString(), 13));
+                prpLendorDto.setInputDate(new DateTime(DateTime.current().toString(), DateTime.YEAR_TO_DAY));
                 prpLendorDto.setFlag("1");
                 prpLendorDto.setEndorType("14");
 
@@ -2632,7 +2632,7 @@ public class AgriReduceAmountViewHelper {
 				// Amount and gross quantity are stored negative, because this endorsement reduces
 				// the policy amount by what the claim paid.
 				prpLendorDto.setEndorAmount(-prpLlossDto.getSumRealPay());
-				prpLendorDto.setInputDate(new DateTime(DateTime.current().toString(),13));
+				prpLendorDto.setInputDate(new DateTime(DateTime.current().toString(),DateTime.YEAR_TO_DAY));
 				prpLendorDto.setFlag("1");
 				prpLendorDto.setEndorType("14");
 				prpLendorDto.setEndorGrossQuantity(-dSettleArea);

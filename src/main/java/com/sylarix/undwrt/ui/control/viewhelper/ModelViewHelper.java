@@ -54,8 +54,8 @@ public class ModelViewHelper {
       editType = req.getParameter("editType");
       wfModelMainDto.setModelNo(modelNo);
       wfModelMainDto.setEditType(editType);
-      wfModelMainDto.setCreateDate(new DateTime(DateTime.current().toString(), 13));
-      wfModelMainDto.setModifyDate(new DateTime(DateTime.current().toString(), 13));
+      wfModelMainDto.setCreateDate(new DateTime(DateTime.current().toString(), DateTime.YEAR_TO_DAY));
+      wfModelMainDto.setModifyDate(new DateTime(DateTime.current().toString(), DateTime.YEAR_TO_DAY));
       req.setAttribute("wfModelMainDto", wfModelMainDto);
 
       Collection arrayList = new ArrayList();

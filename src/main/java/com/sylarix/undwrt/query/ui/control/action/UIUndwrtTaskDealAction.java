@@ -55,7 +55,7 @@ public class UIUndwrtTaskDealAction {
 		if (handType.equals("11")) {
 			// --------核保--------
 			String startDate = new DateTime(DateTime.current().toString(),
-					13).addMonth(-1).toString();
+					DateTime.YEAR_TO_DAY).addMonth(-1).toString();
 			String todayDate = sdf.format(new Date());
 			request.setAttribute("startDate", startDate);
 			request.setAttribute("todayDate", todayDate);
@@ -65,7 +65,7 @@ public class UIUndwrtTaskDealAction {
 			// 集成机构树
 			new TaskDealViewHelper().getComTree(request);
 			String startDate = new DateTime(DateTime.current().toString(),
-					13).addMonth(-1).toString();
+					DateTime.YEAR_TO_DAY).addMonth(-1).toString();
 			String endDate = sdf.format(new Date());
 			String riskCategory = StringUtils.trimToEmpty(request
 					.getParameter("riskCategory"));// 险种选择
@@ -208,7 +208,7 @@ if(handType.equals("11")){
 		ArrayList UndwrtTaskList = (ArrayList) pageRecord.getResult();
 		WfLogDto wfLogDto = null;
 		String currentDate = new DateTime(DateTime.current(),
-				16).toString();
+				DateTime.YEAR_TO_SECOND).toString();
 		for (int i = 0; i < UndwrtTaskList.size(); i++) {
 			wfLogDto = (WfLogDto) UndwrtTaskList.get(i);
 			String costTime = DateCompute.intervalDateTime(wfLogDto
@@ -269,13 +269,13 @@ if(handType.equals("11")){
 		}
 
 		if (sourceDateTime.matches("^\\d{4}-\\d{1,2}-\\d{1,2}$")) {
-			rtnDateTime = new DateTime(sourceDateTime, 13);
+			rtnDateTime = new DateTime(sourceDateTime, DateTime.YEAR_TO_DAY);
 		} else if (sourceDateTime
 				.matches("^\\d{4}-\\d{1,2}-\\d{1,2}\\s\\d{1,2}:\\d{1,2}$")) {
-			rtnDateTime = new DateTime(sourceDateTime, 15);
+			rtnDateTime = new DateTime(sourceDateTime, DateTime.YEAR_TO_MINUTE);
 		} else if (sourceDateTime
 				.matches("^\\d{4}-\\d{1,2}-\\d{1,2}\\s\\d{1,2}:\\d{1,2}:\\d{1,2}$")) {
-			rtnDateTime = new DateTime(sourceDateTime, 16);
+			rtnDateTime = new DateTime(sourceDateTime, DateTime.YEAR_TO_SECOND);
 		}
 
 		return rtnDateTime;
@@ -473,7 +473,7 @@ if(handType.equals("11")){
 			ArrayList UndwrtTaskList = (ArrayList) pageRecord.getResult();
 			WfLogDto wfLogDto = null;
 			String currentDate = new DateTime(DateTime.current(),
-					16).toString();
+					DateTime.YEAR_TO_SECOND).toString();
 			for (int i = 0; i < UndwrtTaskList.size(); i++) {
 				wfLogDto = (WfLogDto) UndwrtTaskList.get(i);
 				String costTime = DateCompute.intervalDateTime(wfLogDto
@@ -817,7 +817,7 @@ if(handType.equals("11")){
 				for(WfLogDto wfLogDtoTemp : wflogList)
 				{
 					String aboveTime = DateCompute.betweenDate(wfLogDtoTemp.getFlowInTime(),
-							new DateTime(DateTime.current(),16).toString());
+							new DateTime(DateTime.current(),DateTime.YEAR_TO_SECOND).toString());
 					int index = aboveTime.indexOf("钟");
 					if(index != -1)
 					{
