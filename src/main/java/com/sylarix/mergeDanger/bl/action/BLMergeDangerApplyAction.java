@@ -1367,7 +1367,7 @@ public class BLMergeDangerApplyAction {
 					Iterator itP = prppheads.iterator();
 					while (itP.hasNext()) {
 						PrpPheadDto prpPheadDto = (PrpPheadDto) itP.next();
-						PrpPmainDto prpPmainDto = (PrpPmainDto) dbPrpPmainBase.findByPrimaryKey(prpPheadDto.getEndorseNo());
+						PrpPmainDto prpPmainDto = dbPrpPmainBase.findByPrimaryKey(prpPheadDto.getEndorseNo());
 						Collection list1 = blPrpPdangerUnitFacade.findByConditions(sqlStr
 								+ " and endorseno='" + prpPheadDto.getEndorseNo() + "'");
 						if (list1 != null && list1.size() > 0) {
@@ -5208,7 +5208,7 @@ public class BLMergeDangerApplyAction {
 					// tempList is sorted by certiNo desc, so its first element is the endorsement
 					// immediately before this one on the same policy. Only that one is used as the
 					// base.
-					PrpCdangerMainItemDto prpCdangerMainItemDtoPrevious = (PrpCdangerMainItemDto) tempList.iterator().next();
+					PrpCdangerMainItemDto prpCdangerMainItemDtoPrevious = tempList.iterator().next();
 					// 合同
 					List<PrpPreinsShareUnitDto> myList = new ArrayList<PrpPreinsShareUnitDto>();
 					myList.addAll(facList);
@@ -5249,7 +5249,7 @@ public class BLMergeDangerApplyAction {
 								+ "and decode(sectionNo,null,'0','','0',sectionNo)='" + escapeSql(sectionNoSql) + "' and decode(reinsCode,null,'0','','0',reinsCode)='" + escapeSql(reinsCodeSql) + "' and decode(freinsCode,null,'0','','0',freinsCode)='" + escapeSql(fReinsCodeSql) + "'";
 						List<PrpPreinsShareUnitDto> listTemp = (List) dbPrpPreinsShareUnit.findByConditions(querySql);
 						if (listTemp != null && listTemp.size() != 0) {
-							PrpPreinsShareUnitDto prpPreinsShareUnitDtoTemp = (PrpPreinsShareUnitDto) listTemp.get(0);
+							PrpPreinsShareUnitDto prpPreinsShareUnitDtoTemp = listTemp.get(0);
 							double chgAmountTemp = prpPreinsShareUnitDtoTemp.getChgAmount();
 							newDto.setChgAmount(chgAmountTemp);
 							// Cumulative figures are the previous endorsement's totals plus this
@@ -5387,7 +5387,7 @@ public class BLMergeDangerApplyAction {
 								+ "and decode(sectionNo,null,'0','','0',sectionNo)='" + escapeSql(sectionNoSql) + "' and decode(reinsCode,null,'0','','0',reinsCode)='" + escapeSql(reinsCodeSql) + "' and decode(freinsCode,null,'0','','0',freinsCode)='" + escapeSql(fReinsCodeSql) + "'";
 						List<PrpPreinsShareUnitDto> listTemp = (List) dbPrpPreinsShareUnit.findByConditions(querySql);
 						if (listTemp != null && listTemp.size() != 0) {
-							PrpPreinsShareUnitDto prpPreinsShareUnitDtoTemp = (PrpPreinsShareUnitDto) listTemp.get(0);
+							PrpPreinsShareUnitDto prpPreinsShareUnitDtoTemp = listTemp.get(0);
 							double chgAmountTemp = prpPreinsShareUnitDtoTemp.getChgAmount();
 							double chgLimitAmountTemp = prpPreinsShareUnitDtoTemp.getChgLimitAmount();
 							double chgPremiumTemp = prpPreinsShareUnitDtoTemp.getChgPremium();

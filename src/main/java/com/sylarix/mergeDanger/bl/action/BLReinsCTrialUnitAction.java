@@ -153,7 +153,7 @@ public class BLReinsCTrialUnitAction {
             boolean reinsCeded = true;
             PrpCreinsCededDto prpCreinsCededDto = new PrpCreinsCededDto();
             DBPrpCreinsCeded dbPrpCreinsCeded = new DBPrpCreinsCeded(dbManager);
-            prpCreinsCededDto = (PrpCreinsCededDto) dbPrpCreinsCeded.findByPrimaryKey(prpCmainDto.getPolicyNo());
+            prpCreinsCededDto = dbPrpCreinsCeded.findByPrimaryKey(prpCmainDto.getPolicyNo());
             if (prpCreinsCededDto != null) {
                 String reinsCededType = prpCreinsCededDto.getReinsCededType();
                 if (reinsCededType.equals("1")) {
@@ -1522,7 +1522,7 @@ public class BLReinsCTrialUnitAction {
             inLimitRate = fhTreatyDto.getInLimitRate();
             PrpCreinsCededDto prpCreinsCededDto = new PrpCreinsCededDto();
             DBPrpCreinsCeded dbprpCreinsCeded = new DBPrpCreinsCeded(dbManager);
-            prpCreinsCededDto = (PrpCreinsCededDto) dbprpCreinsCeded.findByPrimaryKey(prpCmainDto.getPolicyNo());
+            prpCreinsCededDto = dbprpCreinsCeded.findByPrimaryKey(prpCmainDto.getPolicyNo());
             // A ceded offered line larger than the treaty's inward limit rate replaces that rate.
             if (prpCreinsCededDto != null) {
                 double outShareRate = prpCreinsCededDto.getOfferedLine();
@@ -1566,7 +1566,7 @@ public class BLReinsCTrialUnitAction {
             // capped cession. This is applied after the cap, so the total can exceed it.
             if ("11".equals(prpCdangerUnitDto.getAcceptanceFlag()) || "10".equals(prpCdangerUnitDto.getAcceptanceFlag())) {
                 DBFeoAcceptDangerUnit dbFeoAcceptDangerUnit = new DBFeoAcceptDangerUnit(dbManager);
-                FeoAcceptDangerUnitDto feoAcceptDangerUnitDto = (FeoAcceptDangerUnitDto) dbFeoAcceptDangerUnit.findByPrimaryKey("U", prpCdangerUnitDto.getPolicyNo(),
+                FeoAcceptDangerUnitDto feoAcceptDangerUnitDto = dbFeoAcceptDangerUnit.findByPrimaryKey("U", prpCdangerUnitDto.getPolicyNo(),
                         prpCdangerUnitDto.getDangerNo(), treatyNo);
                 if (feoAcceptDangerUnitDto != null) {
                     acceptFlag = true;
@@ -2453,7 +2453,7 @@ public class BLReinsCTrialUnitAction {
         double dblBaseShare = 100;
         int dangerNo = 0;
 
-        PrpCdangerMainDto prpCdangerMainDto = (PrpCdangerMainDto) new DBPrpCdangerMain(dbManager).findByPrimaryKey(certiNo, 1);
+        PrpCdangerMainDto prpCdangerMainDto = new DBPrpCdangerMain(dbManager).findByPrimaryKey(certiNo, 1);
         PrpCdangerUnitDto prpCdangerUnitDto = new PrpCdangerUnitDto();
         prpCdangerUnitDto.setPolicyNo(certiNo);
         prpCdangerUnitDto.setDangerNo(prpCdangerMainDto.getDangerNo());
@@ -2882,9 +2882,9 @@ public class BLReinsCTrialUnitAction {
                         inLimitRate = fhTreatyDto.getInLimitRate();
                         PrpCreinsCededDto prpCreinsCededDto = new PrpCreinsCededDto();
                         DBPrpCreinsCeded dbprpCreinsCeded = new DBPrpCreinsCeded(dbManager);
-                        prpCreinsCededDto = (PrpCreinsCededDto) dbprpCreinsCeded.findByPrimaryKey(prpCmainDto.getPolicyNo());
+                        prpCreinsCededDto = dbprpCreinsCeded.findByPrimaryKey(prpCmainDto.getPolicyNo());
                         if (prpCreinsCededDto != null) {
-                            double outShareRate = (double) prpCreinsCededDto.getOfferedLine();
+                            double outShareRate = prpCreinsCededDto.getOfferedLine();
                             if (outShareRate > inLimitRate) {
                                 inLimitRate = outShareRate;
                             }

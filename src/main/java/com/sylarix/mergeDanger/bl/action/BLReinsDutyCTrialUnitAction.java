@@ -581,7 +581,7 @@ public class BLReinsDutyCTrialUnitAction {
 			
 			return;
 		}
-		fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(treatyNo,
+		fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo,
 				sectionNo);
 		dblAgreeShareRate = fhSectionDto.getReinsureRate();
 		// The treaty cannot take more share than is still retained. Example: 25 percent left and a
@@ -723,7 +723,7 @@ public class BLReinsDutyCTrialUnitAction {
 		} else {
 			return;
 		}
-		fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo,sectionNo);
+		fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo,sectionNo);
 		dblQuotaShareRate = fhSectionDto.getReinsureRate();
 		dblQuotaCommRate = fhTreatyDto.getCommRate();
 		calculateBase = fhTreatyDto.getCalculateBase();
@@ -941,7 +941,7 @@ public class BLReinsDutyCTrialUnitAction {
 		} else {
 			return;
 		}
-		fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo,sectionNo); 
+		fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo,sectionNo); 
 		treatyCurrency = fhSectionDto.getCurrency();
 		limitValue = fhSectionDto.getLimitValue(); 
 		lines = fhSectionDto.getLines();
@@ -979,7 +979,7 @@ public class BLReinsDutyCTrialUnitAction {
 		
 		PrpCreinsCededDto prpCreinsCededDto = new PrpCreinsCededDto();
 		DBPrpCreinsCeded dbprpCreinsCeded = new DBPrpCreinsCeded(dbManager);
-		prpCreinsCededDto = (PrpCreinsCededDto)dbprpCreinsCeded.findByPrimaryKey(prpCmainDto.getPolicyNo());		
+		prpCreinsCededDto = dbprpCreinsCeded.findByPrimaryKey(prpCmainDto.getPolicyNo());		
 		double outShareRate = 0;
 		// The offered line from the ceded record raises inLimitRate when it is larger. It never
 		// lowers it.
@@ -1026,7 +1026,7 @@ public class BLReinsDutyCTrialUnitAction {
 		boolean acceptFlag = false;
 		if(("11".equals(prpCdangerUnitDto.getAcceptanceFlag()) || "10".equals(prpCdangerUnitDto.getAcceptanceFlag())) ){
 			DBFeoAcceptDangerUnit dbFeoAcceptDangerUnit = new DBFeoAcceptDangerUnit(dbManager);
-			FeoAcceptDangerUnitDto feoAcceptDangerUnitDto = (FeoAcceptDangerUnitDto) dbFeoAcceptDangerUnit.findByPrimaryKey("U", prpCdangerUnitDto.getPolicyNo(), prpCdangerUnitDto.getDangerNo(), treatyNo);
+			FeoAcceptDangerUnitDto feoAcceptDangerUnitDto = dbFeoAcceptDangerUnit.findByPrimaryKey("U", prpCdangerUnitDto.getPolicyNo(), prpCdangerUnitDto.getDangerNo(), treatyNo);
 			if(feoAcceptDangerUnitDto != null ){
 				acceptFlag = true;
 				acceptanceAmount = feoAcceptDangerUnitDto.getAcceptanceAmount();

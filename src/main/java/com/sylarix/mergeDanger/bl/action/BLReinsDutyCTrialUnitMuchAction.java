@@ -626,7 +626,7 @@ public class BLReinsDutyCTrialUnitMuchAction {
                 return;
             } else {
                 //计算保费
-                fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
+                fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
                 dblAgreeShareRate = fhSectionDto.getReinsureRate();
                 // A limit treaty is skipped when its rate exceeds the share still retained, so
                 // retention never goes negative.
@@ -778,7 +778,7 @@ public class BLReinsDutyCTrialUnitMuchAction {
                 return;
             }
             //计算保费
-            fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
+            fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
             dblQuotaShareRate = fhSectionDto.getReinsureRate();
             dblQuotaCommRate = fhTreatyDto.getCommRate();
             calculateBase = fhTreatyDto.getCalculateBase();
@@ -1032,7 +1032,7 @@ public class BLReinsDutyCTrialUnitMuchAction {
                 return;
             }
             //计算保费
-            fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
+            fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
             treatyCurrency = fhSectionDto.getCurrency();
 
             //按责任限额

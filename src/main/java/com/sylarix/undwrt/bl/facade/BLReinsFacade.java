@@ -356,7 +356,7 @@ public class BLReinsFacade {
 			    +"           and (comcode like '%"+escapeLiteral(centerCode)+"%' or                " 
 			    +"               comcode = '0000000000' or comcode is null))) "
 			    +" and treatyno in (select treatyno from fhlimit where validstatus = '1' )";
-				treatyResult = (ArrayList)blFhTreatyAction.findByConditions(dbManager, condition );
+				treatyResult = blFhTreatyAction.findByConditions(dbManager, condition );
 				if(treatyResult!=null&&treatyResult.size()>0){
 					FhTreatyDto fhTreatyDto = null;
 					FhLimitDto fhLimitDto = null;

@@ -28,6 +28,6 @@ public class WfLogGetWorkFlowQueryViewCommand extends BaseCommand
         // fails here with NoSuchMethodException.
         Method method = cls.getMethod("getWorkFlowQueryView", this.paramTypes);
         result = method.invoke(obj, params);
-        return (Object) result;
+        return result;
     } 
 }

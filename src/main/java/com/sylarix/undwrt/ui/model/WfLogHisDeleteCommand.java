@@ -28,6 +28,6 @@ public class WfLogHisDeleteCommand extends BaseCommand
         Object obj = cls.newInstance();
         Method method = cls.getMethod("delete", this.paramTypes);
         result = method.invoke(obj, params);
-        return (Object) result;
+        return result;
     } 
 }

@@ -68,7 +68,7 @@ public class WfLogHisFindByConditionsCommand extends BaseCommand {
     public Object executeCommand() throws Exception {
         Class cls = Class.forName(
                 "com.sylarix.undwrt.bl.facade.BLWfLogHisFacade");
-        Object obj = (Object) cls.newInstance();
+        Object obj = cls.newInstance();
         // The overload is picked by the length and types of paramTypes, which the chosen
         // constructor has already fixed.
         Method method = cls.getMethod("findByConditions", paramTypes);

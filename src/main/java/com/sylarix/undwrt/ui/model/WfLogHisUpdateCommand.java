@@ -29,6 +29,6 @@ public class WfLogHisUpdateCommand extends BaseCommand
         Object obj = cls.newInstance();
         Method method = cls.getMethod("update", this.paramTypes);
         result = method.invoke(obj, params);
-        return (Object) result;
+        return result;
     } 
 }

@@ -64,6 +64,6 @@ public class WfLogStoreFindByConditionsCommand extends BaseCommand
         Object obj = cls.newInstance();
         Method method = cls.getMethod("findByConditions", this.paramTypes);
         result = method.invoke(obj, params);
-        return (Object) result;
+        return result;
     } 
 }

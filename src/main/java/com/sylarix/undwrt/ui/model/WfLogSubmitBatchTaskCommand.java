@@ -29,6 +29,6 @@ public class WfLogSubmitBatchTaskCommand extends BaseCommand
         Object obj = cls.newInstance();
         Method method = cls.getMethod("submitBatchTask", this.paramTypes);
         result = method.invoke(obj, params);
-        return (Object) result;
+        return result;
     } 
 }

@@ -28,6 +28,6 @@ public class WfLogSubmitTaskCommand extends BaseCommand
         Object obj = cls.newInstance();
         Method method = cls.getMethod("submitTask", this.paramTypes);
         result = method.invoke(obj, params);
-        return (Object) result;
+        return result;
     } 
 }

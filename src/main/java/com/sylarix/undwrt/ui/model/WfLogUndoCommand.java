@@ -28,6 +28,6 @@ public class WfLogUndoCommand extends BaseCommand
         Object obj = cls.newInstance();
         Method method = cls.getMethod("undo", this.paramTypes);
         result = method.invoke(obj, params);
-        return (Object) result;
+        return result;
     } 
 }

@@ -29,6 +29,6 @@ public class WfLogUpdateCommand extends BaseCommand
         // not as their own type.
         Method method = cls.getMethod("update", this.paramTypes);
         result = method.invoke(obj, params);
-        return (Object) result;
+        return result;
     } 
 }

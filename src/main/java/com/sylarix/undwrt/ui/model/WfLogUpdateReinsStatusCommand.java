@@ -28,6 +28,6 @@ public class WfLogUpdateReinsStatusCommand extends BaseCommand
         Object obj = cls.newInstance();
         Method method = cls.getMethod("updateReinsStatusByPrimaryKey", this.paramTypes);
         result = method.invoke(obj, params);
-        return (Object) result;
+        return result;
     } 
 }

@@ -28,6 +28,6 @@ public class WfLogWorkFlowCountCommand extends BaseCommand
         Object obj = cls.newInstance();
         Method method = cls.getMethod("getWorkFlowCount", this.paramTypes);
         result = method.invoke(obj, params);
-        return (Object) result;
+        return result;
     } 
 }

@@ -68,7 +68,7 @@ public class WfMessageFindByConditionsCommand extends BaseCommand {
     public Object executeCommand() throws Exception {
         Class cls = Class.forName(
                 "com.sylarix.undwrt.bl.facade.BLWfMessageFacade");
-        Object obj = (Object) cls.newInstance();
+        Object obj = cls.newInstance();
         // The overload is chosen by which constructor filled paramTypes.
         Method method = cls.getMethod("findByConditions", paramTypes);
         return method.invoke(obj, params);

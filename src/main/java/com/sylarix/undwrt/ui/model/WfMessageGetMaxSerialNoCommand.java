@@ -28,6 +28,6 @@ public class WfMessageGetMaxSerialNoCommand extends BaseCommand
         // the wrapper type.
         Method method = cls.getMethod("getMaxSerialNo", this.paramTypes);
         result = method.invoke(obj, params);
-        return (Object) result;
+        return result;
     } 
 }

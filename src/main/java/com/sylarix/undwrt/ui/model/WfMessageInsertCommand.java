@@ -29,6 +29,6 @@ public class WfMessageInsertCommand extends BaseCommand
         Object obj = cls.newInstance();
         Method method = cls.getMethod("insert", this.paramTypes);
         result = method.invoke(obj, params);
-        return (Object) result;
+        return result;
     } 
 }

@@ -29,6 +29,6 @@ public class WfMessageSaveCommand extends BaseCommand
         Object obj = cls.newInstance();
         Method method = cls.getMethod("save", this.paramTypes);
         result = method.invoke(obj, params);
-        return (Object) result;
+        return result;
     } 
 }

@@ -29,6 +29,6 @@ public class WfMessageUpdateCommand extends BaseCommand
         // when the command executes.
         Method method = cls.getMethod("update", this.paramTypes);
         result = method.invoke(obj, params);
-        return (Object) result;
+        return result;
     } 
 }

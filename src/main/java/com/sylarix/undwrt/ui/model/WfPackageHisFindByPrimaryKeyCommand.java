@@ -28,6 +28,6 @@ public class WfPackageHisFindByPrimaryKeyCommand extends BaseCommand
         Object obj = cls.newInstance();
         Method method = cls.getMethod("findByPrimaryKey", this.paramTypes);
         result = method.invoke(obj, params);
-        return (Object) result;
+        return result;
     } 
 }

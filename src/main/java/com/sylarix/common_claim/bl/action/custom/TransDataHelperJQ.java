@@ -121,7 +121,7 @@ public class TransDataHelperJQ{
 					// isTrue records whether at least one "2" row was found.
 					if (prpLRecoveryOrPayList.size()>0){
 						for(int i =0;i<prpLRecoveryOrPayList.size();i++){
-					        PrpLRecoveryOrPayDto prpLRecoveryOrPayDto = (PrpLRecoveryOrPayDto)prpLRecoveryOrPayList.get(i);
+					        PrpLRecoveryOrPayDto prpLRecoveryOrPayDto = prpLRecoveryOrPayList.get(i);
 					        CIPrpLrecoveryOrPayDto ciPrpLrecoveryOrPayDto = new CIPrpLrecoveryOrPayDto();
 					        if("2".equals(prpLRecoveryOrPayDto.getRecoveryOrPayFlag())){
 					          ciPrpLrecoveryOrPayDto.setSerialNo(String.valueOf(prpLRecoveryOrPayDto.getSerialNo()));
@@ -163,7 +163,7 @@ public class TransDataHelperJQ{
 						// line is added when there are no rows.
 						if(prpLlossDtoList.size()>0){
 							for(int i =0;i<prpLlossDtoList.size();i++) {
-								prpLlossDto = (PrpLlossDto)prpLlossDtoList.get(i);
+								prpLlossDto = prpLlossDtoList.get(i);
 								sunRealPaid = sunRealPaid+prpLlossDto.getSumRealPay();
 							}
 						
@@ -189,7 +189,7 @@ public class TransDataHelperJQ{
 					ArrayList<PrpLpersonLossDto> prpLpersonLossDtoList = (ArrayList) blPersonLossFacade.findByConditions(conditions);
 					if(prpLpersonLossDtoList.size()>0){
 						for(int i =0;i<prpLpersonLossDtoList.size();i++) {
-							prpLpersonLossDto= (PrpLpersonLossDto)prpLpersonLossDtoList.get(i);
+							prpLpersonLossDto= prpLpersonLossDtoList.get(i);
 							sunRealPaid = sunRealPaid+prpLpersonLossDto.getSumRealPay();
 						}
 						
@@ -207,7 +207,7 @@ public class TransDataHelperJQ{
 					prpLpersonLossDtoList = (ArrayList) blPersonLossFacade.findByConditions(conditions);
 					if(prpLpersonLossDtoList.size()>0){
 						for(int i =0;i<prpLpersonLossDtoList.size();i++) {
-						prpLpersonLossDto= (PrpLpersonLossDto)prpLpersonLossDtoList.get(i);
+						prpLpersonLossDto= prpLpersonLossDtoList.get(i);
 						sunRealPaid = sunRealPaid+prpLpersonLossDto.getSumRealPay();
 						}
 					
@@ -227,7 +227,7 @@ public class TransDataHelperJQ{
 					PrpLnodutyLossDto prpLnodutyLossDto = null;
 					if(prpLnodutyLossList.size()>0){
 						for(int i =0;i<prpLnodutyLossList.size();i++) {
-							prpLnodutyLossDto= (PrpLnodutyLossDto)prpLnodutyLossList.get(i);
+							prpLnodutyLossDto= prpLnodutyLossList.get(i);
 							sunRealPaid = sunRealPaid+prpLnodutyLossDto.getRealPaid();
 						}
 						
@@ -247,7 +247,7 @@ public class TransDataHelperJQ{
 					PrpLchargeDto prpLchargeDto = null;
 					if(PrpLchargeDtoList.size()>0){
 						for(int i =0;i<PrpLchargeDtoList.size();i++) {
-							prpLchargeDto= (PrpLchargeDto)PrpLchargeDtoList.get(i);
+							prpLchargeDto= PrpLchargeDtoList.get(i);
 							sunRealPaid = sunRealPaid+prpLchargeDto.getChargeAmount();
 						}
 						

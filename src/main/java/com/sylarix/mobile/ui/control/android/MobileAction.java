@@ -1704,7 +1704,7 @@ public class MobileAction extends HttpServlet{
            uwNotionDto = new UwNotionDto();
            for (int i = 0; i < list.size(); i++) {
         	   WfLogDto wfLogDto = new WfLogDto();
-        	   wfLogDto = (WfLogDto)list.get(i);
+        	   wfLogDto = list.get(i);
         	   uwNotionDto.setFlowID(wfLogDto.getFlowID());
         	   uwNotionDto.setLogNo(wfLogDto.getLogNo());
         	   uwNotionDto.setHandleText(HandleText);
@@ -1740,7 +1740,7 @@ public class MobileAction extends HttpServlet{
                 ArrayList<WfLogDto> list = findByBussinessNo(conditions);
                 for (int i = 0; i < list.size(); i++) {
                     WfLogDto wfLogDto = new WfLogDto();
-                    wfLogDto = (WfLogDto)list.get(i);
+                    wfLogDto = list.get(i);
                     wfLogDto.setNodeStatus("1");
                     wfLogDto.setOperatorCode("");
 					wfLogDto.setOperatorName("");
@@ -1794,7 +1794,7 @@ public class MobileAction extends HttpServlet{
             	String flowId = "";
 	            for (int i = 0; i < list.size(); i++) {
 	        	   WfLogDto wfLogDto = new WfLogDto();
-	        	   wfLogDto = (WfLogDto)list.get(i);
+	        	   wfLogDto = list.get(i);
 	        	   modelNo = wfLogDto.getModelNo();
             	   nodeNo = wfLogDto.getNodeNo();
             	   flowId = wfLogDto.getFlowID();
@@ -1927,8 +1927,8 @@ public class MobileAction extends HttpServlet{
 
                     wFlogTaskDto.setBusinessNo(list.get(i).getBusinessNo());
                     wFlogTaskDto.setInsuredName(list.get(i).getInsuredName());
-                    blPrpDrisk.translateCode((String) list.get(i).getRiskCode(), true);
-                    wFlogTaskDto.setRiskName(blPrpDrisk.translateCode((String) list.get(i).getRiskCode(), true));
+                    blPrpDrisk.translateCode(list.get(i).getRiskCode(), true);
+                    wFlogTaskDto.setRiskName(blPrpDrisk.translateCode(list.get(i).getRiskCode(), true));
                     wFlogTaskDto.setRiskCode(list.get(i).getRiskCode());
                     wFlogTaskDto.setDeptName(list.get(i).getDeptName());
                     wFlogTaskDto.setNodeName(list.get(i).getNodeName());
@@ -1950,8 +1950,8 @@ public class MobileAction extends HttpServlet{
                     riskCode = storelist.get(i).getRiskCode();
                     wFlogTaskDto.setBusinessNo(storelist.get(i).getBusinessNo());
                     wFlogTaskDto.setInsuredName(storelist.get(i).getInsuredName());
-                    blPrpDrisk.translateCode((String) storelist.get(i).getRiskCode(), true);
-                    wFlogTaskDto.setRiskName(blPrpDrisk.translateCode((String) storelist.get(i).getRiskCode(), true));
+                    blPrpDrisk.translateCode(storelist.get(i).getRiskCode(), true);
+                    wFlogTaskDto.setRiskName(blPrpDrisk.translateCode(storelist.get(i).getRiskCode(), true));
                     wFlogTaskDto.setRiskCode(storelist.get(i).getRiskCode());
                     wFlogTaskDto.setDeptName(storelist.get(i).getDeptName());
                     wFlogTaskDto.setNodeName(storelist.get(i).getNodeName());
@@ -3213,8 +3213,8 @@ public class MobileAction extends HttpServlet{
 	public void queryDetail(HttpServletRequest req, HttpServletResponse resp) throws Exception {
 		String jsonstr=req.getParameter("jsonstr");
 		JSONObject jsonObj = JSONObject.fromObject(jsonstr);
-		String BusinessNo=((String)jsonObj.getString("bussinessNo")).trim();
-		String bussinessType=((String)jsonObj.getString("bussinessType")).trim();
+		String BusinessNo=jsonObj.getString("bussinessNo").trim();
+		String bussinessType=jsonObj.getString("bussinessType").trim();
 		BLPrpDcompany blPrpDcompany=new BLPrpDcompany();
 		BLPrpDrisk blPrpDrisk=new BLPrpDrisk();
 		BLPrpDcode blPrpDcode=new BLPrpDcode();
@@ -4513,12 +4513,12 @@ public class MobileAction extends HttpServlet{
 	    	dbPrpTmain.query(" proposalno = '"+String.valueOf(BusinessNo).replace("'", "''")+"'");
 	    	PrpTmainSchema prpTmainSchema = new PrpTmainSchema();
 	    	// Only the first proposal main row is used.
-	    	prpTmainSchema = (PrpTmainSchema) dbPrpTmain.getArr(0);
+	    	prpTmainSchema = dbPrpTmain.getArr(0);
 	    	
 	    	PrpCmainSchema prpCmainSchema = new PrpCmainSchema();
 	    	BLPrpCmain blprpCmain = new BLPrpCmain();
 	    	blprpCmain.query(" proposalno = '"+String.valueOf(BusinessNo).replace("'", "''")+"'");
-	    	prpCmainSchema = (PrpCmainSchema) blprpCmain.getArr(0);
+	    	prpCmainSchema = blprpCmain.getArr(0);
 	    	
 	    	//得到总保费paySum
 	    	double paySum = 0;
@@ -4580,7 +4580,7 @@ public class MobileAction extends HttpServlet{
 			      // The policy row is matched by the policy number of the first policy main record
 			      // and the proposal row's serial number. Only the first match is updated.
 			      blPrpCinsured.query(" policyNo ='" + prpCmainSchema.getPolicyNo() + "' and serialno = '" +prpTinsuredSchema.getSerialNo() + "'");
-			      prpCinsuredSchema = (PrpCinsuredSchema) blPrpCinsured.getArr(0);
+			      prpCinsuredSchema = blPrpCinsured.getArr(0);
 			      //修改客户风险等级
 			      if("2".equals(prpTinsuredSchema.getInsuredFlag())){
 			    	  custormerCodeAppli = prpTinsuredSchema.getInsuredCode();
@@ -4685,7 +4685,7 @@ public class MobileAction extends HttpServlet{
     	  if(blPrpDcustomer == null || blPrpDcustomer.getSize() <= 0 || blPrpDcustomer.getArr(0) == null){
     		  return;
     	  }
-    	  prpDcustomerSchema = (PrpDcustomerSchema)blPrpDcustomer.getArr(0);
+    	  prpDcustomerSchema = blPrpDcustomer.getArr(0);
     	  String flag = prpDcustomerSchema.getCustomerType();
     	  // Customer type "1" updates the individual table and "2" updates the unit table. Any
     	  // other type leaves both tables unchanged.
@@ -4695,7 +4695,7 @@ public class MobileAction extends HttpServlet{
     		  if(blPrpDcustomerIdv == null || blPrpDcustomerIdv.getSize() <= 0 || blPrpDcustomerIdv.getArr(0) == null){
     			  return;
     		  }
-    		  prpDcustomerIdvSchema = (PrpDcustomerIdvSchema)blPrpDcustomerIdv.getArr(0);
+    		  prpDcustomerIdvSchema = blPrpDcustomerIdv.getArr(0);
     		  prpDcustomerIdvSchema.setRiskLevel(level);
     		  prpDcustomerIdvSchema.setUpdateDate(operatorCode);
     		  prpDcustomerIdvSchema.setUpdateDate(new DateTime(DateTime.current(), DateTime.YEAR_TO_SECOND).toString());
@@ -4707,7 +4707,7 @@ public class MobileAction extends HttpServlet{
     		  if(blPrpDcustomerUnit == null || blPrpDcustomerUnit.getSize() <= 0 || blPrpDcustomerUnit.getArr(0) == null){
     			  return;
     		  }
-    		  prpDcustomerUnitSchema = (PrpDcustomerUnitSchema)blPrpDcustomerUnit.getArr(0);
+    		  prpDcustomerUnitSchema = blPrpDcustomerUnit.getArr(0);
     		  prpDcustomerUnitSchema.setRiskLevel(level);
     		  prpDcustomerUnitSchema.setUpdateDate(operatorCode);
     		  prpDcustomerUnitSchema.setUpdateDate(new DateTime(DateTime.current(), DateTime.YEAR_TO_SECOND).toString());

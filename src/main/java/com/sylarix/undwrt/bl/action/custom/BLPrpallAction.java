@@ -375,7 +375,7 @@ public class BLPrpallAction {
       int dangerNo = prpTdangerUnitDto.getDangerNo();
       String sql = " ProposalNo='" + prpTdangerUnitDto.getProposalNo()
           + "' and dangerNo= " + prpTdangerUnitDto.getDangerNo();
-      dbPrpTdangerUnitDto = (PrpTdangerUnitDto) dbPrpTdangerUnit
+      dbPrpTdangerUnitDto = dbPrpTdangerUnit
           .findByPrimaryKey(proposalNo, dangerNo);
       if (dbPrpTdangerUnitDto != null) {
         dbPrpTdangerUnit.update(prpTdangerUnitDto);
@@ -403,7 +403,7 @@ public class BLPrpallAction {
       String policyNo = prpCdangerUnitDto.getPolicyNo();
       int dangerNo = prpCdangerUnitDto.getDangerNo();
       String sql = " policyNo='" + policyNo + "' and dangerNo= " + dangerNo;
-      dbPrpCdangerUnitDto = (PrpCdangerUnitDto) dbPrpCdangerUnit
+      dbPrpCdangerUnitDto = dbPrpCdangerUnit
           .findByPrimaryKey(policyNo, dangerNo);
       if (dbPrpCdangerUnitDto != null) {
         dbPrpCdangerUnit.update(prpCdangerUnitDto);
@@ -494,7 +494,7 @@ public class BLPrpallAction {
       }
     }
     if (businessType.equals("P")) {
-      PrpCdangerUnitDto prpCdangerUnitDto = (PrpCdangerUnitDto) new DBPrpCdangerUnit(
+      PrpCdangerUnitDto prpCdangerUnitDto = new DBPrpCdangerUnit(
           dbManager).findByPrimaryKey(businessNo, dangerNo);
       if (prpCdangerUnitDto != null) {
         prpCdangerUnitDto.setBaseRate(baseRate);
@@ -508,13 +508,13 @@ public class BLPrpallAction {
       }
     }
     if (businessType.equals("E")) {
-      prpPdangerUnitDto = (PrpPdangerUnitDto) new DBPrpPdangerUnit(dbManager)
+      prpPdangerUnitDto = new DBPrpPdangerUnit(dbManager)
           .findByPrimaryKey(businessNo, dangerNo);
       boolean finalPlswFlag=false;//是否有总保单的标志位
       UICommonCheckTaskFacade uiCommonCheckTaskFacade=new UICommonCheckTaskFacade();
       finalPlswFlag=uiCommonCheckTaskFacade.getPolicySWAndBlanketSW(businessNo);
 		if (finalPlswFlag&&dangerNo!= 1) {
-			PrpPdangerUnitDto prePrpPdangerUnitDto = (PrpPdangerUnitDto) new DBPrpPdangerUnit(
+			PrpPdangerUnitDto prePrpPdangerUnitDto = new DBPrpPdangerUnit(
 					dbManager).findByPrimaryKey(businessNo, 1);
 			if (prpPdangerUnitDto.getPremium() == 0
 					&& prpPdangerUnitDto.getChgPremium() == 0
@@ -839,7 +839,7 @@ public class BLPrpallAction {
       int dangerNo = prpPdangerUnitDto.getDangerNo();
       String sql = " endorseNo='" + endorseNo + "' and dangerNo= "
           + dangerNo;
-      dbPrpPdangerUnitDto = (PrpPdangerUnitDto) dbPrpPdangerUnit
+      dbPrpPdangerUnitDto = dbPrpPdangerUnit
           .findByPrimaryKey(endorseNo, dangerNo);
       if (dbPrpPdangerUnitDto != null) {
         if (logger.isDebugEnabled()) {
@@ -990,25 +990,25 @@ public class BLPrpallAction {
     if(businessType.equals("T")){
       PrpTfeeDto prpTfeeDto = new PrpTfeeDto();
       DBPrpTfee dbPrpTfee = new DBPrpTfee(dbManager);
-      prpTfeeDto=(PrpTfeeDto) dbPrpTfee.findByPrimaryKey(businessNo,currencyType);
+      prpTfeeDto=dbPrpTfee.findByPrimaryKey(businessNo,currencyType);
       prpFeeList.add(prpTfeeDto);
       return prpFeeList;
     }else if(businessType.equals("C")){
       PrpCfeeDto prpCfeeDto = new PrpCfeeDto();
       DBPrpCfee dbPrpCfee = new DBPrpCfee(dbManager);
-      prpCfeeDto=(PrpCfeeDto)dbPrpCfee.findByPrimaryKey(businessNo,currencyType);
+      prpCfeeDto=dbPrpCfee.findByPrimaryKey(businessNo,currencyType);
       prpFeeList.add(prpCfeeDto);
       return prpFeeList;
     }else if(businessType.equals("Y")){
         PrpCfeeDto prpCfeeDto = new PrpCfeeDto();
         DBPrpCfee dbPrpCfee = new DBPrpCfee(dbManager);
-        prpCfeeDto=(PrpCfeeDto)dbPrpCfee.findByPrimaryKey(businessNo,currencyType);
+        prpCfeeDto=dbPrpCfee.findByPrimaryKey(businessNo,currencyType);
         prpFeeList.add(prpCfeeDto);
         return prpFeeList;
     }else if(businessType.equals("E")){
       PrpCPfeeDto prpCPfeeDto = new PrpCPfeeDto();
       DBPrpCPfee dbPrpCPfee = new DBPrpCPfee(dbManager);
-      prpCPfeeDto=(PrpCPfeeDto)dbPrpCPfee.findByPrimaryKey(businessNo,currencyType);
+      prpCPfeeDto=dbPrpCPfee.findByPrimaryKey(businessNo,currencyType);
       prpFeeList.add(prpCPfeeDto);
       return prpFeeList;
     }
@@ -1033,12 +1033,12 @@ public class BLPrpallAction {
     PrpCPfeeDto prpCPfeeDto = new PrpCPfeeDto();
     if (businessType.equals("T")) {
       DBPrpTfee dbPrpTfee = new DBPrpTfee(dbManager);
-      prpTfeeDto=(PrpTfeeDto) dbPrpTfee.findByPrimaryKey(businessNo,currencyType);
+      prpTfeeDto=dbPrpTfee.findByPrimaryKey(businessNo,currencyType);
       prpExchangeList.add(prpTfeeDto);
     }
     if (businessType.equals("P")) {
       DBPrpCfee dbPrpCfee = new DBPrpCfee(dbManager);
-      prpCfeeDto=(PrpCfeeDto) dbPrpCfee.findByPrimaryKey(businessNo,currencyType);
+      prpCfeeDto=dbPrpCfee.findByPrimaryKey(businessNo,currencyType);
       prpExchangeList.add(prpCfeeDto);
     }
     if (businessType.equals("E")) {
@@ -1046,7 +1046,7 @@ public class BLPrpallAction {
       PrpPmainDto prpPmainDto = new PrpPmainDto();
       DBPrpPmain dbPrpPmain = new DBPrpPmain(dbManager);
       prpPmainDto = dbPrpPmain.findByPrimaryKey(businessNo);
-      prpCPfeeDto=(PrpCPfeeDto)dbPrpCPfee.findByPrimaryKey(prpPmainDto.getPolicyNo(),currencyType);
+      prpCPfeeDto=dbPrpCPfee.findByPrimaryKey(prpPmainDto.getPolicyNo(),currencyType);
       prpExchangeList.add(prpCPfeeDto);
     }
     return prpExchangeList;
@@ -1378,7 +1378,7 @@ public Collection getDangerUnitSerialNoInfo(String businessNo, String businessTy
     double shortRate = 0;
     if (businessType.equals("T")) {
       String strSQL = "select * from prpTmain where proposalno = '"+escapeQuotes(businessNo)+"'";
-      ResultSet rs1 = (ResultSet)dbManager.executeQuery(strSQL);
+      ResultSet rs1 = dbManager.executeQuery(strSQL);
       if(rs1.next()){
         disRate1 = rs1.getDouble("disrate1");
         disRate = rs1.getDouble("disrate");

@@ -712,7 +712,7 @@ public class BLReinsCTrialMuchAction {
 		}
 		strRiskCode = prpCdangerUnitDto.getRiskCode();
 		strItemKind = prpCdangerUnitDto.getItemKind();
-		fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(strTreatyNo);
+		fhTreatyDto = dbFhTreaty.findByPrimaryKey(strTreatyNo);
 		strCondition = "treatyNo = '" + strTreatyNo + "'";
 		ReinsReceiverList = (ArrayList) dbFhReins.findByConditions(strCondition); // 取合约分出接受人信息
 		FhReinsDto fhReinsDto = null;
@@ -744,7 +744,7 @@ public class BLReinsCTrialMuchAction {
 			if (strExItemFlag.equals("0")) {
 				return;
 			}
-			fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(
+			fhSectionDto = dbFhSection.findByPrimaryKey(
 					strTreatyNo, strSectionNo);// 获取合约段落信息
 			dblLegShareRate = fhSectionDto.getReinsureRate(); // 分保比例(%)
 			// Example: a base of 1,000,000 and a premium of 10,000 at 20% give 200,000 and 2,000.
@@ -865,7 +865,7 @@ public class BLReinsCTrialMuchAction {
 			dblBasePremium = prpCdangerUnitDto.getPremium()
 					- prpCdangerUnitDto.getDisFee();
 		}
-		fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(strTreatyNo);
+		fhTreatyDto = dbFhTreaty.findByPrimaryKey(strTreatyNo);
 
 		strRiskCode = prpCdangerUnitDto.getRiskCode();
 		strItemKind = prpCdangerUnitDto.getItemKind();
@@ -892,7 +892,7 @@ public class BLReinsCTrialMuchAction {
 			if (strExItemFlag.equals("0")) {
 				return;
 			}
-			fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(
+			fhSectionDto = dbFhSection.findByPrimaryKey(
 					strTreatyNo, strSectionNo);
 			dblAgreeShareRate = fhSectionDto.getReinsureRate();
 			// 分出比例大于当前自留比例则不进行该分出
@@ -1027,7 +1027,7 @@ public class BLReinsCTrialMuchAction {
 					- prpCdangerUnitDto.getDisFee();
 		}
 
-		fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(strTreatyNo);
+		fhTreatyDto = dbFhTreaty.findByPrimaryKey(strTreatyNo);
 		strRiskCode = prpCdangerUnitDto.getRiskCode();
 		strItemKind = prpCdangerUnitDto.getItemKind();
 		new DBFhExItemKind(dbManager);
@@ -1051,7 +1051,7 @@ public class BLReinsCTrialMuchAction {
 			if (strExItemFlag.equals("0")) {
 				return;
 			}
-			fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(
+			fhSectionDto = dbFhSection.findByPrimaryKey(
 					strTreatyNo, strSectionNo);// 获取合约段落信息
 			dblQuotaShareRate = fhSectionDto.getReinsureRate();
 			dblQuotaCommRate = fhTreatyDto.getCommRate();
@@ -1296,7 +1296,7 @@ public class BLReinsCTrialMuchAction {
 			dblBasePremium = prpCdangerUnitDto.getPremium()
 					- prpCdangerUnitDto.getDisFee();
 		}
-		fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(strTreatyNo);
+		fhTreatyDto = dbFhTreaty.findByPrimaryKey(strTreatyNo);
 
 		strRiskCode = prpCdangerUnitDto.getRiskCode();
 		strItemKind = prpCdangerUnitDto.getItemKind();
@@ -1322,7 +1322,7 @@ public class BLReinsCTrialMuchAction {
 			if (strExItemFlag.equals("0")) {
 				return;
 			}
-			fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(
+			fhSectionDto = dbFhSection.findByPrimaryKey(
 					strTreatyNo, strSectionNo);
 			dblQuotaShareRate = fhSectionDto.getReinsureRate();
 			dblQuotaCommRate = fhTreatyDto.getCommRate();
@@ -1546,7 +1546,7 @@ public class BLReinsCTrialMuchAction {
 		if (dblRetentionValue <= 0)
 			return;
 
-		fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(strTreatyNo);
+		fhTreatyDto = dbFhTreaty.findByPrimaryKey(strTreatyNo);
 		strRiskCode = prpCdangerUnitDto.getRiskCode();
 		strItemKind = prpCdangerUnitDto.getItemKind();
 		if (prpCdangerUnitDto.getZHflag() != null
@@ -1572,7 +1572,7 @@ public class BLReinsCTrialMuchAction {
 			if (strExItemFlag.equals("0")) {
 				return;
 			}
-			fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(
+			fhSectionDto = dbFhSection.findByPrimaryKey(
 					strTreatyNo, strSectionNo);// 获取合约段落信息
 			strTreatyCurrency = fhSectionDto.getCurrency(); // 合约段落币种
 			dlbLimitValue = fhSectionDto.getLimitValue(); // 段落限额
@@ -1616,7 +1616,7 @@ public class BLReinsCTrialMuchAction {
 
 			PrpCreinsCededDto prpCreinsCededDto = new PrpCreinsCededDto();
 			DBPrpCreinsCeded dbprpCreinsCeded = new DBPrpCreinsCeded(dbManager);
-			prpCreinsCededDto = (PrpCreinsCededDto) dbprpCreinsCeded
+			prpCreinsCededDto = dbprpCreinsCeded
 					.findByPrimaryKey(prpCmainDto.getPolicyNo());
 			// For inward business, the policy's offered line raises the inward limit rate but
 			// never lowers it.
@@ -1663,7 +1663,7 @@ public class BLReinsCTrialMuchAction {
 			if ("11".equals(prpCdangerUnitDto.getAcceptanceFlag())
 					|| "10".equals(prpCdangerUnitDto.getAcceptanceFlag())) {
 				// 加上接受的临分额
-				FeoAcceptDangerUnitDto feoAcceptDangerUnitDto = (FeoAcceptDangerUnitDto) (new DBFeoAcceptDangerUnit(
+				FeoAcceptDangerUnitDto feoAcceptDangerUnitDto = (new DBFeoAcceptDangerUnit(
 						dbManager)).findByPrimaryKey("P", prpCdangerUnitDto
 						.getPolicyNo(), prpCdangerUnitDto.getDangerNo(),strTreatyNo);
 				if (feoAcceptDangerUnitDto != null) {
@@ -1855,7 +1855,7 @@ public class BLReinsCTrialMuchAction {
 					- prpCdangerUnitDto.getDisFee();
 		}
 
-		fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(strTreatyNo);
+		fhTreatyDto = dbFhTreaty.findByPrimaryKey(strTreatyNo);
 
 		strRiskCode = prpCdangerUnitDto.getRiskCode();
 		strItemKind = prpCdangerUnitDto.getItemKind();
@@ -1877,7 +1877,7 @@ public class BLReinsCTrialMuchAction {
 			if(strExItemFlag.equals("0")){
 				return ;
 			}
-			fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(
+			fhSectionDto = dbFhSection.findByPrimaryKey(
 					strTreatyNo, strSectionNo);// 获取合约段落信息
 			dblOperCoverCommRate = fhTreatyDto.getCommRate();
 			strTreatyCurrency = fhSectionDto.getCurrency();
@@ -2854,7 +2854,7 @@ public class BLReinsCTrialMuchAction {
 		if (m_dblRetenAmount <= dblRetentionValue) {
 			return;
 		}
-		fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(strTreatyNo);
+		fhTreatyDto = dbFhTreaty.findByPrimaryKey(strTreatyNo);
 		strRiskCode = prpCdangerUnitDto.getRiskCode();
 		strItemKind = prpCdangerUnitDto.getItemKind();
 		dblOverCommRate = fhTreatyDto.getCommRate();
@@ -2875,7 +2875,7 @@ public class BLReinsCTrialMuchAction {
 			if (strExItemFlag.equals("0")) {
 				return;
 			}
-			fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(
+			fhSectionDto = dbFhSection.findByPrimaryKey(
 					strTreatyNo, strSectionNo);// 获取合约段落信息
 			strTreatyCurrency = fhSectionDto.getCurrency();
 			dlbLimitValue = fhSectionDto.getLimitValue();

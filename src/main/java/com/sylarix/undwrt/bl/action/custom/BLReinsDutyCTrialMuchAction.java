@@ -1470,7 +1470,7 @@ public class BLReinsDutyCTrialMuchAction {
 			// remainder above the retention value.
 			if ("11".equals(prpCdangerUnitDto.getAcceptanceFlag())
 					|| "10".equals(prpCdangerUnitDto.getAcceptanceFlag())) {
-				FeoAcceptDangerUnitDto feoAcceptDangerUnitDto = (FeoAcceptDangerUnitDto) new DBFeoAcceptDangerUnit(
+				FeoAcceptDangerUnitDto feoAcceptDangerUnitDto = new DBFeoAcceptDangerUnit(
 						dbManager).findByPrimaryKey("P", prpCdangerUnitDto
 						.getPolicyNo(), prpCdangerUnitDto.getDangerNo(),
 						treatyNo);

@@ -1665,7 +1665,7 @@ public class    BLReinsDutyPTrialAction {
         dblBaseAmount=(prpPdangerUnitDto.getAmount()+prpPdangerUnitDto.getChgAmount());
         dblBasePremium=(prpPdangerUnitDto.getPremium()+prpPdangerUnitDto.getChgPremium()-prpPdangerUnitDto.getDisFee()-prpPdangerUnitDto.getChgDisFee());
   	
-        fhTreatyDto=(FhTreatyDto)dbFhTreaty.findByPrimaryKey(treatyNo);
+        fhTreatyDto=dbFhTreaty.findByPrimaryKey(treatyNo);
 
         //獲取險種
   	 	riskCode=prpPdangerUnitDto.getRiskCode();
@@ -1690,7 +1690,7 @@ public class    BLReinsDutyPTrialAction {
             exItemFlag=exItemFlag.substring(0,1);
             if (exItemFlag.equals("0"))
             return;
-            fhSectionDto=(FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo,sectionNo);
+            fhSectionDto=dbFhSection.findByPrimaryKey(treatyNo,sectionNo);
             dblQuotaShareRate=fhSectionDto.getReinsureRate();
             
             dblQuotaCommRate=fhTreatyDto.getCommRate();
@@ -1700,7 +1700,7 @@ public class    BLReinsDutyPTrialAction {
             DateTime            validDate   =new DateTime();
             DateTime            endDate     =new DateTime();
          
-            prpPheadDto=(PrpPheadDto)dbPrpPhead.findByPrimaryKey(endorseNo);
+            prpPheadDto=dbPrpPhead.findByPrimaryKey(endorseNo);
             startDate=prpPmainDto.getStartDate();
             endDate=prpPmainDto.getEndDate();
 
@@ -3813,9 +3813,9 @@ public class    BLReinsDutyPTrialAction {
 			conditions = " PolicyNo = '"
 					+ (policyNo == null ? null : policyNo.replace("'", "''"))
 					+ "' AND DangerNo = " + dangerNo;
-			prpCreinsTrialList = (ArrayList) blPrpCreinsTrialAction
+			prpCreinsTrialList = blPrpCreinsTrialAction
 					.findByConditions(dbManager, conditions);
-			prpCreinsShareList = (ArrayList) blPrpCreinsShareAction
+			prpCreinsShareList = blPrpCreinsShareAction
 					.findByConditions(dbManager, conditions);
 			// One trial row is written per source trial row. If the policy has no rows for this
 			// danger unit, nothing is inserted here.
@@ -3940,9 +3940,9 @@ public class    BLReinsDutyPTrialAction {
 			conditions = " endorseNo = '"
 					+ (previousEndorseNo == null ? null : previousEndorseNo.replace("'", "''"))
 					+ "' AND DangerNo = " + dangerNo;
-			tempPrpPreinsTrialList = (ArrayList) blPrpPreinsTrialAction
+			tempPrpPreinsTrialList = blPrpPreinsTrialAction
 					.findByConditions(dbManager, conditions);
-			tempPrpPreinsShareList = (ArrayList) blPrpPreinsShareAction
+			tempPrpPreinsShareList = blPrpPreinsShareAction
 					.findByConditions(dbManager, conditions);
 
 			for (int i = 0; i < tempPrpPreinsTrialList.size(); i++) {
@@ -4103,8 +4103,8 @@ public class    BLReinsDutyPTrialAction {
 			// Policy number is a quoted string literal with single quotes doubled. DangerNo is an
 			// int, so it is appended unquoted.
 			conditions = " PolicyNo = '"+quoteSqlLiteral(policyNo)+"' AND DangerNo = "+dangerNo;
-			prpCreinsTrialList =(ArrayList)blPrpCreinsTrialAction.findByConditions(dbManager, conditions);
-			prpCreinsShareList = (ArrayList)blPrpCreinsShareAction.findByConditions(dbManager, conditions);
+			prpCreinsTrialList =blPrpCreinsTrialAction.findByConditions(dbManager, conditions);
+			prpCreinsShareList = blPrpCreinsShareAction.findByConditions(dbManager, conditions);
 			for(int i=0;i<prpCreinsTrialList.size();i++){
 				prpCreinsTrialDto = (PrpCreinsTrialDto)prpCreinsTrialList.get(i);
 				prpPreinsTrialDto = new PrpPreinsTrialDto();
@@ -4192,8 +4192,8 @@ public class    BLReinsDutyPTrialAction {
 			// The lookup is by the previous endorse number and danger number only. Policy number
 			// is not part of this filter, unlike the first-endorsement query.
 			conditions = " endorseNo = '"+quoteSqlLiteral(prpPmainTmpDto.getEndorseNo())+"' AND DangerNo = "+dangerNo;
-			tempPrpPreinsTrialList =(ArrayList)blPrpPreinsTrialAction.findByConditions(dbManager, conditions);
-			tempPrpPreinsShareList = (ArrayList)blPrpPreinsShareAction.findByConditions(dbManager, conditions);
+			tempPrpPreinsTrialList =blPrpPreinsTrialAction.findByConditions(dbManager, conditions);
+			tempPrpPreinsShareList = blPrpPreinsShareAction.findByConditions(dbManager, conditions);
 			for(int i=0;i<tempPrpPreinsTrialList.size();i++){
 				tempPrpPreinsTrialDto = (PrpPreinsTrialDto)tempPrpPreinsTrialList.get(i);
 				prpPreinsTrialDto = new PrpPreinsTrialDto();

@@ -3155,12 +3155,12 @@ public class BLReinsDutyPTrialMuchAction {
 			return;
 		}
 		// 保留额比例,表示可以分出的比例
-		double retenRate = (1 - ((double) fhSectionDto.getReinsureRate() / 100));
+		double retenRate = (1 - (fhSectionDto.getReinsureRate() / 100));
 
 		// retenRate is the fraction not reinsured; reinsureRate 20 and retention 800 give 800 /
 		// 0.8 = 1000. A reinsureRate of 100 divides by zero, giving Infinity, which then never
 		// lowers limitValue.
-		dangerLimitValue = (double) prpPdangerUnitDto.getRetentionValue()
+		dangerLimitValue = prpPdangerUnitDto.getRetentionValue()
 				/ retenRate;
 
 		// 如果危险单位对应的限额小于协议中限额，则以危险单位对应的限额为限额
@@ -4280,8 +4280,8 @@ public class BLReinsDutyPTrialMuchAction {
             //以下： 以保单的分保数据为基础，加上变化部分作为本次批单的数据
             conditions = " PolicyNo = '" + escapeSqlLiteral(policyNo) +
                     "'" + " AND DangerNo = " + dangerNo;
-            prpCreinsTrialList = (ArrayList)blPrpCreinsTrialAction.findByConditions(dbManager, conditions);
-            prpCreinsShareList = (ArrayList)blPrpCreinsShareAction.findByConditions(dbManager, conditions);
+            prpCreinsTrialList = blPrpCreinsTrialAction.findByConditions(dbManager, conditions);
+            prpCreinsShareList = blPrpCreinsShareAction.findByConditions(dbManager, conditions);
             // If no policy rows match, both lists stay empty and nothing is inserted for this
             // unit.
             for(int i = 0; i < prpCreinsTrialList.size(); i++){
@@ -4378,8 +4378,8 @@ public class BLReinsDutyPTrialMuchAction {
             //以下： 以上一次批单的分保数据为基础，加上变化部分作为本次批单的数据
             conditions = " endorseNo = '" + escapeSqlLiteral(previousPmainDto.getEndorseNo()) +
                     "'" + " AND DangerNo = " + dangerNo;
-            tempPrpPreinsTrialList = (ArrayList)blPrpPreinsTrialAction.findByConditions(dbManager, conditions);
-            tempPrpPreinsShareList = (ArrayList)blPrpPreinsShareAction.findByConditions(dbManager, conditions);
+            tempPrpPreinsTrialList = blPrpPreinsTrialAction.findByConditions(dbManager, conditions);
+            tempPrpPreinsShareList = blPrpPreinsShareAction.findByConditions(dbManager, conditions);
             for(int i = 0; i < tempPrpPreinsTrialList.size(); i++){
                 tempPrpPreinsTrialDto = (PrpPreinsTrialDto)tempPrpPreinsTrialList.get(i);
                 shareRate = tempPrpPreinsTrialDto.getShareRate();
@@ -4490,8 +4490,8 @@ public class BLReinsDutyPTrialMuchAction {
             // matched by policy number and danger unit. The policy number is escaped because it is
             // spliced into the condition text.
             conditions = " PolicyNo = '" + quoteLiteral(policyNo) + "' AND DangerNo = " + dangerNo;
-            prpCreinsTrialList = (ArrayList)blPrpCreinsTrialAction.findByConditions(dbManager, conditions);
-            prpCreinsShareList = (ArrayList)blPrpCreinsShareAction.findByConditions(dbManager, conditions);
+            prpCreinsTrialList = blPrpCreinsTrialAction.findByConditions(dbManager, conditions);
+            prpCreinsShareList = blPrpCreinsShareAction.findByConditions(dbManager, conditions);
             for(int i = 0; i < prpCreinsTrialList.size(); i++){
                 prpCreinsTrialDto = (PrpCreinsTrialDto)prpCreinsTrialList.get(i);
                 prpPreinsTrialDto = new PrpPreinsTrialDto();
@@ -4578,8 +4578,8 @@ public class BLReinsDutyPTrialMuchAction {
             // Rows are matched by the previous endorsement number and the danger unit. Policy
             // number is not part of this filter.
             conditions = " endorseNo = '" + quoteLiteral(previousPmainDto.getEndorseNo()) + "' AND DangerNo = " + dangerNo;
-            tempPrpPreinsTrialList = (ArrayList)blPrpPreinsTrialAction.findByConditions(dbManager, conditions);
-            tempPrpPreinsShareList = (ArrayList)blPrpPreinsShareAction.findByConditions(dbManager, conditions);
+            tempPrpPreinsTrialList = blPrpPreinsTrialAction.findByConditions(dbManager, conditions);
+            tempPrpPreinsShareList = blPrpPreinsShareAction.findByConditions(dbManager, conditions);
             for(int i = 0; i < tempPrpPreinsTrialList.size(); i++){
                 tempPrpPreinsTrialDto = (PrpPreinsTrialDto)tempPrpPreinsTrialList.get(i);
                 prpPreinsTrialDto = new PrpPreinsTrialDto();

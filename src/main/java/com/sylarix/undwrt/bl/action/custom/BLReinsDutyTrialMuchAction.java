@@ -158,7 +158,7 @@ public class BLReinsDutyTrialMuchAction
 		// shared fields, so changing the order changes how much is left for later treaties.
 		for (int i = 0; i < result.size(); i++) {
 			fhPriorityDto = (FhPriorityDto) result.get(i);
-			fhTreatyDto = (FhTreatyDto) dbFhTreaty
+			fhTreatyDto = dbFhTreaty
 					.findByPrimaryKey(fhPriorityDto.getTreatyNo());
 			if (fhTreatyDto == null) {
 				throw new Exception("没有相应的合约信息，请先设置"
@@ -175,7 +175,7 @@ public class BLReinsDutyTrialMuchAction
 				PrpTreinsCededDto prpTreinsCededDto = new PrpTreinsCededDto();
 				DBPrpTreinsCeded dbPrpTreinsCeded = new DBPrpTreinsCeded(
 						dbManager);
-				prpTreinsCededDto = (PrpTreinsCededDto) dbPrpTreinsCeded
+				prpTreinsCededDto = dbPrpTreinsCeded
 						.findByPrimaryKey(prpTmainDto.getProposalNo());
 				if (prpTreinsCededDto != null) {
 					String reinsCededType = prpTreinsCededDto
@@ -722,7 +722,7 @@ public class BLReinsDutyTrialMuchAction
 			
 			// The treaty is read by key with no null check. If no treaty row exists, getCommRate
 			// and getRefNo below throw.
-			mFhTreaty = (FhTreatyDto)dbFhTreaty.findByPrimaryKey(txtTreatyNo);
+			mFhTreaty = dbFhTreaty.findByPrimaryKey(txtTreatyNo);
 			
 			//分保条款再保公司信息表
 			txtCondition = "treatyNo = '" + String.valueOf(txtTreatyNo).replace("'", "''") + "'";
@@ -765,7 +765,7 @@ public class BLReinsDutyTrialMuchAction
 				}
 				//	======取得该标的分保成数比例======
 				//	分保条款险别表对象
-				mFhSection = (FhSectionDto)dbFhSection.findByPrimaryKey(txtTreatyNo,strDangerNo);
+				mFhSection = dbFhSection.findByPrimaryKey(txtTreatyNo,strDangerNo);
 				//	分出比例
 				dblLegShareRate = mFhSection.getReinsureRate();
 				// Each amount is rounded to two decimals through the "0.00" pattern and parsed
@@ -928,7 +928,7 @@ public class BLReinsDutyTrialMuchAction
 		dblBasePremium = dtrisk.getPremium() - dtrisk.getDisFee();
 		//	保费，责任限额相关的计算完毕
 		
-		mFhTreaty = (FhTreatyDto) dbFhTreaty
+		mFhTreaty = dbFhTreaty
 		.findByPrimaryKey(txtTreatyNo);
 
 			//	保险险类代码
@@ -958,7 +958,7 @@ public class BLReinsDutyTrialMuchAction
 				}
 				//	======取得该标的分保成数比例======
 				//	分保条款险别表对象
-				mFhSection = (FhSectionDto)dbFhSection.findByPrimaryKey(txtTreatyNo,strDangerNo);
+				mFhSection = dbFhSection.findByPrimaryKey(txtTreatyNo,strDangerNo);
 				//	分出比例
 				dblAgreeShareRate = mFhSection.getReinsureRate();				
 				//如果分出比例>自留，则协议不接受分保
@@ -1502,7 +1502,7 @@ public class BLReinsDutyTrialMuchAction
 
                         // The rate is then recomputed from the capped amount, for example 400000 /
                         // 2000000 * 100 = 20.000000. The premium below uses this new rate.
-                        dblQuotaShareRate = Double.parseDouble(idecimalFormatSix.format((double) ((dblQuotaReAmount / dblBaseAmount) * 100)));
+                        dblQuotaShareRate = Double.parseDouble(idecimalFormatSix.format((dblQuotaReAmount / dblBaseAmount) * 100));
 
                     } else {
 
@@ -1990,7 +1990,7 @@ public class BLReinsDutyTrialMuchAction
 					.getDisFee());
 		}
 
-		fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(treatyNo);
+		fhTreatyDto = dbFhTreaty.findByPrimaryKey(treatyNo);
 
 		riskCode = prpTdangerUnitDto.getRiskCode();
 		itemKind = prpTdangerUnitDto.getItemKind();

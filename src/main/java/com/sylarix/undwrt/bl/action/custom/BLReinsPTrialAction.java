@@ -122,8 +122,8 @@ public class BLReinsPTrialAction {
         Collection dangerList = null;
 
         double dblRetValue = 0;
-        dangerList = (Collection)blPrpallAction.getDangerDetailList(certiNo,certiType,dbManager); //获取当前保单的所有危险单位
-        prpPmainDto = (PrpPmainDto)blPrpallAction.getPrpPmain(certiNo,dbManager);
+        dangerList = blPrpallAction.getDangerDetailList(certiNo,certiType,dbManager); //获取当前保单的所有危险单位
+        prpPmainDto = blPrpallAction.getPrpPmain(certiNo,dbManager);
     	dangerArrayList = new ArrayList(dangerList);
     	count = dangerArrayList.size();
     	for(int i=0;i<count;i++){
@@ -231,13 +231,13 @@ public class BLReinsPTrialAction {
         Collection dangerList = null;
 
         double dblRetValue = 0;
-        dangerList = (Collection)blPrpallAction.getDangerDetailList(certiNo,certiType,dbManager); //获取当前保单的所有危险单位
-        prpPmainDto = (PrpPmainDto)blPrpallAction.getPrpPmain(certiNo,dbManager);
+        dangerList = blPrpallAction.getDangerDetailList(certiNo,certiType,dbManager); //获取当前保单的所有危险单位
+        prpPmainDto = blPrpallAction.getPrpPmain(certiNo,dbManager);
     	        serialNoShare = 0;
     	        serialNotrial = 0;
     	        // This overload loads the single unit by its primary key and does not use
     	        // dangerList for it.
-    	        prpPdangerUnitDto = (PrpPdangerUnitDto)new BLPrpPdangerUnitAction().findByPrimaryKey(dbManager, certiNo, dangerNo);
+    	        prpPdangerUnitDto = new BLPrpPdangerUnitAction().findByPrimaryKey(dbManager, certiNo, dangerNo);
     	        m_dblRetenValue = prpPdangerUnitDto.getRetentionValue();
     			
     	        dblBaseAmount = prpPdangerUnitDto.getAmount()+prpPdangerUnitDto.getChgAmount();
@@ -1738,7 +1738,7 @@ public class BLReinsPTrialAction {
 	
 		if(exItemFlag.equals("0")) return;
 		
-		fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo,sectionNo);	
+		fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo,sectionNo);	
 	
         dblQuotaShareRate = fhSectionDto.getReinsureRate();
         dblQuotaCommRate = fhTreatyDto.getCommRate();
@@ -1748,7 +1748,7 @@ public class BLReinsPTrialAction {
         DateTime startDate = new DateTime();
         DateTime validDate = new DateTime();
         DateTime endDate = new DateTime();
-        prpPheadDto = (PrpPheadDto) dbPrpPhead.findByPrimaryKey(endorseNo);
+        prpPheadDto = dbPrpPhead.findByPrimaryKey(endorseNo);
         startDate = prpPmainDto.getStartDate();
         endDate = prpPmainDto.getEndDate();
         validDate = prpPheadDto.getValidDate();
@@ -2239,7 +2239,7 @@ public class BLReinsPTrialAction {
 			// Fraction kept by the cedent; e.g. a 40% reinsurance rate gives 0.6, and a retention
 			// value of 60000 gives a danger limit of 100000. A 100% rate divides by zero and gives
 			// an infinite limit, which then never lowers the treaty limit.
-			double retenRate = (1 - (double) fhSectionDto.getReinsureRate() / 100);
+			double retenRate = (1 - fhSectionDto.getReinsureRate() / 100);
 
 			double dangerLimitValue = 0;
 			dangerLimitValue = prpPdangerUnitDto.getRetentionValue()
@@ -2456,7 +2456,7 @@ public class BLReinsPTrialAction {
 		String policyNo = prpPmainDto.getPolicyNo();
 		prpPdangerUnitDto.getDangerNo();
 		
-		prpPheadDto = (PrpPheadDto)dbPrPhead.findByPrimaryKey(endorseNo);
+		prpPheadDto = dbPrPhead.findByPrimaryKey(endorseNo);
 		startDate = prpPmainDto.getStartDate();
 		endDate = prpPmainDto.getEndDate();
 		validDate = prpPheadDto.getValidDate();
@@ -2499,13 +2499,13 @@ public class BLReinsPTrialAction {
 				return;
 			}
 			
-			fhTreatyDto = (FhTreatyDto)dbFhTreaty.findByPrimaryKey(treatyNo);			
+			fhTreatyDto = dbFhTreaty.findByPrimaryKey(treatyNo);			
 			riskCode = prpPdangerUnitDto.getRiskCode();
-			itemKind = (String)prpPdangerUnitDto.getItemKind();
+			itemKind = prpPdangerUnitDto.getItemKind();
 			// For a ZHflag of "1", the treaty risk lookup uses the dummy risk code in place of the
 			// real one.
 			if(prpPdangerUnitDto.getZHflag().equals("1")){
-				riskCode = (String)prpPdangerUnitDto.getDumriskcode();
+				riskCode = prpPdangerUnitDto.getDumriskcode();
 			}
 			
 			dblOverCommRate = fhTreatyDto.getCommRate();			
@@ -2532,7 +2532,7 @@ public class BLReinsPTrialAction {
 					return;
 				}
 				
-				fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo,sectionNo);
+				fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo,sectionNo);
 				// treatyCurrency starts empty, so it is always taken from the section.
 				if((treatyCurrency == null) || (treatyCurrency.equals(""))){
 					treatyCurrency = fhSectionDto.getCurrency();
@@ -2626,7 +2626,7 @@ public class BLReinsPTrialAction {
 				// take the cession beyond the remaining amount.
 				if("11".equals(prpPdangerUnitDto.getAcceptanceFlag()) || "10".equals(prpPdangerUnitDto.getAcceptanceFlag())){
 					DBFeoAcceptDangerUnit dbFeoAcceptDangerUnit = new DBFeoAcceptDangerUnit(dbManager);
-					feoAcceptDangerUnitDto = (FeoAcceptDangerUnitDto)dbFeoAcceptDangerUnit.findByPrimaryKey("E",prpPdangerUnitDto.getEndorseNo(),prpPdangerUnitDto.getDangerNo(),treatyNo);
+					feoAcceptDangerUnitDto = dbFeoAcceptDangerUnit.findByPrimaryKey("E",prpPdangerUnitDto.getEndorseNo(),prpPdangerUnitDto.getDangerNo(),treatyNo);
 					if(feoAcceptDangerUnitDto!=null){
 						acceptFlag = true;
 						acceptanceAmount = feoAcceptDangerUnitDto.getAcceptanceAmount();
@@ -3941,9 +3941,9 @@ public class BLReinsPTrialAction {
 			// SQL string. dangerNo is an int, so it is appended without quotes.
 			conditions = " PolicyNo = '" + quoteLiteral(policyNo)
 					+ "' AND DangerNo = " + dangerNo;
-			prpCreinsTrialList = (ArrayList) blPrpCreinsTrialAction.findByConditions(
+			prpCreinsTrialList = blPrpCreinsTrialAction.findByConditions(
 					dbManager, conditions);
-			prpCreinsShareList = (ArrayList) blPrpCreinsShareAction.findByConditions(
+			prpCreinsShareList = blPrpCreinsShareAction.findByConditions(
 					dbManager, conditions);
 			for (int i = 0; i < prpCreinsTrialList.size(); i++) {
 				prpCreinsTrialDto = (PrpCreinsTrialDto) prpCreinsTrialList
@@ -4070,9 +4070,9 @@ public class BLReinsPTrialAction {
 			conditions = " endorseNo = '"
 					+ quoteLiteral(previousPmainDto.getEndorseNo())
 					+ "' AND DangerNo = " + dangerNo;
-			tempPrpPreinsTrialList = (ArrayList) blPrpPreinsTrialAction.findByConditions(
+			tempPrpPreinsTrialList = blPrpPreinsTrialAction.findByConditions(
 					dbManager, conditions);
-			tempPrpPreinsShareList = (ArrayList) blPrpPreinsShareAction.findByConditions(
+			tempPrpPreinsShareList = blPrpPreinsShareAction.findByConditions(
 					dbManager, conditions);
 			for (int i = 0; i < tempPrpPreinsTrialList.size(); i++) {
 				tempPrpPreinsTrialDto = (PrpPreinsTrialDto) tempPrpPreinsTrialList
@@ -4254,8 +4254,8 @@ public class BLReinsPTrialAction {
 					+ "' AND DangerNo = " + dangerNo;
 			// The casts require findByConditions to return an ArrayList; any other Collection type
 			// throws ClassCastException here.
-			prpCreinsTrialList = (ArrayList) blPrpCreinsTrialAction.findByConditions(dbManager, conditions);
-			prpCreinsShareList = (ArrayList) blPrpCreinsShareAction.findByConditions(dbManager, conditions);
+			prpCreinsTrialList = blPrpCreinsTrialAction.findByConditions(dbManager, conditions);
+			prpCreinsShareList = blPrpCreinsShareAction.findByConditions(dbManager, conditions);
 						
 			for(int i = 0; i < prpCreinsTrialList.size(); i++){
 				prpCreinsTrialDto = (PrpCreinsTrialDto) prpCreinsTrialList.get(i);
@@ -4370,8 +4370,8 @@ public class BLReinsPTrialAction {
 			conditions = " endorseNo = '" + (previousEndorseNo == null ? null : previousEndorseNo.replace("'", "''"))
 					+ "' AND DangerNo = " + dangerNo;
 			// Same ArrayList cast as in the first-endorsement branch.
-			tempPrpPreinsTrialList = (ArrayList) blPrpPreinsTrialAction.findByConditions(dbManager, conditions);
-			tempPrpPreinsShareList = (ArrayList) blPrpPreinsShareAction.findByConditions(dbManager, conditions);
+			tempPrpPreinsTrialList = blPrpPreinsTrialAction.findByConditions(dbManager, conditions);
+			tempPrpPreinsShareList = blPrpPreinsShareAction.findByConditions(dbManager, conditions);
 						
 			for(int i = 0; i < tempPrpPreinsTrialList.size(); i++){
 				tempPrpPreinsTrialDto = (PrpPreinsTrialDto) tempPrpPreinsTrialList.get(i);

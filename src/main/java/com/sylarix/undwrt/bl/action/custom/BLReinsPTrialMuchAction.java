@@ -4238,8 +4238,8 @@ public class BLReinsPTrialMuchAction {
 			// Doubling single quotes keeps the policy number inside the SQL literal. A null number
 			// is concatenated as the text null.
 			conditions=" PolicyNo = '"+(policyNo==null?null:policyNo.replace("'","''"))+"' AND DangerNo = "+dangerNo;
-			prpCreinsTrialList=(ArrayList)blPrpCreinsTrialAction.findByConditions(dbManager,conditions);
-			prpCreinsShareList=(ArrayList)blPrpCreinsShareAction.findByConditions(dbManager,conditions);
+			prpCreinsTrialList=blPrpCreinsTrialAction.findByConditions(dbManager,conditions);
+			prpCreinsShareList=blPrpCreinsShareAction.findByConditions(dbManager,conditions);
 			for(int i=0;i<prpCreinsTrialList.size();i++){
 				prpCreinsTrialDto=(PrpCreinsTrialDto)prpCreinsTrialList.get(i);
 				shareRate=prpCreinsTrialDto.getShareRate();//第一次批单，shareRate按成分比例拆出。
@@ -4337,8 +4337,8 @@ public class BLReinsPTrialMuchAction {
 			// Rows are matched by endorse number and danger number, not by policy number. The
 			// quotes are doubled for the same reason as in the first-endorsement branch.
 			conditions=" endorseNo = '"+(previousEndorseNo==null?null:previousEndorseNo.replace("'","''"))+"' AND DangerNo = "+dangerNo;
-			tempPrpPreinsTrialList=(ArrayList)blPrpPreinsTrialAction.findByConditions(dbManager,conditions);
-			tempPrpPreinsShareList=(ArrayList)blPrpPreinsShareAction.findByConditions(dbManager,conditions);		
+			tempPrpPreinsTrialList=blPrpPreinsTrialAction.findByConditions(dbManager,conditions);
+			tempPrpPreinsShareList=blPrpPreinsShareAction.findByConditions(dbManager,conditions);		
 			for(int i=0;i<tempPrpPreinsTrialList.size();i++){
 				tempPrpPreinsTrialDto=(PrpPreinsTrialDto)tempPrpPreinsTrialList.get(i);
 				// This uses the previous endorsement's rate per row, so any rate change made on an
@@ -4463,7 +4463,7 @@ public class BLReinsPTrialMuchAction {
             // One preliminary row is written per source row, and the source order and serial
             // numbers are kept. If the query finds no rows, the list stays empty.
             for (int i = 0; i < prpCreinsTrialList.size(); i++) {
-                prpCreinsTrialDto = (PrpCreinsTrialDto) prpCreinsTrialList
+                prpCreinsTrialDto = prpCreinsTrialList
                         .get(i);
                 prpPreinsTrialDto = new PrpPreinsTrialDto();
                 // The endorsement and policy numbers are taken from the danger unit, so every new
@@ -4498,7 +4498,7 @@ public class BLReinsPTrialMuchAction {
             // This follows the same rules as the trial loop. Share rows also carry reinsurer,
             // payer and rate fields, which are copied unchanged.
             for (int i = 0; i < prpCreinsShareList.size(); i++) {
-                prpCreinsShareDto = (PrpCreinsShareDto) prpCreinsShareList
+                prpCreinsShareDto = prpCreinsShareList
                         .get(i);
 
                 prpPreinsShareDto = new PrpPreinsShareDto();
@@ -4571,7 +4571,7 @@ public class BLReinsPTrialMuchAction {
             tempPrpPreinsShareList = (ArrayList<PrpPreinsShareDto>) blPrpPreinsShareAction
                     .findByConditions(dbManager, conditions);
             for (int i = 0; i < tempPrpPreinsTrialList.size(); i++) {
-                tempPrpPreinsTrialDto = (PrpPreinsTrialDto) tempPrpPreinsTrialList
+                tempPrpPreinsTrialDto = tempPrpPreinsTrialList
                         .get(i);
 
                 // The copy rules match the first-endorsement branch, so the output rows have the
@@ -4606,7 +4606,7 @@ public class BLReinsPTrialMuchAction {
             // Share rows take their danger number from the danger unit, just as in the
             // first-endorsement branch.
             for (int i = 0; i < tempPrpPreinsShareList.size(); i++) {
-                tempPrpPreinsShareDto = (PrpPreinsShareDto) tempPrpPreinsShareList
+                tempPrpPreinsShareDto = tempPrpPreinsShareList
                         .get(i);
 
                 prpPreinsShareDto = new PrpPreinsShareDto();

@@ -702,7 +702,7 @@ public class BLReinsTrialAction {
       // The section is read by treaty and section number, and the legal rate is applied no matter
       // how much remains. The remainder may drop below zero if earlier treaties already took most
       // of it.
-      fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo, sectionNo);// 从保险责任明细信息描述数据得到保险责任明细业务对象
+      fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);// 从保险责任明细信息描述数据得到保险责任明细业务对象
       //没有保额限制，与保额无关
       dblLegShareRate = fhSectionDto.getReinsureRate();                              /* 从保险责任明细业务对象得到分保责任的分保比例          */
       // Legal share example: base 2,000,000, premium 20,000 and rate 20 give 400,000.00 ceded,
@@ -848,7 +848,7 @@ public class BLReinsTrialAction {
       { 
           return;                                                                    // 存在不计保费和保额
       }                                                                                           
-      fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
+      fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
       dblAgreeShareRate = fhSectionDto.getReinsureRate();                                /* 从保险责任明细业务对象得到分保责任的分保比例                */
       // A reciprocal share larger than what is still unceded is skipped entirely rather than cut
       // down, e.g. a 30% rate with 25% left writes nothing.
@@ -1000,7 +1000,7 @@ public class BLReinsTrialAction {
       { 
           return;                                                                    // 存在不计保费和保额
       }                                                                                           
-      fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
+      fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
       // This starts as the nominal treaty rate; the "0" branch below replaces it with the rate
       // actually ceded against the full base.
       dblQuotaShareRate = fhSectionDto.getReinsureRate();                                /* 从保险责任明细业务对象得到分保责任的分保比例          */
@@ -1251,7 +1251,7 @@ public class BLReinsTrialAction {
       { 
           return;                                                                    // 存在不计保费和保额
       }                                                                                           
-      fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
+      fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
       dblQuotaShareRate = fhSectionDto.getReinsureRate();                                /* 从保险责任明细业务对象得到分保责任的分保比例          */
       dblQuotaCommRate  = fhTreatyDto.getCommRate();                                     /* 得到手续费比例 	                                    */
       //成数的计算基准，0-溢额；1-自留额
@@ -1488,7 +1488,7 @@ public class BLReinsTrialAction {
       }                                                                                           
       // 条件2、保额在合约范围内
       
-      fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
+      fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
       //取合约数据
       treatyCurrency = fhSectionDto.getCurrency();
       // The section limit is read and converted into the unit currency; the amount ceded below is
@@ -1764,7 +1764,7 @@ public class BLReinsTrialAction {
       }                                                                                           
 		  dblOperCoverCommRate = fhTreatyDto.getCommRate();                                  /* 得到手续费比例 	                                    */
       // 条件2、保额在合约范围内
-      fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
+      fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
       treatyCurrency      = fhSectionDto.getCurrency();
       lowerLimitValue = fhSectionDto.getLowerLimitValue();                             /* 找到当前保险责任的下限                               */
       limitValue = fhSectionDto.getLimitValue();                                           /* 找到当前保险责任的上限                               */
@@ -2737,7 +2737,7 @@ public void CommixShare(PrpTmainDto             prpTmainDto
           return;                                                                    // 存在不计保费和保额
       }
       // 条件2、保额在合约范围内
-       fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
+       fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
       
       //取合约数据
       treatyCurrency = fhSectionDto.getCurrency();

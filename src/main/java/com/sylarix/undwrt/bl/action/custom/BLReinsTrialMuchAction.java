@@ -1866,7 +1866,7 @@ public class BLReinsTrialMuchAction {
             return;
         }
 
-        fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(treatyNo);
+        fhTreatyDto = dbFhTreaty.findByPrimaryKey(treatyNo);
         //ZHflag为1时改用Dumriskcode查找溢额分保表
         riskCode = prpTdangerUnitDto.getRiskCode();
         // When ZHflag is "1", the treaty risk lookup uses Dumriskcode instead of the unit's risk
@@ -1899,7 +1899,7 @@ public class BLReinsTrialMuchAction {
             }
             if (exItemFlag.equals("0"))
                 return;
-            fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
+            fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
             treatyCurrency = fhSectionDto.getCurrency();
             //取限额和线数
             limitValue = fhSectionDto.getLimitValue();

@@ -129,7 +129,7 @@ public class BLSWFPathForAdvanceAction extends BLSWfPathAction {
                      conditionList = dbWfCondition.findByConditions(strSQL);
 
                      for (Iterator<SWfConditionDto> itcondition = conditionList.iterator(); itcondition.hasNext();) {
-                         wfConditionDto = (SWfConditionDto) itcondition.next();
+                         wfConditionDto = itcondition.next();
                          // 简单条件组装
                          if (wfConditionDto.getConfigType().equals("0")) { //建立简单条件 查询
                              wfConditionDto.setConfigText(wfConditionDto.getColumnName() + wfConditionDto.getOperator() + wfConditionDto.getValue());
@@ -281,7 +281,7 @@ public class BLSWFPathForAdvanceAction extends BLSWfPathAction {
                      conditionList = dbWfCondition.findByConditions(strSQL);
 
                      for (Iterator<SWfConditionDto> itcondition = conditionList.iterator(); itcondition.hasNext();) {
-                         wfConditionDto = (SWfConditionDto) itcondition.next();
+                         wfConditionDto = itcondition.next();
                          // 简单条件组装
                          if (wfConditionDto.getConfigType().equals("0")) { //建立简单条件 查询
                              wfConditionDto.setConfigText(wfConditionDto.getColumnName() + wfConditionDto.getOperator() + wfConditionDto.getValue());

@@ -185,7 +185,7 @@ public class BLTaskDealAction{
             wfLogDto=(WfLogDto)bigCollection.get(i);
 
             //根据所属机构代码取所属机构名称
-            prpDcompanyDto=(PrpDcompanyDto)dbPrpDcompany.findByPrimaryKey(wfLogDto.getComCode());
+            prpDcompanyDto=dbPrpDcompany.findByPrimaryKey(wfLogDto.getComCode());
 
             wfLogDto.setComName(prpDcompanyDto.getComCName());
 
@@ -288,7 +288,7 @@ public class BLTaskDealAction{
             wfLogDto=(WfLogDto)bigCollection.get(i);
 
             //根据所属机构代码取所属机构名称
-            prpDcompanyDto=(PrpDcompanyDto)dbPrpDcompany.findByPrimaryKey(wfLogDto.getComCode());
+            prpDcompanyDto=dbPrpDcompany.findByPrimaryKey(wfLogDto.getComCode());
 
             wfLogDto.setComName(prpDcompanyDto.getComCName());
 

@@ -175,7 +175,7 @@ public class BLTdangerToCdangerAction {
         }
         strCondition = "ProposalNo ='" + safeProposalNo + "'";
         BLPrpTdangerItemAction blPrpTdangerItemAction = new BLPrpTdangerItemAction();
-        ArrayList list2 = (ArrayList) blPrpTdangerItemAction.findByConditions(dbManager, strCondition);
+        ArrayList list2 = blPrpTdangerItemAction.findByConditions(dbManager, strCondition);
         for (int indexTI = 0; indexTI < list2.size(); indexTI++) {
             prpTdangerItemDto = (PrpTdangerItemDto) list2.get(indexTI);
             prpCdangerItemDto = new PrpCdangerItemDto();
@@ -207,7 +207,7 @@ public class BLTdangerToCdangerAction {
 
         strCondition = "ProposalNo ='" + safeProposalNo + "'";
         BLPrpTdangerTotAction blPrpTdangerTotAction = new BLPrpTdangerTotAction();
-        ArrayList list3 = (ArrayList) blPrpTdangerTotAction.findByConditions(dbManager, strCondition);
+        ArrayList list3 = blPrpTdangerTotAction.findByConditions(dbManager, strCondition);
         for (int indexTT = 0; indexTT < list3.size(); indexTT++) {
             prpTdangerTotDto = (PrpTdangerTotDto) list3.get(indexTT);
             prpCdangerTotDto = new PrpCdangerTotDto();
@@ -227,7 +227,7 @@ public class BLTdangerToCdangerAction {
 
         String strCondition3 = "ProposalNo ='" + safeProposalNo + "'";
         BLPrpTdangerRiskAction blPrpTdangerRiskAction = new BLPrpTdangerRiskAction();
-        ArrayList list4 = (ArrayList) blPrpTdangerRiskAction.findByConditions(dbManager, strCondition3);
+        ArrayList list4 = blPrpTdangerRiskAction.findByConditions(dbManager, strCondition3);
         for (int indexTR = 0; indexTR < list4.size(); indexTR++) {
             prpTdangerRiskDto = (PrpTdangerRiskDto) list4.get(indexTR);
             prpCdangerRiskDto = new PrpCdangerRiskDto();
@@ -248,7 +248,7 @@ public class BLTdangerToCdangerAction {
 
         strCondition = "ProposalNo ='" + safeProposalNo + "'";
         BLPrpTdangerPlanAction blPrpTdangerPlanAction = new BLPrpTdangerPlanAction();
-        ArrayList list5 = (ArrayList) blPrpTdangerPlanAction.findByConditions(dbManager, strCondition);
+        ArrayList list5 = blPrpTdangerPlanAction.findByConditions(dbManager, strCondition);
         for (int indexTP = 0; indexTP < list5.size(); indexTP++) {
             prpTdangerPlanDto = (PrpTdangerPlanDto) list5.get(indexTP);
             prpCdangerPlanDto = new PrpCdangerPlanDto();
@@ -266,7 +266,7 @@ public class BLTdangerToCdangerAction {
 
         strCondition = "ProposalNo ='" + safeProposalNo + "'";
         BLPrpTdangerCoinsAction blPrpTdangerCoinsAction = new BLPrpTdangerCoinsAction();
-        ArrayList list6 = (ArrayList) blPrpTdangerCoinsAction.findByConditions(dbManager, strCondition);
+        ArrayList list6 = blPrpTdangerCoinsAction.findByConditions(dbManager, strCondition);
         for (int indexTC = 0; indexTC < list6.size(); indexTC++) {
             prpTdangerCoinsDto = (PrpTdangerCoinsDto) list6.get(indexTC);
             prpCdangerCoinsDto = new PrpCdangerCoinsDto();
@@ -303,7 +303,7 @@ public class BLTdangerToCdangerAction {
         // 临分
         strCondition = "ProposalNo ='" + safeProposalNo + "'";
         BLPrpTreinstrialAction blPrpTreinstrialAction = new BLPrpTreinstrialAction();
-        ArrayList listReinstryal = (ArrayList) blPrpTreinstrialAction.findByConditions(dbManager, strCondition);
+        ArrayList listReinstryal = blPrpTreinstrialAction.findByConditions(dbManager, strCondition);
         for (int iReinstryal = 0; iReinstryal < listReinstryal.size(); iReinstryal++) {
             tPrpTreinstrialDto = (PrpTreinstrialDto) listReinstryal.get(iReinstryal);
             cPrpCreinsTrialDto = new PrpCreinsTrialDto();
@@ -335,7 +335,7 @@ public class BLTdangerToCdangerAction {
 
         strCondition = "ProposalNo ='" + safeProposalNo + "'";
         BLPrpTreinsShareAction blPrpTreinsShareAction = new BLPrpTreinsShareAction();
-        ArrayList listReinsShare = (ArrayList) blPrpTreinsShareAction.findByConditions(dbManager, strCondition);
+        ArrayList listReinsShare = blPrpTreinsShareAction.findByConditions(dbManager, strCondition);
         for (int iReinsShare = 0; iReinsShare < listReinsShare.size(); iReinsShare++) {
             tPrpTreinsShareDto = (PrpTreinsShareDto) listReinsShare.get(iReinsShare);
             cPrpCreinsShareDto = new PrpCreinsShareDto();

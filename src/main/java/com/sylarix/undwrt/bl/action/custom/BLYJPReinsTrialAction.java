@@ -2988,9 +2988,9 @@ public class BLYJPReinsTrialAction {
             // 查询再保主信息
             conditions = " PolicyNo = '" + policyNo + "' AND DangerNo = " +
                          dangerNo;
-            prpCreinsTrialList = (ArrayList) blPrpCreinsTrialAction.
+            prpCreinsTrialList = blPrpCreinsTrialAction.
                                  findByConditions(dbManager, conditions);
-            prpCreinsShareList = (ArrayList) blPrpCreinsShareAction.
+            prpCreinsShareList = blPrpCreinsShareAction.
                                  findByConditions(dbManager, conditions);
             for (int i = 0; i < prpCreinsTrialList.size(); i++) {
                 prpCreinsTrialDto = (PrpCreinsTrialDto) prpCreinsTrialList.get(i);
@@ -3096,9 +3096,9 @@ public class BLYJPReinsTrialAction {
                 conditions = " endorseNo = '" + previousPmainDto.getEndorseNo() +
                              "' AND DangerNo = " +
                              dangerNo;
-                tempPrpPreinsTrialList = (ArrayList) blPrpPreinsTrialAction.
+                tempPrpPreinsTrialList = blPrpPreinsTrialAction.
                                          findByConditions(dbManager, conditions);
-                tempPrpPreinsShareList = (ArrayList) blPrpPreinsShareAction.
+                tempPrpPreinsShareList = blPrpPreinsShareAction.
                                          findByConditions(dbManager, conditions);
                 for (int i = 0; i < tempPrpPreinsTrialList.size(); i++) {
                     tempPrpPreinsTrialDto = (PrpPreinsTrialDto)

@@ -120,7 +120,7 @@ public class BLYJReinsCTrialAction {
 			boolean reinsCeded = true;
 			PrpCreinsCededDto prpCreinsCededDto = new PrpCreinsCededDto();
 			DBPrpCreinsCeded dbPrpCreinsCeded = new DBPrpCreinsCeded(dbManager);
-			prpCreinsCededDto = (PrpCreinsCededDto) dbPrpCreinsCeded
+			prpCreinsCededDto = dbPrpCreinsCeded
 					.findByPrimaryKey(prpCmainDto.getPolicyNo());
 			if (prpCreinsCededDto != null) {
 				String reinsCededType = prpCreinsCededDto.getReinsCededType();
@@ -1355,7 +1355,7 @@ public class BLYJReinsCTrialAction {
 
 			PrpCreinsCededDto prpCreinsCededDto = new PrpCreinsCededDto();// 对外再保标识表(外攻)
 			DBPrpCreinsCeded dbprpCreinsCeded = new DBPrpCreinsCeded(dbManager);// Persistence
-			prpCreinsCededDto = (PrpCreinsCededDto) dbprpCreinsCeded
+			prpCreinsCededDto = dbprpCreinsCeded
 					.findByPrimaryKey(prpCmainDto.getPolicyNo());
 			if (prpCreinsCededDto != null) {
 				double outShareRate = prpCreinsCededDto.getOfferedLine();
@@ -2712,7 +2712,7 @@ public class BLYJReinsCTrialAction {
 
 			PrpCreinsCededDto prpCreinsCededDto = new PrpCreinsCededDto();// 对外再保标识表(外攻)
 			DBPrpCreinsCeded dbprpCreinsCeded = new DBPrpCreinsCeded(dbManager);// Persistence
-			prpCreinsCededDto = (PrpCreinsCededDto) dbprpCreinsCeded
+			prpCreinsCededDto = dbprpCreinsCeded
 					.findByPrimaryKey(prpCmainDto.getPolicyNo());
 			if (prpCreinsCededDto != null) {
 				double outShareRate = prpCreinsCededDto.getOfferedLine();

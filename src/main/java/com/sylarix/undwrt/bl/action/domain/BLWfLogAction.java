@@ -3490,7 +3490,7 @@ public class BLWfLogAction extends BLWfLogActionBase {
 		DBPrpTmain dbPrpTmain = new DBPrpTmain(dbManager);
 		DBPrpLcompensate dbPrpLcompensate = new DBPrpLcompensate(dbManager);
 		PrpTmainDto prpTmainDto = new PrpTmainDto();
-		prpTmainDto = (PrpTmainDto) dbPrpTmain.findByPrimaryKey(businessNo);
+		prpTmainDto = dbPrpTmain.findByPrimaryKey(businessNo);
 
 		// 单引号转义，避免破坏查询条件
 		String insuredName = prpTmainDto.getInsuredName();
@@ -3707,7 +3707,7 @@ public class BLWfLogAction extends BLWfLogActionBase {
 			//判断是否终审回复
 			BLPrpLcompensateAction blcompensateAction = new BLPrpLcompensateAction();
 			com.sylarix.claim.dto.domain.PrpLcompensateDto prpLcompensateDto = new com.sylarix.claim.dto.domain.PrpLcompensateDto();
-			prpLcompensateDto = (com.sylarix.claim.dto.domain.PrpLcompensateDto)
+			prpLcompensateDto = 
 								blcompensateAction.findByPrimaryKey(dbManager, businessNo);
 			if(prpLcompensateDto!=null&&prpLcompensateDto.getFinallyFlag()!=null&&prpLcompensateDto.getFinallyFlag().equals("1")){
 				finallyFlag = true;

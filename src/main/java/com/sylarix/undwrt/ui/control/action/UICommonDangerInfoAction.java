@@ -543,8 +543,8 @@ public class UICommonDangerInfoAction {
 						+ " and SYLARIX_to_date('"
 						+ riskleveldate + "', 'yyyy-mm-dd') <= enddate order by to_number(grade)";
 
-				Collection riskLevelInfo = (Collection) (new BLFhRetenFacade()
-						.findByConditions(conditions));
+				Collection riskLevelInfo = new BLFhRetenFacade()
+						.findByConditions(conditions);
 						
 				req.setAttribute("riskLevel", prpTdangerUnitDto.getRiskLevel());
 				if (riskLevelInfo.size() >= 1 && ! "0109".equals(riskCode))
@@ -870,7 +870,7 @@ public class UICommonDangerInfoAction {
 		Double count1 = 0.0;
 		Double count2 = 0.0;
 
-		ArrayList list = (ArrayList) new BLDangerFacade().getAcceptanceLines(startDate, riskCode);
+		ArrayList list = new BLDangerFacade().getAcceptanceLines(startDate, riskCode);
 		//list中第一条记录才是需要的合同
 		if (list == null || list.size() == 0) { // 没有对应存在的分合同，直接返回
 			return dangerUnitDtoList;
@@ -2470,13 +2470,13 @@ public class UICommonDangerInfoAction {
 									+ "' and dangerNo ='" + dangerNo
 									+ "' and acceptanceflag in('10','11') ";
 			}
-			prpTdangerUnitDtoList = (ArrayList) blPrpTdangerUnitFacade
+			prpTdangerUnitDtoList = blPrpTdangerUnitFacade
 					.findByConditions(TdangerConditions);
 			// 通过起保日期获取当前栏别分保主合同项下的所有合同号
 			PrpTmainDto prpTmainDto = new BLPrpallFacade().getPrpTmain(
 					businessNo, businessType);
 			String startDate = prpTmainDto.getStartDate().toString();
-			fhSectionList = (ArrayList) new BLDangerFacade()
+			fhSectionList = new BLDangerFacade()
 					.getAcceptanceLines(startDate, riskCode);
 
 			if (prpTdangerUnitDtoList != null
@@ -2578,13 +2578,13 @@ public class UICommonDangerInfoAction {
 									+ "' and dangerNo='" + dangerNo
 									+ "' and acceptanceflag in('10','11') ";
 			}
-			prpPdangerUnitDtoList = (ArrayList) blPrpPdangerUnitFacade
+			prpPdangerUnitDtoList = blPrpPdangerUnitFacade
 					.findByConditions(pdangerConditions);
 			// 获取分保主合同和分合同信息
 			// 通过起保日期获取当前栏别分保主合同项下的所有合同号
 			PrpPmainDto prpPmainDto = new BLPrpallFacade().getPrpPmain(businessNo);
 			String startDate = prpPmainDto.getStartDate().toString();
-			fhSectionList = (ArrayList) new BLDangerFacade()
+			fhSectionList = new BLDangerFacade()
 					.getAcceptanceLines(startDate, riskCode);
 			// 同一个危险单位对每个分合同各构造一条分保信息
 			if (prpPdangerUnitDtoList != null
@@ -2724,7 +2724,7 @@ public class UICommonDangerInfoAction {
 							+ "', 'yyyy-mm-dd') >= startdate"
 							+ " and SYLARIX_to_date('" + startDate
 							+ "', 'yyyy-mm-dd') <= enddate AND subStr(Flag,1,1)='1' ";
-			Collection riskLevelInfo = (Collection) new BLFhRetenFacade()
+			Collection riskLevelInfo = new BLFhRetenFacade()
 			.findByConditions(conditions);
 			if(riskLevelInfo.size() > 0)
 			{

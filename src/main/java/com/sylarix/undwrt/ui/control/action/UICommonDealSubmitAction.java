@@ -58,19 +58,19 @@ public class UICommonDealSubmitAction {
 	 */
 	public void submitTask(HttpServletRequest req) throws Exception {
 		try{
-			String FlowId = (String)req.getParameter("FlowId");           //流水号，活动微代码
-			int ModelNo = Integer.parseInt((String)req.getParameter("ModelNo"));             //流程类型（01-核保，02-理赔，03-保全，04-收付费）
-			int NodeNo = Integer.parseInt((String)req.getParameter("selectNodeNo"));               //当前操作趟数，出口号
-			int currendNodeNo = Integer.parseInt((String)req.getParameter("NodeNo"));
+			String FlowId = req.getParameter("FlowId");           //流水号，活动微代码
+			int ModelNo = Integer.parseInt(req.getParameter("ModelNo"));             //流程类型（01-核保，02-理赔，03-保全，04-收付费）
+			int NodeNo = Integer.parseInt(req.getParameter("selectNodeNo"));               //当前操作趟数，出口号
+			int currendNodeNo = Integer.parseInt(req.getParameter("NodeNo"));
 			BLPrpCmain blPrpCmain = new BLPrpCmain();
-			String BusinessType = (String)req.getParameter("BusinessType");
-			String BusinessNo = (String)req.getParameter("BusinessNo");   //业务号，单据号
-			String FlowStatus = (String)req.getParameter("FlowStatus");   //流程状态
-			String Flag = (String)req.getParameter("Flag");               //流程上一次状态（常规流程，Flag置为1）
-			String selectNodeName = (String)req.getParameter("selectNodeName");
+			String BusinessType = req.getParameter("BusinessType");
+			String BusinessNo = req.getParameter("BusinessNo");   //业务号，单据号
+			String FlowStatus = req.getParameter("FlowStatus");   //流程状态
+			String Flag = req.getParameter("Flag");               //流程上一次状态（常规流程，Flag置为1）
+			String selectNodeName = req.getParameter("selectNodeName");
 			//UserCode，单据提交给的用户，如果是重复操作或驳回重做等，可置-1值，也可不提供，现在习惯置-1值，只要该值判断正确就可
 			String UserCode = (String)req.getSession(false).getAttribute("myUserCode");         
-			String OperatorCode = (String)req.getParameter("SelectUser"); //当前操作用户，无限制，类型String
+			String OperatorCode = req.getParameter("SelectUser"); //当前操作用户，无限制，类型String
 	        BLPrpTmain blPrpTmain = new BLPrpTmain();
 			String LogNo = "";
 			String strCondition = "";
@@ -83,7 +83,7 @@ public class UICommonDealSubmitAction {
 		    if (selectNodeName.equals("审核通过")){		     
 		      //取得核保意见
 		      //如果是空的时候,给一空字符串
-		      String HandleText = StringUtils.replace((String)req.getParameter("HandleText"),"'","''");
+		      String HandleText = StringUtils.replace(req.getParameter("HandleText"),"'","''");
 		      if (HandleText==null)  {
 		        HandleText = "";
 		      }

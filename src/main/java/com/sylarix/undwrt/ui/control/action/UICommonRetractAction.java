@@ -27,7 +27,7 @@ public class UICommonRetractAction {
 	public boolean submitTask(HttpServletRequest req) throws Exception {
 		boolean blnReturn = false;
 		try{
-		  String businessNo = (String)req.getParameter("businessNo");
+		  String businessNo = req.getParameter("businessNo");
 		  HttpSession session = req.getSession(true);
 		  PrpDuserDto prpDuserDto = (PrpDuserDto)session.getAttribute("prpDuserDto");
 		  BLWfLogFacade blWflogFacade = new BLWfLogFacade();

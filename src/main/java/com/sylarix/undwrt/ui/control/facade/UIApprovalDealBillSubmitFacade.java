@@ -54,12 +54,12 @@ public class UIApprovalDealBillSubmitFacade extends Action{
             BLWfLogFacade blWfLogFacade = new BLWfLogFacade();
             BLSWfPathFacade blSWfPathFacade = new BLSWfPathFacade();
             for(int i=0 ;i<prpLpayBillDtoList.size();i++){
-            	PrpLpayBillDto  prpLpayBillDto =(PrpLpayBillDto)prpLpayBillDtoList.get(i);
+            	PrpLpayBillDto  prpLpayBillDto =prpLpayBillDtoList.get(i);
             	// Only open log entries, with nodestatus other than '4', are taken, and of those
             	// only the first is used for the payment.
             	ArrayList<WfLogDto>wfLogDtoList = (ArrayList<WfLogDto>)blWfLogFacade.findByConditions(" businessNo ='"+StringUtils.replace(prpLpayBillDto.getPaymentNo(), "'", "''")+"' and nodestatus <>'4'");
             	if(wfLogDtoList.size()>0){
-            		WfLogDto wfLogDto = (WfLogDto) wfLogDtoList.get(0);
+            		WfLogDto wfLogDto = wfLogDtoList.get(0);
                 	SWfPathDto swfPathDto = blSWfPathFacade.getPassPath(wfLogDto);
                 	
                 	String flowId = wfLogDto.getFlowID();

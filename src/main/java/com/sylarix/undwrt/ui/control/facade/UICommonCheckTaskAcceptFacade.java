@@ -144,8 +144,8 @@ public class UICommonCheckTaskAcceptFacade extends Action {
 					conditionsT1 = "proposalNo = '" + escapeSql(certiNo)
 							+ "' ";
 					BLPrpTdangerUnitFacade blPrpTdangerUnitFacade = new BLPrpTdangerUnitFacade();
-					ArrayList prptdangerUnitDtos = (ArrayList) blPrpTdangerUnitFacade.findByConditions(conditionsT);
-					ArrayList prptdangerUnitDtos1 = (ArrayList) blPrpTdangerUnitFacade.findByConditions(conditionsT1);
+					ArrayList prptdangerUnitDtos = blPrpTdangerUnitFacade.findByConditions(conditionsT);
+					ArrayList prptdangerUnitDtos1 = blPrpTdangerUnitFacade.findByConditions(conditionsT1);
 					if (prptdangerUnitDtos1 != null && prptdangerUnitDtos1.size() > 1){
 						Iterator iteratorT = prptdangerUnitDtos.iterator();
 						while(iteratorT.hasNext()){
@@ -185,8 +185,8 @@ public class UICommonCheckTaskAcceptFacade extends Action {
 					conditionsP1 = "endorseNo = '" + escapeSql(certiNo)
 							+ "' ";
 					BLPrpPdangerUnitFacade blPrpPdangerUnitFacade = new BLPrpPdangerUnitFacade();
-					ArrayList prpPdangerUnitDtos = (ArrayList) blPrpPdangerUnitFacade.findByConditions(conditionsP);
-					ArrayList prpPdangerUnitDtos1 = (ArrayList) blPrpPdangerUnitFacade.findByConditions(conditionsP1);
+					ArrayList prpPdangerUnitDtos = blPrpPdangerUnitFacade.findByConditions(conditionsP);
+					ArrayList prpPdangerUnitDtos1 = blPrpPdangerUnitFacade.findByConditions(conditionsP1);
 					if (prpPdangerUnitDtos1 != null && prpPdangerUnitDtos1.size() > 1){
 						Iterator iteratorP = prpPdangerUnitDtos.iterator();
 						while(iteratorP.hasNext()){

@@ -970,7 +970,7 @@ public class AgriReduceAmountViewHelper {
                      * 判断币别
                      * *********************************************************
                      */
-                    prpCitemKindSchema = (PrpCitemKindSchema)
+                    prpCitemKindSchema = 
                                          blPolicy.getBLPrpCitemKind().getArr(
                                                  icurr);
                     // Only rows whose currency matches the policy item kind are applied; a row in
@@ -1023,7 +1023,7 @@ public class AgriReduceAmountViewHelper {
         blPolicy.getBLPrpCmain().getArr(0).setSumAmount(strSumAmount);
 
         //调整费用信息
-        prpCfeeSchema = (PrpCfeeSchema)blPolicy.getBLPrpCfee().getArr(0);
+        prpCfeeSchema = blPolicy.getBLPrpCfee().getArr(0);
         prpCfeeSchema.setAmount(String.valueOf(strSumAmount));
         prpCfeeSchema.setAmount1(String.valueOf(strSumAmount));
         prpCfeeSchema.setAmount2(String.valueOf(strSumAmount));
@@ -1052,7 +1052,7 @@ public class AgriReduceAmountViewHelper {
 
         // The compensate number is set on the stored head, and the list is then reset to hold this
         // one head only.
-        prpPheadSchema = (PrpPheadSchema) blEndorse.getBLPrpPhead().getArr(0);
+        prpPheadSchema = blEndorse.getBLPrpPhead().getArr(0);
         prpPheadSchema.setCompensateNo(strCompensateNo);
         blEndorse.getBLPrpPhead().initArr();
         blEndorse.getBLPrpPhead().setArr(prpPheadSchema);
@@ -1166,7 +1166,7 @@ public class AgriReduceAmountViewHelper {
 				blZH03PolicyList.query(conditionsOfPolicyList, 0);
 				if (null != blZH03PolicyList && blZH03PolicyList.getSize() > 0) {
 					for (int index = 0; index < blZH03PolicyList.getSize(); index++) {
-						zh03PolicyListSchema = (ZH03PolicyListSchema) blZH03PolicyList
+						zh03PolicyListSchema = blZH03PolicyList
 								.getArr(index);
 						zh03PolicyListSchemaTemp = zh03PolicyListSchema;
 
@@ -1192,7 +1192,7 @@ public class AgriReduceAmountViewHelper {
 					String strFamilyName = prpLlossDto.getFamilyName();
 					String strFamilyNo = prpLlossDto.getFamilyNoZH();
 					for (int index = 0; index < zh03PolicyListSize; index++) {
-						zh03PolicyListSchemaTemp1 = (ZH03PolicyListSchema) blPolicy
+						zh03PolicyListSchemaTemp1 = blPolicy
 								.getbLZH03PolicyList().getArr(index);
 						String strKindCodePolicyList = zh03PolicyListSchemaTemp1
 								.getKindCode();
@@ -2745,7 +2745,7 @@ public class AgriReduceAmountViewHelper {
 		if(null!=List&&List.size()>0){
 			//缩保额、减面积
 			int iSizeTemporaryPolicy = blPolicy.getbLPlanting31PolicyList().getSize();
-			SettlemainlistDto settlemainlistDto = (SettlemainlistDto) List.get(0);
+			SettlemainlistDto settlemainlistDto = List.get(0);
 			String SettleListCode1 = settlemainlistDto.getSettlelistcode();
 			String JieFei1= " SETTLELISTCODE = '"+escapeSqlLiteral(SettleListCode1)+"' and nodetype='compe'";
 			ArrayList cForPay=(ArrayList)pls.findByConditions(JieFei1);

@@ -332,7 +332,7 @@ public class ModelViewHelper {
         wfModelUseModelNo = req.getParameter("modelNo");
         wfModelUseRiskCode = req.getParameterValues("riskCode");
         wfModelUseComCode = req.getParameterValues("comCode");
-        wfModelUseModelStatus = (String) req.getParameter("wfModelUseModelStatus");
+        wfModelUseModelStatus = req.getParameter("wfModelUseModelStatus");
 
         logger.debug("viewWfModelUseToDto(HttpServletRequest) - #############wfModelUseModelStatus=" +
                            wfModelUseModelStatus);
@@ -351,7 +351,7 @@ public class ModelViewHelper {
                 wfModelUseDto.setModelNo(Integer.parseInt(wfModelUseModelNo));
                 wfModelUseDto.setRiskCode(wfModelUseRiskCode[i]);
                 wfModelUseDto.setComCode(wfModelUseComCode[j]);
-                wfModelUseDto.setModelStatus((String)wfModelUseModelStatus);
+                wfModelUseDto.setModelStatus(wfModelUseModelStatus);
                 wfModelUseDto.setModelType(wfModelMainDto.getModelType());
                 logger.debug("viewWfModelUseToDto(HttpServletRequest) - |"+wfModelUseModelNo+"|"+wfModelUseRiskCode[i]+"|"+
                                    wfModelUseComCode[j]);
