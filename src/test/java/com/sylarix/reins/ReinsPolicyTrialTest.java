@@ -93,14 +93,7 @@ public class ReinsPolicyTrialTest {
 	 */
 	@Test
 	public void policyTrialThroughTheFacade() throws Exception {
-		DBManager dbManager = Harness.open();
-		try {
-			dbManager.beginTransaction();
-			new BLCDangerGetAction().getCDangerInfo(POLICY, dbManager);
-			dbManager.commitTransaction();
-		} finally {
-			dbManager.close();
-		}
+		dangerUnit();
 		assertEquals("1 3000000 30000 CNY 1300000 100", Harness.value("Select Concat_Ws(' ', dangerNo, Round(amount), Round(premium),"
 				+ " retCurrency, Round(retentionValue), Round(dangerShare)) From PrpCdangerUnit Where policyNo = '" + POLICY + "'"));
 		Harness.sql("Insert Into PrpCitemKindOrigin (policyNo, itemKindNo, kindCode, premium, noTaxPremium, taxFee, taxRate, taxFlag)"
@@ -122,16 +115,9 @@ public class ReinsPolicyTrialTest {
 	/** The ceded policy of the unit: what the treaties take, the retentions (1x) left out; approved. */
 	@Test
 	public void cededPolicyOfTheTrial() throws Exception {
-		DBManager dbManager = Harness.open();
-		try {
-			dbManager.beginTransaction();
-			new BLCDangerGetAction().getCDangerInfo(POLICY, dbManager);
-			dbManager.commitTransaction();
-		} finally {
-			dbManager.close();
-		}
+		dangerUnit();
 		trial();
-		dbManager = Harness.open();
+		DBManager dbManager = Harness.open();
 		try {
 			dbManager.beginTransaction();
 			BLRepolicyAction blRepolicyAction = new BLRepolicyAction();
@@ -157,6 +143,16 @@ public class ReinsPolicyTrialTest {
 				"Insert Into FhSection (treatyNo, sectionNo, reinsureRate, \"lines\", currency, limitValue, lowerLimitValue,"
 						+ " overRetenFlag, acceptanceLines) Values ('W6LEGAL', '1', 5, 0, 'USD', 10000000, 0, '0', 0)");
 		treaty("W6LEGAL", "11", 0);
+		dangerUnit();
+		trial();
+		assertEquals("011 W6LEGAL 5.00 150000 1500 375; 231 W6QUOTA 38.00 1140000 11400 2850; 181 W6RETEN 57.00 1710000 17100 0",
+				Harness.value("Select Group_Concat(Concat_Ws(' ', reinsMode, treatyNo, Round(shareRate, 2),"
+				+ " Round(amount), Round(premium), Round(commission)) Order By serialNo Separator '; ') From PrpCreinsTrial"
+				+ " Where policyNo = '" + POLICY + "'"));
+	}
+
+	/** The policy's danger unit, made from the policy. */
+	private static void dangerUnit() throws Exception {
 		DBManager dbManager = Harness.open();
 		try {
 			dbManager.beginTransaction();
@@ -165,10 +161,5 @@ public class ReinsPolicyTrialTest {
 		} finally {
 			dbManager.close();
 		}
-		trial();
-		assertEquals("011 W6LEGAL 5.00 150000 1500 375; 231 W6QUOTA 38.00 1140000 11400 2850; 181 W6RETEN 57.00 1710000 17100 0",
-				Harness.value("Select Group_Concat(Concat_Ws(' ', reinsMode, treatyNo, Round(shareRate, 2),"
-				+ " Round(amount), Round(premium), Round(commission)) Order By serialNo Separator '; ') From PrpCreinsTrial"
-				+ " Where policyNo = '" + POLICY + "'"));
 	}
 }
