@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.sylarix.platform.dto.domain.PrpDuserDto;
 import com.sylarix.support.Harness;
+import com.sylarix.undwrt.bl.action.domain.BLWfLogAction;
 import com.sylarix.undwrt.bl.facade.ApprovalServerFacade;
 import com.sylarix.undwrt.bl.facade.BLCommonCheckTaskFacade;
 import com.sylarix.undwrt.bl.facade.BLWfLogFacade;
@@ -249,6 +250,15 @@ public class ClaimWorkflowTest {
 				+ " From WfLog Where BusinessNo Like 'T8GC%' And NodeNo = 2"));
 	}
 
+	/** The opinion goes back to the claim system as text, with its less-than and ampersand signs. */
+	@Test
+	public void opinionWithSignsIsSentBack() throws Exception {
+		Harness.sql("Insert Into SwfLog (FlowID, LogNo, RegistNo, BusinessNo, NodeType, NodeStatus, DataFlag) Values ('T8GCF10', 1, 'T8GR10', 'T8GR10', 'regis', '4', '1')",
+				"Insert Into SwfLog (FlowID, LogNo, RegistNo, BusinessNo, NodeType, NodeStatus, DataFlag) Values ('T8GCF10', 5, 'T8GR10', 'T8GC10', 'veric', '2', '1')");
+		assertEquals("0", new BLWfLogAction().sendClaimData("backVericToCompp", "T8GCF10", 5, "T8GC10", "赔款<5000 & 单证齐全", "T8GUSER"));
+		assertEquals("4 backVericToCompp", Harness.value("Select NodeStatus || ' ' || Flag From SwfLog Where FlowID = 'T8GCF10' And LogNo = 5"));
+	}
+
 	@Test
 	public void prepaymentOfChargesHasFeeType1() throws Exception {
 		Harness.sql("Insert Into PrpLcharge (CompensateNo, SerialNo, ChargeCode, SumRealPay) Values ('T8GY1', 1, '11', 300)");
@@ -262,6 +272,15 @@ public class ClaimWorkflowTest {
 	}
 
 	/** Logs the approver on and opens the 签批 task menu, as the menu's link does. */
+	@Test
+	public void lossTaskThatAnotherOperatorHandlesIsNotEntered() throws Exception {
+		Harness.sql("Insert Into WfLog (FlowID, LogNo, ModelNo, NodeNo, BusinessType, BusinessNo, RiskCode, NodeStatus, OperatorCode, OperatorName)"
+				+ " Values ('T8GLF1', 2, 8801, 2, 'L', 'T8GL1', 'T8G1', '2', 'T8GOTHER', 'test-other')");
+		approver();
+		Harness.assertShows(Harness.get("/ApprovalCheckTask.do?iFlowID=T8GLF1&iLogNo=2&iBusinessNo=T8GL1&iBusinessType=L&iRiskCode=T8G1"
+				+ "&iModelNo=8801&iNodeNo=2&ModelNo=8801&ClassCode=T8&HandType=66&EditType=deal"), "test-other已在处理该业务！");
+	}
+
 	private static void approver() throws Exception {
 		Harness.logon("T8GUSER", "admin", COMPANY);
 		Harness.get("/ApprovalTaskDeal.do?actionType=prepareQuery&HandType=66&EditType=deal");

@@ -178,6 +178,13 @@ public class UnderwritingTaskScreensTest {
 		assertEquals("false", Harness.post("/VerifPassCheckPower.do", task(flowID, 2, 2)));
 		Harness.sql("Update PrpTmain Set SumAmount = 400 Where ProposalNo = '" + PROPOSAL + "'");
 		assertEquals("true", Harness.post("/VerifPassCheckPower.do", task(flowID, 2, 2)));
+		// with the new check on, a business not of motor class 05 is still passed by the paths' conditions
+		Harness.sql("Update UtiPlatConfigRule Set Rule = '1' Where SystemCode = 'prpall' And ConfigCode = 'NEW_VERIFY_SWITCH'");
+		try {
+			assertEquals("true", Harness.post("/VerifPassCheckPower.do", task(flowID, 2, 2)));
+		} finally {
+			Harness.sql("Update UtiPlatConfigRule Set Rule = '0' Where SystemCode = 'prpall' And ConfigCode = 'NEW_VERIFY_SWITCH'");
+		}
 	}
 
 	@Test
@@ -272,6 +279,10 @@ public class UnderwritingTaskScreensTest {
 		assertShows(Harness.get(link(task, "/PrpQureyInfo.do")), "危险单位 1 分保：T10-QS 30.0%");
 		assertShows(Harness.get(link(task, "/CommonCheckTask.do?ReinsFlag")), "临分询价");
 		assertShows(Harness.get(link(task, "/CommonCheckTaskAccept.do")), "特别申报：" + PROPOSAL);
+		// once the business is underwritten its special declaration may no longer be changed
+		Harness.sql("Update PrpTmain Set UnderWriteFlag = '1' Where ProposalNo = '" + PROPOSAL + "'");
+		assertShows(Harness.get(link(task, "/CommonCheckTaskAccept.do")), "不允许修改特别申报信息");
+		Harness.sql("Update PrpTmain Set UnderWriteFlag = '9' Where ProposalNo = '" + PROPOSAL + "'");
 		assertShows(Harness.get("/TaskMessage.do"), "id=\"hebaoNotSubmitNum\">1<");
 		assertShows(Harness.post("/WorkFlowQuery.do", "businessNo", PROPOSAL, "businessNoTag", "="), "<td>2 初级核保</td><td>2</td><td>test-user-10</td>");
 	}

@@ -581,7 +581,7 @@ public class BLReinsDutyCTrialUnitAction {
 			
 			return;
 		}
-		fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(treatyNo,
+		fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo,
 				sectionNo);
 		dblAgreeShareRate = fhSectionDto.getReinsureRate();
 		// The treaty cannot take more share than is still retained. Example: 25 percent left and a
@@ -653,7 +653,7 @@ public class BLReinsDutyCTrialUnitAction {
 														
 	/**
 	 * Quota share on the section rate. How it is applied depends on the treaty's calculate base
-	 * (see line 670). Rows are written unless a guard returns early.
+	 * (see the calculateBase branch below). Rows are written unless a guard returns early.
 	 */
 	public void QuotaShare(PrpCmainDto prpCmainDto,
 			PrpCdangerUnitDto prpCdangerUnitDto,String treatyNo,String treatyType,DBManager dbManager)
@@ -723,7 +723,7 @@ public class BLReinsDutyCTrialUnitAction {
 		} else {
 			return;
 		}
-		fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo,sectionNo);
+		fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo,sectionNo);
 		dblQuotaShareRate = fhSectionDto.getReinsureRate();
 		dblQuotaCommRate = fhTreatyDto.getCommRate();
 		calculateBase = fhTreatyDto.getCalculateBase();
@@ -907,7 +907,7 @@ public class BLReinsDutyCTrialUnitAction {
 		retentionValue = prpCdangerUnitDto.getRetentionValue();
 		policyno = prpCmainDto.getPolicyNo();
 		// A zero retention forces the currency to CNY. A unit with no retention therefore skips
-		// the rate lookup when its own currency is CNY, and it returns at line 831 either way.
+		// the rate lookup when its own currency is CNY, and it returns at the check below either way.
 		if (retentionValue == 0 ) retCurrency = "CNY";
 		// The retention is converted into the unit currency before any comparison with unit
 		// amounts.
@@ -941,7 +941,7 @@ public class BLReinsDutyCTrialUnitAction {
 		} else {
 			return;
 		}
-		fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo,sectionNo); 
+		fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo,sectionNo); 
 		treatyCurrency = fhSectionDto.getCurrency();
 		limitValue = fhSectionDto.getLimitValue(); 
 		lines = fhSectionDto.getLines();
@@ -979,7 +979,7 @@ public class BLReinsDutyCTrialUnitAction {
 		
 		PrpCreinsCededDto prpCreinsCededDto = new PrpCreinsCededDto();
 		DBPrpCreinsCeded dbprpCreinsCeded = new DBPrpCreinsCeded(dbManager);
-		prpCreinsCededDto = (PrpCreinsCededDto)dbprpCreinsCeded.findByPrimaryKey(prpCmainDto.getPolicyNo());		
+		prpCreinsCededDto = dbprpCreinsCeded.findByPrimaryKey(prpCmainDto.getPolicyNo());		
 		double outShareRate = 0;
 		// The offered line from the ceded record raises inLimitRate when it is larger. It never
 		// lowers it.
@@ -991,7 +991,7 @@ public class BLReinsDutyCTrialUnitAction {
 		}		
 		
 		// This is the surplus capacity: retention times lines. Example: a retention of 1,000,000
-		// with 5 lines gives 5,000,000, which line 921 then caps.
+		// with 5 lines gives 5,000,000, which the cap below then limits.
 		dblOverReLimitAmount = Double.parseDouble(idecimalFormat.format (retentionValue * lines));
 		
 		//shareHolderFlag为1时, 按partLimitRate调整
@@ -1015,8 +1015,8 @@ public class BLReinsDutyCTrialUnitAction {
 		}
 		
 		// The ceded limit cannot exceed what is left above the retention. Example: remaining
-		// 3,000,000 and retention 1,000,000 cap the ceded limit at 2,000,000, even if line 899
-		// gave 5,000,000.
+		// 3,000,000 and retention 1,000,000 cap the ceded limit at 2,000,000, even if retention times
+		// lines gave 5,000,000.
 		if(dblOverReLimitAmount > (m_dblRetenLimitAmount - retentionValue) ){
 			dblOverReLimitAmount = m_dblRetenLimitAmount - retentionValue;
 		}
@@ -1026,7 +1026,7 @@ public class BLReinsDutyCTrialUnitAction {
 		boolean acceptFlag = false;
 		if(("11".equals(prpCdangerUnitDto.getAcceptanceFlag()) || "10".equals(prpCdangerUnitDto.getAcceptanceFlag())) ){
 			DBFeoAcceptDangerUnit dbFeoAcceptDangerUnit = new DBFeoAcceptDangerUnit(dbManager);
-			FeoAcceptDangerUnitDto feoAcceptDangerUnitDto = (FeoAcceptDangerUnitDto) dbFeoAcceptDangerUnit.findByPrimaryKey("U", prpCdangerUnitDto.getPolicyNo(), prpCdangerUnitDto.getDangerNo(), treatyNo);
+			FeoAcceptDangerUnitDto feoAcceptDangerUnitDto = dbFeoAcceptDangerUnit.findByPrimaryKey("U", prpCdangerUnitDto.getPolicyNo(), prpCdangerUnitDto.getDangerNo(), treatyNo);
 			if(feoAcceptDangerUnitDto != null ){
 				acceptFlag = true;
 				acceptanceAmount = feoAcceptDangerUnitDto.getAcceptanceAmount();

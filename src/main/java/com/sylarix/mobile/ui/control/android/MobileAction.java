@@ -190,6 +190,13 @@ import java.text.DateFormat;
 public class MobileAction extends HttpServlet{
 	
 	public String marketType = "";
+
+	private final ThreadLocal<String> requestMarketType = new ThreadLocal<String>();
+
+	private String currentMarketType() {
+		String value = requestMarketType.get();
+		return value != null ? value : marketType;
+	}
     
     /**
      * 接口调用入口方法
@@ -199,6 +206,7 @@ public class MobileAction extends HttpServlet{
      */
     protected void service(HttpServletRequest req, HttpServletResponse resp)
             throws ServletException, IOException {
+        requestMarketType.remove();
         String method = req.getParameter("actionMethod");
         //获取险种信息接口
         if("getRiskInfo".equals(method)){
@@ -634,7 +642,7 @@ public class MobileAction extends HttpServlet{
 		prpDuserDto.setLoginComCode(user.comCode);
 		prpDuserDto.setLoginSystemCode("undwrt");
 		prpDuserDto.setLoginTime(new DateTime(new Date(),
-				16));
+				DateTime.YEAR_TO_SECOND));
 
 		prpDuserDto.setLoginSystem("核保核赔处理系统");
 		
@@ -673,28 +681,9 @@ public class MobileAction extends HttpServlet{
 
 		} catch (UserException e) {
 
-			JSONObject obj = new JSONObject();
-			ReturnMsgDto rmg = new ReturnMsgDto();
-			rmg.setResultCode("0");
-			rmg.setResultMessage("失败");
-			obj.put("ReturnMsgDto", rmg);
-			JSONObject temp = new JSONObject();
-			temp.put("jsonstr", obj);
-			resp.setCharacterEncoding("GBK");
-			resp.getWriter().write(temp.toString());
 			throw e;
 
 		} catch (Exception e) {
-
-			JSONObject obj = new JSONObject();
-			ReturnMsgDto rmg = new ReturnMsgDto();
-			rmg.setResultCode("0");
-			rmg.setResultMessage("失败");
-			obj.put("ReturnMsgDto", rmg);
-			JSONObject temp = new JSONObject();
-			temp.put("jsonstr", obj);
-			resp.setCharacterEncoding("GBK");
-			resp.getWriter().write(temp.toString());
 
 			throw e;
 		}
@@ -725,7 +714,7 @@ public class MobileAction extends HttpServlet{
 			statementYL = "     connect by p.comcode = prior p.uppercomcode";
 		}
 		
-		statementYL2 = "     and u.marketType = '" + marketType + "'";
+		statementYL2 = "     and u.marketType = '" + currentMarketType() + "'";
 
 		statementYL3 = "                       and p.markettype = u.markettype";
 
@@ -901,6 +890,7 @@ public class MobileAction extends HttpServlet{
 		BLPrpDcompanyFacade blPrpDcompanyFacade = new BLPrpDcompanyFacade();
 		PrpDcompanyDto prpDcompanyDtoComCode = blPrpDcompanyFacade.findByPrimaryKey(comCode);
 		marketType = prpDcompanyDtoComCode.getMarketType();
+		requestMarketType.set(prpDcompanyDtoComCode.getMarketType());
 		
 		String strSwitch = utiPlatConfigRuleDto.getRule();
 		String statement = "";
@@ -1038,7 +1028,7 @@ public class MobileAction extends HttpServlet{
 		}
 
 		// 增加marketType判断
-		statementYL2 = "     and u.marketType = '" + marketType + "'";
+		statementYL2 = "     and u.marketType = '" + currentMarketType() + "'";
 		statementYL3 = "                       and p.markettype = u.markettype";
 		
 		if ("YL".equals(comCode.subSequence(6, 8))) {
@@ -1164,6 +1154,7 @@ public class MobileAction extends HttpServlet{
 			BLPrpDcompanyFacade blPrpDcompanyFacade = new BLPrpDcompanyFacade();
 			PrpDcompanyDto prpDcompanyDto0 = blPrpDcompanyFacade.findByPrimaryKey(comCode);
 			marketType = prpDcompanyDto0.getMarketType();
+			requestMarketType.set(prpDcompanyDto0.getMarketType());
 			String strSwitch = utiPlatConfigRuleDto.getRule();
 			
 			// 是否配置新权限
@@ -1488,7 +1479,7 @@ public class MobileAction extends HttpServlet{
       String info = jsonObj.getString("Condition").trim();
       String startFlowInTime = jsonObj.getString("startFlowInTime").trim();
       String endFlowInTime = jsonObj.getString("endFlowInTime").trim();
-      String userCode = jsonObj.getString("userCode").trim();
+      String userCode = jsonObj.getString("userCode").trim().replace("'", "''");
       String BusinessType = jsonObj.getString("BusinessType").trim();
       String comCode = jsonObj.getString("comCode").trim();
       String underling = jsonObj.getString("underling").trim();
@@ -1503,6 +1494,7 @@ public class MobileAction extends HttpServlet{
 			BLPrpDcompanyFacade blPrpDcompanyFacade = new BLPrpDcompanyFacade();
 			PrpDcompanyDto prpDcompanyDtoComCode = blPrpDcompanyFacade.findByPrimaryKey(comCode);
 		    marketType = prpDcompanyDtoComCode.getMarketType();
+		    requestMarketType.set(prpDcompanyDtoComCode.getMarketType());
           String strSwitch = utiPlatConfigRuleDto.getRule();
           String statement = "";
           String escapedInfo = StringUtils.replace(info, "'", "''");
@@ -1598,7 +1590,7 @@ public class MobileAction extends HttpServlet{
       ParamUtils paramUtils = new ParamUtils(req);
       String startFlowInTime = jsonObj.getString("startFlowInTime").trim();
       String endFlowInTime = jsonObj.getString("endFlowInTime").trim();
-      String userCode = jsonObj.getString("userCode").trim();
+      String userCode = jsonObj.getString("userCode").trim().replace("'", "''");
       String comCode = jsonObj.getString("comCode").trim();
       String pageNo = jsonObj.getString("pageNo").trim();
       String rowsPerPage = jsonObj.getString("rowsPerPage").trim();
@@ -1611,6 +1603,7 @@ public class MobileAction extends HttpServlet{
 			BLPrpDcompanyFacade blPrpDcompanyFacade = new BLPrpDcompanyFacade();
 			PrpDcompanyDto prpDcompanyDtoComCode = blPrpDcompanyFacade.findByPrimaryKey(comCode);
 		    marketType = prpDcompanyDtoComCode.getMarketType();
+		    requestMarketType.set(prpDcompanyDtoComCode.getMarketType());
           String strSwitch = utiPlatConfigRuleDto.getRule();
           String statement = "";
           String escapedStart = StringUtils.replace(startFlowInTime, "'", "''");
@@ -1711,7 +1704,7 @@ public class MobileAction extends HttpServlet{
            uwNotionDto = new UwNotionDto();
            for (int i = 0; i < list.size(); i++) {
         	   WfLogDto wfLogDto = new WfLogDto();
-        	   wfLogDto = (WfLogDto)list.get(i);
+        	   wfLogDto = list.get(i);
         	   uwNotionDto.setFlowID(wfLogDto.getFlowID());
         	   uwNotionDto.setLogNo(wfLogDto.getLogNo());
         	   uwNotionDto.setHandleText(HandleText);
@@ -1747,7 +1740,7 @@ public class MobileAction extends HttpServlet{
                 ArrayList<WfLogDto> list = findByBussinessNo(conditions);
                 for (int i = 0; i < list.size(); i++) {
                     WfLogDto wfLogDto = new WfLogDto();
-                    wfLogDto = (WfLogDto)list.get(i);
+                    wfLogDto = list.get(i);
                     wfLogDto.setNodeStatus("1");
                     wfLogDto.setOperatorCode("");
 					wfLogDto.setOperatorName("");
@@ -1801,7 +1794,7 @@ public class MobileAction extends HttpServlet{
             	String flowId = "";
 	            for (int i = 0; i < list.size(); i++) {
 	        	   WfLogDto wfLogDto = new WfLogDto();
-	        	   wfLogDto = (WfLogDto)list.get(i);
+	        	   wfLogDto = list.get(i);
 	        	   modelNo = wfLogDto.getModelNo();
             	   nodeNo = wfLogDto.getNodeNo();
             	   flowId = wfLogDto.getFlowID();
@@ -1934,8 +1927,8 @@ public class MobileAction extends HttpServlet{
 
                     wFlogTaskDto.setBusinessNo(list.get(i).getBusinessNo());
                     wFlogTaskDto.setInsuredName(list.get(i).getInsuredName());
-                    blPrpDrisk.translateCode((String) list.get(i).getRiskCode(), true);
-                    wFlogTaskDto.setRiskName(blPrpDrisk.translateCode((String) list.get(i).getRiskCode(), true));
+                    blPrpDrisk.translateCode(list.get(i).getRiskCode(), true);
+                    wFlogTaskDto.setRiskName(blPrpDrisk.translateCode(list.get(i).getRiskCode(), true));
                     wFlogTaskDto.setRiskCode(list.get(i).getRiskCode());
                     wFlogTaskDto.setDeptName(list.get(i).getDeptName());
                     wFlogTaskDto.setNodeName(list.get(i).getNodeName());
@@ -1957,8 +1950,8 @@ public class MobileAction extends HttpServlet{
                     riskCode = storelist.get(i).getRiskCode();
                     wFlogTaskDto.setBusinessNo(storelist.get(i).getBusinessNo());
                     wFlogTaskDto.setInsuredName(storelist.get(i).getInsuredName());
-                    blPrpDrisk.translateCode((String) storelist.get(i).getRiskCode(), true);
-                    wFlogTaskDto.setRiskName(blPrpDrisk.translateCode((String) storelist.get(i).getRiskCode(), true));
+                    blPrpDrisk.translateCode(storelist.get(i).getRiskCode(), true);
+                    wFlogTaskDto.setRiskName(blPrpDrisk.translateCode(storelist.get(i).getRiskCode(), true));
                     wFlogTaskDto.setRiskCode(storelist.get(i).getRiskCode());
                     wFlogTaskDto.setDeptName(storelist.get(i).getDeptName());
                     wFlogTaskDto.setNodeName(storelist.get(i).getNodeName());
@@ -3220,8 +3213,8 @@ public class MobileAction extends HttpServlet{
 	public void queryDetail(HttpServletRequest req, HttpServletResponse resp) throws Exception {
 		String jsonstr=req.getParameter("jsonstr");
 		JSONObject jsonObj = JSONObject.fromObject(jsonstr);
-		String BusinessNo=((String)jsonObj.getString("bussinessNo")).trim();
-		String bussinessType=((String)jsonObj.getString("bussinessType")).trim();
+		String BusinessNo=jsonObj.getString("bussinessNo").trim();
+		String bussinessType=jsonObj.getString("bussinessType").trim();
 		BLPrpDcompany blPrpDcompany=new BLPrpDcompany();
 		BLPrpDrisk blPrpDrisk=new BLPrpDrisk();
 		BLPrpDcode blPrpDcode=new BLPrpDcode();
@@ -4520,12 +4513,12 @@ public class MobileAction extends HttpServlet{
 	    	dbPrpTmain.query(" proposalno = '"+String.valueOf(BusinessNo).replace("'", "''")+"'");
 	    	PrpTmainSchema prpTmainSchema = new PrpTmainSchema();
 	    	// Only the first proposal main row is used.
-	    	prpTmainSchema = (PrpTmainSchema) dbPrpTmain.getArr(0);
+	    	prpTmainSchema = dbPrpTmain.getArr(0);
 	    	
 	    	PrpCmainSchema prpCmainSchema = new PrpCmainSchema();
 	    	BLPrpCmain blprpCmain = new BLPrpCmain();
 	    	blprpCmain.query(" proposalno = '"+String.valueOf(BusinessNo).replace("'", "''")+"'");
-	    	prpCmainSchema = (PrpCmainSchema) blprpCmain.getArr(0);
+	    	prpCmainSchema = blprpCmain.getArr(0);
 	    	
 	    	//得到总保费paySum
 	    	double paySum = 0;
@@ -4534,7 +4527,7 @@ public class MobileAction extends HttpServlet{
 	    	paySum=Double.parseDouble(ChgData.chgStrZero(prpTmainSchema.getSumPremium())); 
 	    	String strDLComCode = prpTmainSchema.getComCode();
 	    	
-	    	DateTime ddTime = new DateTime(DateTime.current(), 16);
+	    	DateTime ddTime = new DateTime(DateTime.current(), DateTime.YEAR_TO_SECOND);
 	    	DBPrpTinsured dbPrpTinsured = new DBPrpTinsured();
 	        Collection schema = dbPrpTinsured.findByConditions(" select * from prptinsured where proposalno ='" + String.valueOf(BusinessNo).replace("'", "''") + "'");
 	        BLPrpCinsured blPrpCinsured = new BLPrpCinsured();
@@ -4587,7 +4580,7 @@ public class MobileAction extends HttpServlet{
 			      // The policy row is matched by the policy number of the first policy main record
 			      // and the proposal row's serial number. Only the first match is updated.
 			      blPrpCinsured.query(" policyNo ='" + prpCmainSchema.getPolicyNo() + "' and serialno = '" +prpTinsuredSchema.getSerialNo() + "'");
-			      prpCinsuredSchema = (PrpCinsuredSchema) blPrpCinsured.getArr(0);
+			      prpCinsuredSchema = blPrpCinsured.getArr(0);
 			      //修改客户风险等级
 			      if("2".equals(prpTinsuredSchema.getInsuredFlag())){
 			    	  custormerCodeAppli = prpTinsuredSchema.getInsuredCode();
@@ -4614,7 +4607,7 @@ public class MobileAction extends HttpServlet{
 				          dbPrpDcustomLevelTrace.setOperateDate(ddTime.toString());
 				          dbPrpDcustomLevelTrace.insert();	
 				          setPrpdcustomerrisklevelsub(prpTinsuredSchema,strDLComCode,OperatorCode,ddTime,paySum);
-				          setCustomerSchema(prpDcustomLevelTraceSchema.getCustomerCode(),InsuredRiskLevel,OperatorCode,ddTime);
+				          setCustomerSchema(prpDcustomLevelTraceSchema.getCustomerCode(),AppliRiskLevel,OperatorCode,ddTime);
 				      }
 			      }else if("1".equals(prpTinsuredSchema.getInsuredFlag())){
 			    	  custormerCodeInsured = prpTinsuredSchema.getInsuredCode();
@@ -4692,7 +4685,7 @@ public class MobileAction extends HttpServlet{
     	  if(blPrpDcustomer == null || blPrpDcustomer.getSize() <= 0 || blPrpDcustomer.getArr(0) == null){
     		  return;
     	  }
-    	  prpDcustomerSchema = (PrpDcustomerSchema)blPrpDcustomer.getArr(0);
+    	  prpDcustomerSchema = blPrpDcustomer.getArr(0);
     	  String flag = prpDcustomerSchema.getCustomerType();
     	  // Customer type "1" updates the individual table and "2" updates the unit table. Any
     	  // other type leaves both tables unchanged.
@@ -4702,10 +4695,10 @@ public class MobileAction extends HttpServlet{
     		  if(blPrpDcustomerIdv == null || blPrpDcustomerIdv.getSize() <= 0 || blPrpDcustomerIdv.getArr(0) == null){
     			  return;
     		  }
-    		  prpDcustomerIdvSchema = (PrpDcustomerIdvSchema)blPrpDcustomerIdv.getArr(0);
+    		  prpDcustomerIdvSchema = blPrpDcustomerIdv.getArr(0);
     		  prpDcustomerIdvSchema.setRiskLevel(level);
     		  prpDcustomerIdvSchema.setUpdateDate(operatorCode);
-    		  prpDcustomerIdvSchema.setUpdateDate(new DateTime(DateTime.current(), 16).toString());
+    		  prpDcustomerIdvSchema.setUpdateDate(new DateTime(DateTime.current(), DateTime.YEAR_TO_SECOND).toString());
     		  dbPrpDcustomerIdv.setSchema(prpDcustomerIdvSchema);
     		  dbPrpDcustomerIdv.update();
     	  }else if("2".equals(flag)){
@@ -4714,10 +4707,10 @@ public class MobileAction extends HttpServlet{
     		  if(blPrpDcustomerUnit == null || blPrpDcustomerUnit.getSize() <= 0 || blPrpDcustomerUnit.getArr(0) == null){
     			  return;
     		  }
-    		  prpDcustomerUnitSchema = (PrpDcustomerUnitSchema)blPrpDcustomerUnit.getArr(0);
+    		  prpDcustomerUnitSchema = blPrpDcustomerUnit.getArr(0);
     		  prpDcustomerUnitSchema.setRiskLevel(level);
     		  prpDcustomerUnitSchema.setUpdateDate(operatorCode);
-    		  prpDcustomerUnitSchema.setUpdateDate(new DateTime(DateTime.current(), 16).toString());
+    		  prpDcustomerUnitSchema.setUpdateDate(new DateTime(DateTime.current(), DateTime.YEAR_TO_SECOND).toString());
     		  dbPrpDcustomerUnit.setSchema(prpDcustomerUnitSchema);
     		  dbPrpDcustomerUnit.update();
     	  }
@@ -5130,6 +5123,9 @@ public class MobileAction extends HttpServlet{
 	 * @throws
 	 */
 	public  static String dateToStr(Date date) {
+		if (date == null) {
+			return "";
+		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String str = sdf.format(date);
 		return str; 

@@ -485,7 +485,13 @@ public class BLReinsCTrialMuchAction {
 			// Example: a remainder of 1,500,000 against a retention of 1,000,000, with a base
 			// amount of 2,000,000 and a base premium of 20,000. This splits off 500,000 (25%) with
 			// a premium of 5,000, and 1,000,000 stays on the type-81 row.
-			if (dblAppendAmount > dblRetentionValue) {
+			if (dblAppendAmount > dblRetentionValue && dbFhTreaty.findByConditions(
+					" TreatyType = '82' AND stateFlag = '4'  and  SYLARIX_to_date('"
+							+ strStartDate
+							+ "','yyyy-mm-dd') >=startdate "
+							+ "and SYLARIX_to_date('"
+							+ strStartDate
+							+ "','yyyy-mm-dd')<= enddate ").size() > 0) {
 				// 超过自留额的部分单独分出
 				dblAppendAmount2 = Double.parseDouble(idecimalFormat
 						.format(dblAppendAmount - dblRetentionValue));
@@ -706,7 +712,7 @@ public class BLReinsCTrialMuchAction {
 		}
 		strRiskCode = prpCdangerUnitDto.getRiskCode();
 		strItemKind = prpCdangerUnitDto.getItemKind();
-		fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(strTreatyNo);
+		fhTreatyDto = dbFhTreaty.findByPrimaryKey(strTreatyNo);
 		strCondition = "treatyNo = '" + strTreatyNo + "'";
 		ReinsReceiverList = (ArrayList) dbFhReins.findByConditions(strCondition); // 取合约分出接受人信息
 		FhReinsDto fhReinsDto = null;
@@ -738,7 +744,7 @@ public class BLReinsCTrialMuchAction {
 			if (strExItemFlag.equals("0")) {
 				return;
 			}
-			fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(
+			fhSectionDto = dbFhSection.findByPrimaryKey(
 					strTreatyNo, strSectionNo);// 获取合约段落信息
 			dblLegShareRate = fhSectionDto.getReinsureRate(); // 分保比例(%)
 			// Example: a base of 1,000,000 and a premium of 10,000 at 20% give 200,000 and 2,000.
@@ -759,7 +765,7 @@ public class BLReinsCTrialMuchAction {
 			prpCreinsShareDto.setTreatyNo(strTreatyNo);
 			prpCreinsShareDto.setRefNo(fhTreatyDto.getRefNo());
 			prpCreinsShareDto.setSectionNo(strSectionNo);
-			prpCreinsShareDto.setReinsType(fhReinsDto.getBrokerFlag());
+			prpCreinsShareDto.setReinsType(fhReinsDto == null ? "" : fhReinsDto.getBrokerFlag());
 			prpCreinsShareDto.setReinsCode(strFhReinsCode);
 			prpCreinsShareDto.setReinsName(strFhReinsName);
 			prpCreinsShareDto.setFReinsCode(strFhReinsCode);
@@ -859,7 +865,7 @@ public class BLReinsCTrialMuchAction {
 			dblBasePremium = prpCdangerUnitDto.getPremium()
 					- prpCdangerUnitDto.getDisFee();
 		}
-		fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(strTreatyNo);
+		fhTreatyDto = dbFhTreaty.findByPrimaryKey(strTreatyNo);
 
 		strRiskCode = prpCdangerUnitDto.getRiskCode();
 		strItemKind = prpCdangerUnitDto.getItemKind();
@@ -886,7 +892,7 @@ public class BLReinsCTrialMuchAction {
 			if (strExItemFlag.equals("0")) {
 				return;
 			}
-			fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(
+			fhSectionDto = dbFhSection.findByPrimaryKey(
 					strTreatyNo, strSectionNo);
 			dblAgreeShareRate = fhSectionDto.getReinsureRate();
 			// 分出比例大于当前自留比例则不进行该分出
@@ -1021,7 +1027,7 @@ public class BLReinsCTrialMuchAction {
 					- prpCdangerUnitDto.getDisFee();
 		}
 
-		fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(strTreatyNo);
+		fhTreatyDto = dbFhTreaty.findByPrimaryKey(strTreatyNo);
 		strRiskCode = prpCdangerUnitDto.getRiskCode();
 		strItemKind = prpCdangerUnitDto.getItemKind();
 		new DBFhExItemKind(dbManager);
@@ -1045,7 +1051,7 @@ public class BLReinsCTrialMuchAction {
 			if (strExItemFlag.equals("0")) {
 				return;
 			}
-			fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(
+			fhSectionDto = dbFhSection.findByPrimaryKey(
 					strTreatyNo, strSectionNo);// 获取合约段落信息
 			dblQuotaShareRate = fhSectionDto.getReinsureRate();
 			dblQuotaCommRate = fhTreatyDto.getCommRate();
@@ -1063,15 +1069,20 @@ public class BLReinsCTrialMuchAction {
 				String sOverRetenFlag = fhSectionDto.getOverRetenFlag();
 				FhLimitDto fhLimitDto = null;
 				BLFhLimitAction blFhLimitAction = new BLFhLimitAction();
-				// With flag "1", the unit's retention value replaces the section limit, and a
-				// running limit record for the treaty is also used. Units whose base exceeds the
-				// retention value are not ceded.
+				// With flag "1", the unit's retention value, converted from its own currency into
+				// the unit currency, replaces the section limit, and a running limit record for the
+				// treaty is also used. Units whose base exceeds the retention value are not ceded.
+				double dblRetentionValue = 0;
 				if ("1".equals(sOverRetenFlag)) {
-					if (dblBaseAmount > prpCdangerUnitDto.getRetentionValue()) {
+					dblRetentionValue = prpCdangerUnitDto.getRetentionValue(); // 自留额
+					if (!prpCdangerUnitDto.getRetCurrency().equals(strCurrency)) {
+						dblRetentionValue = Double.parseDouble(idecimalFormat
+								.format(dblRetentionValue * BLPubRateAction.getExchangeRate(dbManager,
+										prpCdangerUnitDto.getRetCurrency(), strCurrency, prpCmainDto.getStartDate())));
+					}
+					if (dblBaseAmount > dblRetentionValue) {
 						return;
 					}
-					// 以标的自留额作为限额
-					dlbLimitValue = prpCdangerUnitDto.getRetentionValue();
 					fhLimitDto = blFhLimitAction.getFhLimitDto(dbManager,
 							strTreatyNo, prpCdangerUnitDto.getPolicyNo());
 				}
@@ -1084,6 +1095,10 @@ public class BLReinsCTrialMuchAction {
 							.format(dlbLowerLimitValue * dblExchRate));
 					dlbLimitValue = Double.parseDouble(idecimalFormat
 							.format(dlbLimitValue * dblExchRate));
+				}
+				if ("1".equals(sOverRetenFlag)) {
+					// 以标的自留额作为限额
+					dlbLimitValue = dblRetentionValue;
 				}
 				// A lower limit of zero or less disables the minimum check.
 				if (dlbLowerLimitValue > 0) { // 下限大于0时才做下限判断
@@ -1281,7 +1296,7 @@ public class BLReinsCTrialMuchAction {
 			dblBasePremium = prpCdangerUnitDto.getPremium()
 					- prpCdangerUnitDto.getDisFee();
 		}
-		fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(strTreatyNo);
+		fhTreatyDto = dbFhTreaty.findByPrimaryKey(strTreatyNo);
 
 		strRiskCode = prpCdangerUnitDto.getRiskCode();
 		strItemKind = prpCdangerUnitDto.getItemKind();
@@ -1307,7 +1322,7 @@ public class BLReinsCTrialMuchAction {
 			if (strExItemFlag.equals("0")) {
 				return;
 			}
-			fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(
+			fhSectionDto = dbFhSection.findByPrimaryKey(
 					strTreatyNo, strSectionNo);
 			dblQuotaShareRate = fhSectionDto.getReinsureRate();
 			dblQuotaCommRate = fhTreatyDto.getCommRate();
@@ -1531,7 +1546,7 @@ public class BLReinsCTrialMuchAction {
 		if (dblRetentionValue <= 0)
 			return;
 
-		fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(strTreatyNo);
+		fhTreatyDto = dbFhTreaty.findByPrimaryKey(strTreatyNo);
 		strRiskCode = prpCdangerUnitDto.getRiskCode();
 		strItemKind = prpCdangerUnitDto.getItemKind();
 		if (prpCdangerUnitDto.getZHflag() != null
@@ -1557,7 +1572,7 @@ public class BLReinsCTrialMuchAction {
 			if (strExItemFlag.equals("0")) {
 				return;
 			}
-			fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(
+			fhSectionDto = dbFhSection.findByPrimaryKey(
 					strTreatyNo, strSectionNo);// 获取合约段落信息
 			strTreatyCurrency = fhSectionDto.getCurrency(); // 合约段落币种
 			dlbLimitValue = fhSectionDto.getLimitValue(); // 段落限额
@@ -1601,7 +1616,7 @@ public class BLReinsCTrialMuchAction {
 
 			PrpCreinsCededDto prpCreinsCededDto = new PrpCreinsCededDto();
 			DBPrpCreinsCeded dbprpCreinsCeded = new DBPrpCreinsCeded(dbManager);
-			prpCreinsCededDto = (PrpCreinsCededDto) dbprpCreinsCeded
+			prpCreinsCededDto = dbprpCreinsCeded
 					.findByPrimaryKey(prpCmainDto.getPolicyNo());
 			// For inward business, the policy's offered line raises the inward limit rate but
 			// never lowers it.
@@ -1632,6 +1647,9 @@ public class BLReinsCTrialMuchAction {
 				dlbLimitValue = Double.parseDouble(idecimalFormat
 						.format((dlbLimitValue * dblInLimitRate / 100)));
 			}
+			if (dblOverReAmount > dlbLimitValue) {
+				dblOverReAmount = dlbLimitValue;
+			}
 			// Capacity is capped at the excess over retention. For example, a remainder of
 			// 3,500,000 leaves 2,500,000.
 			if (dblOverReAmount > m_dblRetenAmount - dblRetentionValue) {
@@ -1645,7 +1663,7 @@ public class BLReinsCTrialMuchAction {
 			if ("11".equals(prpCdangerUnitDto.getAcceptanceFlag())
 					|| "10".equals(prpCdangerUnitDto.getAcceptanceFlag())) {
 				// 加上接受的临分额
-				FeoAcceptDangerUnitDto feoAcceptDangerUnitDto = (FeoAcceptDangerUnitDto) (new DBFeoAcceptDangerUnit(
+				FeoAcceptDangerUnitDto feoAcceptDangerUnitDto = (new DBFeoAcceptDangerUnit(
 						dbManager)).findByPrimaryKey("P", prpCdangerUnitDto
 						.getPolicyNo(), prpCdangerUnitDto.getDangerNo(),strTreatyNo);
 				if (feoAcceptDangerUnitDto != null) {
@@ -1837,7 +1855,7 @@ public class BLReinsCTrialMuchAction {
 					- prpCdangerUnitDto.getDisFee();
 		}
 
-		fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(strTreatyNo);
+		fhTreatyDto = dbFhTreaty.findByPrimaryKey(strTreatyNo);
 
 		strRiskCode = prpCdangerUnitDto.getRiskCode();
 		strItemKind = prpCdangerUnitDto.getItemKind();
@@ -1859,7 +1877,7 @@ public class BLReinsCTrialMuchAction {
 			if(strExItemFlag.equals("0")){
 				return ;
 			}
-			fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(
+			fhSectionDto = dbFhSection.findByPrimaryKey(
 					strTreatyNo, strSectionNo);// 获取合约段落信息
 			dblOperCoverCommRate = fhTreatyDto.getCommRate();
 			strTreatyCurrency = fhSectionDto.getCurrency();
@@ -2836,7 +2854,7 @@ public class BLReinsCTrialMuchAction {
 		if (m_dblRetenAmount <= dblRetentionValue) {
 			return;
 		}
-		fhTreatyDto = (FhTreatyDto) dbFhTreaty.findByPrimaryKey(strTreatyNo);
+		fhTreatyDto = dbFhTreaty.findByPrimaryKey(strTreatyNo);
 		strRiskCode = prpCdangerUnitDto.getRiskCode();
 		strItemKind = prpCdangerUnitDto.getItemKind();
 		dblOverCommRate = fhTreatyDto.getCommRate();
@@ -2857,7 +2875,7 @@ public class BLReinsCTrialMuchAction {
 			if (strExItemFlag.equals("0")) {
 				return;
 			}
-			fhSectionDto = (FhSectionDto) dbFhSection.findByPrimaryKey(
+			fhSectionDto = dbFhSection.findByPrimaryKey(
 					strTreatyNo, strSectionNo);// 获取合约段落信息
 			strTreatyCurrency = fhSectionDto.getCurrency();
 			dlbLimitValue = fhSectionDto.getLimitValue();

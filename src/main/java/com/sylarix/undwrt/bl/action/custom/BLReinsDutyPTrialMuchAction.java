@@ -1633,7 +1633,7 @@ public class BLReinsDutyPTrialMuchAction {
                 prpPreinsShareDto.setTreatyNo(treatyNo);
                 prpPreinsShareDto.setRefNo(fhTreatyDto.getRefNo());// 合同序号
                 prpPreinsShareDto.setSectionNo(sectionNo);
-                prpPreinsShareDto.setReinsType(fhReinsDto.getBrokerFlag());
+                prpPreinsShareDto.setReinsType(fhReinsDto == null ? "" : fhReinsDto.getBrokerFlag());
                 prpPreinsShareDto.setReinsCode(fhReinsCode);// 再保险公司
                 prpPreinsShareDto.setReinsName(fhReinsName);
                 prpPreinsShareDto.setFReinsCode(fhReinsCode);
@@ -2872,7 +2872,7 @@ public class BLReinsDutyPTrialMuchAction {
                 	oneOverRePremium = (dblOriginOverRePremium*interDay/(insureDay+interDay))/coinsRate;
                 	// The second part cedes the remaining base premium at the share rate, further
                 	// scaled by the treaty's overShareRate percentage. Because overShareRate is
-                	// already applied here, the premium is not scaled again at line 381.
+                	// already applied here, the premium is not scaled again below.
                 	secondOverRePremium = (dblBasePremium-dangerUnitPrePremium*interDay/(insureDay+interDay))*dblOverShareRate/100.0*overShareRate/100.0;
                 	// For endorsement type "14", the earlier ceded premium is carried over
                 	// unchanged and the pro-rata split is ignored.
@@ -2925,8 +2925,7 @@ public class BLReinsDutyPTrialMuchAction {
 	       		m_dblMuchAllOverShareRate   = dblAllOverShareRate;
             	
             	// The stored limit, share rate and amount are the full-treaty figures scaled by
-            	// overShareRate percent. The unscaled totals remain in the m_dblMuchAll* fields
-            	// and are used in the deductions at line 452.
+            	// overShareRate percent. The unscaled totals remain in the m_dblMuchAll* fields.
             	dblOverReLimitAmount = dblOverReLimitAmount*overShareRate/100;
             	dblOverShareRate = dblAllOverShareRate*overShareRate/100;
             	dblOverReAmount = dblAllOverReAmount*overShareRate/100;    	      //分出保额、份额、保费和手续费均为合约被摊回款
@@ -3137,6 +3136,7 @@ public class BLReinsDutyPTrialMuchAction {
 		}
 		dblOperCoverCommRate = fhTreatyDto.getCommRate();
 
+		fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
 		treatyCurrency = fhSectionDto.getCurrency();
 		lowerLimitValue = fhSectionDto.getLowerLimitValue();// 分保协议分保额度
 		limitValue = fhSectionDto.getLimitValue();// 分保协议分保限额
@@ -3155,12 +3155,12 @@ public class BLReinsDutyPTrialMuchAction {
 			return;
 		}
 		// 保留额比例,表示可以分出的比例
-		double retenRate = (1 - ((double) fhSectionDto.getReinsureRate() / 100));
+		double retenRate = (1 - (fhSectionDto.getReinsureRate() / 100));
 
 		// retenRate is the fraction not reinsured; reinsureRate 20 and retention 800 give 800 /
 		// 0.8 = 1000. A reinsureRate of 100 divides by zero, giving Infinity, which then never
 		// lowers limitValue.
-		dangerLimitValue = (double) prpPdangerUnitDto.getRetentionValue()
+		dangerLimitValue = prpPdangerUnitDto.getRetentionValue()
 				/ retenRate;
 
 		// 如果危险单位对应的限额小于协议中限额，则以危险单位对应的限额为限额
@@ -4280,8 +4280,8 @@ public class BLReinsDutyPTrialMuchAction {
             //以下： 以保单的分保数据为基础，加上变化部分作为本次批单的数据
             conditions = " PolicyNo = '" + escapeSqlLiteral(policyNo) +
                     "'" + " AND DangerNo = " + dangerNo;
-            prpCreinsTrialList = (ArrayList)blPrpCreinsTrialAction.findByConditions(dbManager, conditions);
-            prpCreinsShareList = (ArrayList)blPrpCreinsShareAction.findByConditions(dbManager, conditions);
+            prpCreinsTrialList = blPrpCreinsTrialAction.findByConditions(dbManager, conditions);
+            prpCreinsShareList = blPrpCreinsShareAction.findByConditions(dbManager, conditions);
             // If no policy rows match, both lists stay empty and nothing is inserted for this
             // unit.
             for(int i = 0; i < prpCreinsTrialList.size(); i++){
@@ -4378,8 +4378,8 @@ public class BLReinsDutyPTrialMuchAction {
             //以下： 以上一次批单的分保数据为基础，加上变化部分作为本次批单的数据
             conditions = " endorseNo = '" + escapeSqlLiteral(previousPmainDto.getEndorseNo()) +
                     "'" + " AND DangerNo = " + dangerNo;
-            tempPrpPreinsTrialList = (ArrayList)blPrpPreinsTrialAction.findByConditions(dbManager, conditions);
-            tempPrpPreinsShareList = (ArrayList)blPrpPreinsShareAction.findByConditions(dbManager, conditions);
+            tempPrpPreinsTrialList = blPrpPreinsTrialAction.findByConditions(dbManager, conditions);
+            tempPrpPreinsShareList = blPrpPreinsShareAction.findByConditions(dbManager, conditions);
             for(int i = 0; i < tempPrpPreinsTrialList.size(); i++){
                 tempPrpPreinsTrialDto = (PrpPreinsTrialDto)tempPrpPreinsTrialList.get(i);
                 shareRate = tempPrpPreinsTrialDto.getShareRate();
@@ -4490,13 +4490,13 @@ public class BLReinsDutyPTrialMuchAction {
             // matched by policy number and danger unit. The policy number is escaped because it is
             // spliced into the condition text.
             conditions = " PolicyNo = '" + quoteLiteral(policyNo) + "' AND DangerNo = " + dangerNo;
-            prpCreinsTrialList = (ArrayList)blPrpCreinsTrialAction.findByConditions(dbManager, conditions);
-            prpCreinsShareList = (ArrayList)blPrpCreinsShareAction.findByConditions(dbManager, conditions);
+            prpCreinsTrialList = blPrpCreinsTrialAction.findByConditions(dbManager, conditions);
+            prpCreinsShareList = blPrpCreinsShareAction.findByConditions(dbManager, conditions);
             for(int i = 0; i < prpCreinsTrialList.size(); i++){
                 prpCreinsTrialDto = (PrpCreinsTrialDto)prpCreinsTrialList.get(i);
                 prpPreinsTrialDto = new PrpPreinsTrialDto();
                 // The endorsement and policy numbers come from the danger unit, not from
-                // prpPmainDto. Line 38 reads the endorsement number from prpPmainDto only to find
+                // prpPmainDto. The method reads the endorsement number from prpPmainDto only to find
                 // the first-endorsement status and the previous endorsement.
                 prpPreinsTrialDto.setEndorseNo(prpPdangerUnitDto.getEndorseNo());
                 prpPreinsTrialDto.setPolicyNo(prpPdangerUnitDto.getPolicyNo());
@@ -4578,8 +4578,8 @@ public class BLReinsDutyPTrialMuchAction {
             // Rows are matched by the previous endorsement number and the danger unit. Policy
             // number is not part of this filter.
             conditions = " endorseNo = '" + quoteLiteral(previousPmainDto.getEndorseNo()) + "' AND DangerNo = " + dangerNo;
-            tempPrpPreinsTrialList = (ArrayList)blPrpPreinsTrialAction.findByConditions(dbManager, conditions);
-            tempPrpPreinsShareList = (ArrayList)blPrpPreinsShareAction.findByConditions(dbManager, conditions);
+            tempPrpPreinsTrialList = blPrpPreinsTrialAction.findByConditions(dbManager, conditions);
+            tempPrpPreinsShareList = blPrpPreinsShareAction.findByConditions(dbManager, conditions);
             for(int i = 0; i < tempPrpPreinsTrialList.size(); i++){
                 tempPrpPreinsTrialDto = (PrpPreinsTrialDto)tempPrpPreinsTrialList.get(i);
                 prpPreinsTrialDto = new PrpPreinsTrialDto();
@@ -5743,6 +5743,7 @@ public class BLReinsDutyPTrialMuchAction {
      * separately.
      */
     public void initDangerReInfo() {
+        isOverShareFlag = true;
         firstEnterOverShare = true;
         firstEnterQuotaShare = true;
         m_dblMuchOverRetenLimitAmount = 0;

@@ -122,8 +122,8 @@ public class BLReinsPTrialAction {
         Collection dangerList = null;
 
         double dblRetValue = 0;
-        dangerList = (Collection)blPrpallAction.getDangerDetailList(certiNo,certiType,dbManager); //获取当前保单的所有危险单位
-        prpPmainDto = (PrpPmainDto)blPrpallAction.getPrpPmain(certiNo,dbManager);
+        dangerList = blPrpallAction.getDangerDetailList(certiNo,certiType,dbManager); //获取当前保单的所有危险单位
+        prpPmainDto = blPrpallAction.getPrpPmain(certiNo,dbManager);
     	dangerArrayList = new ArrayList(dangerList);
     	count = dangerArrayList.size();
     	for(int i=0;i<count;i++){
@@ -140,7 +140,7 @@ public class BLReinsPTrialAction {
     	        dangerNo = Integer.parseInt(prpPdangerUnitDto.getDangerNo()+"");
     			dblBaseShare = 100;
     			// Base figures are the original plus the endorsement change. With premium 1000,
-    			// chgPremium 200, disFee 50 and chgDisFee 10, line 106 leaves a base premium of
+    			// chgPremium 200, disFee 50 and chgDisFee 10, the subtraction below leaves a base premium of
     			// 1200 - 60 = 1140.
     			dblBaseAmount = prpPdangerUnitDto.getAmount()+prpPdangerUnitDto.getChgAmount();
     			dblBasePremium = prpPdangerUnitDto.getPremium()+prpPdangerUnitDto.getChgPremium();    			
@@ -231,13 +231,13 @@ public class BLReinsPTrialAction {
         Collection dangerList = null;
 
         double dblRetValue = 0;
-        dangerList = (Collection)blPrpallAction.getDangerDetailList(certiNo,certiType,dbManager); //获取当前保单的所有危险单位
-        prpPmainDto = (PrpPmainDto)blPrpallAction.getPrpPmain(certiNo,dbManager);
+        dangerList = blPrpallAction.getDangerDetailList(certiNo,certiType,dbManager); //获取当前保单的所有危险单位
+        prpPmainDto = blPrpallAction.getPrpPmain(certiNo,dbManager);
     	        serialNoShare = 0;
     	        serialNotrial = 0;
     	        // This overload loads the single unit by its primary key and does not use
     	        // dangerList for it.
-    	        prpPdangerUnitDto = (PrpPdangerUnitDto)new BLPrpPdangerUnitAction().findByPrimaryKey(dbManager, certiNo, dangerNo);
+    	        prpPdangerUnitDto = new BLPrpPdangerUnitAction().findByPrimaryKey(dbManager, certiNo, dangerNo);
     	        m_dblRetenValue = prpPdangerUnitDto.getRetentionValue();
     			
     	        dblBaseAmount = prpPdangerUnitDto.getAmount()+prpPdangerUnitDto.getChgAmount();
@@ -1115,7 +1115,14 @@ public class BLReinsPTrialAction {
 					+ "','yyyy-mm-dd')<= enddate ";
 
 			// 是否要分保到超赔
-			if (dblAppendAmount > dblRetentionValue)
+			if (dblAppendAmount > dblRetentionValue && dbFhTreaty.findByConditions(
+					" TreatyType = '82' AND stateFlag = '4' "
+					+ " and  SYLARIX_to_date('"
+					+ startDate
+					+ "','yyyy-mm-dd') >=startdate "
+					+ "and SYLARIX_to_date('"
+					+ startDate
+					+ "','yyyy-mm-dd')<= enddate ").size() > 0)
 			{
 
 				// Example: retained amount 1500 with a retention value of 1000 gives excess 500.
@@ -1198,8 +1205,8 @@ public class BLReinsPTrialAction {
 			dbPrpPreinsShare.insert(prpPreinsShareDto);
 			dbPrpPreinsTrial.insert(prpPreinsTrialDto);
 
-			// The excess row is written only when the first treaty was found. If no type 82 treaty
-			// exists, the excess is left unplaced.
+			// The excess row is written only when the first treaty was found. A split happens only
+			// when a type 82 treaty covers the start date.
 			if (dblAppendAmount2 > 0)
 			{
 				strCondition = " TreatyType = '82' AND stateFlag = '4' "
@@ -1423,7 +1430,7 @@ public class BLReinsPTrialAction {
 			prpPreinsShareDto.setTreatyNo(treatyNo);
 			prpPreinsShareDto.setRefNo(fhTreatyDto.getRefNo());
 			prpPreinsShareDto.setSectionNo(sectionNo);
-			prpPreinsShareDto.setReinsType(fhReinsDto.getBrokerFlag());
+			prpPreinsShareDto.setReinsType(fhReinsDto == null ? "" : fhReinsDto.getBrokerFlag());
 			prpPreinsShareDto.setReinsCode(fhReinsCode);
 			prpPreinsShareDto.setReinsName(fhReinsName);
 			prpPreinsShareDto.setFReinsCode(fhReinsCode);
@@ -1731,7 +1738,7 @@ public class BLReinsPTrialAction {
 	
 		if(exItemFlag.equals("0")) return;
 		
-		fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo,sectionNo);	
+		fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo,sectionNo);	
 	
         dblQuotaShareRate = fhSectionDto.getReinsureRate();
         dblQuotaCommRate = fhTreatyDto.getCommRate();
@@ -1741,7 +1748,7 @@ public class BLReinsPTrialAction {
         DateTime startDate = new DateTime();
         DateTime validDate = new DateTime();
         DateTime endDate = new DateTime();
-        prpPheadDto = (PrpPheadDto) dbPrpPhead.findByPrimaryKey(endorseNo);
+        prpPheadDto = dbPrpPhead.findByPrimaryKey(endorseNo);
         startDate = prpPmainDto.getStartDate();
         endDate = prpPmainDto.getEndDate();
         validDate = prpPheadDto.getValidDate();
@@ -1779,11 +1786,16 @@ public class BLReinsPTrialAction {
 	        //取限额信息
 	        FhLimitDto fhLimitDto = null;
 	        BLFhLimitAction blFhLimitAction = new BLFhLimitAction();
+	        double dblRetentionValue = prpPdangerUnitDto.getRetentionValue();
+	        if(!prpPdangerUnitDto.getRetCurrency().equals(currency)){
+	            dblRetentionValue = Double.parseDouble(idecimalFormat.format(dblRetentionValue*
+	                    BLPubRateAction.getExchangeRate(dbManager,prpPdangerUnitDto.getRetCurrency(),currency,prpPmainDto.getStartDate())));
+	        }
 	        // When the section is flagged for over-retention, a unit above its own retention value
 	        // is skipped. Otherwise the danger unit's retention replaces the section limit and the
 	        // limit record is loaded for the update further down.
 	        if("1".equals(overRetenFlag)) {
-	        	if(dblBaseAmount > prpPdangerUnitDto.getRetentionValue()) return ;
+	        	if(dblBaseAmount > dblRetentionValue) return ;
 	        	limitValue = prpPdangerUnitDto.getRetentionValue();     
 	            fhLimitDto = blFhLimitAction.getFhLimitDto(dbManager,treatyNo,policyNo);
 	        }
@@ -1805,7 +1817,7 @@ public class BLReinsPTrialAction {
 	        // The limit is the gross amount whose retained part equals the unit's retention. For
 	        // example, retention 300000 at a 40% reinsure rate gives 300000/0.6 = 500000. This
 	        // overwrites the limitValue set above.
-	        double dangerLimitValue = prpPdangerUnitDto.getRetentionValue()/retenRate;//危险单位自留额/自留比例(1-再保比例)
+	        double dangerLimitValue = dblRetentionValue/retenRate;//危险单位自留额/自留比例(1-再保比例)
 	        limitValue = dangerLimitValue;
 	        double coinsLimitRate = fhTreatyDto.getCoinsLimitRate();
 	        //共保险种，限额按共保比例挂联
@@ -2227,7 +2239,7 @@ public class BLReinsPTrialAction {
 			// Fraction kept by the cedent; e.g. a 40% reinsurance rate gives 0.6, and a retention
 			// value of 60000 gives a danger limit of 100000. A 100% rate divides by zero and gives
 			// an infinite limit, which then never lowers the treaty limit.
-			double retenRate = (1 - (double) fhSectionDto.getReinsureRate() / 100);
+			double retenRate = (1 - fhSectionDto.getReinsureRate() / 100);
 
 			double dangerLimitValue = 0;
 			dangerLimitValue = prpPdangerUnitDto.getRetentionValue()
@@ -2444,7 +2456,7 @@ public class BLReinsPTrialAction {
 		String policyNo = prpPmainDto.getPolicyNo();
 		prpPdangerUnitDto.getDangerNo();
 		
-		prpPheadDto = (PrpPheadDto)dbPrPhead.findByPrimaryKey(endorseNo);
+		prpPheadDto = dbPrPhead.findByPrimaryKey(endorseNo);
 		startDate = prpPmainDto.getStartDate();
 		endDate = prpPmainDto.getEndDate();
 		validDate = prpPheadDto.getValidDate();
@@ -2487,13 +2499,13 @@ public class BLReinsPTrialAction {
 				return;
 			}
 			
-			fhTreatyDto = (FhTreatyDto)dbFhTreaty.findByPrimaryKey(treatyNo);			
+			fhTreatyDto = dbFhTreaty.findByPrimaryKey(treatyNo);			
 			riskCode = prpPdangerUnitDto.getRiskCode();
-			itemKind = (String)prpPdangerUnitDto.getItemKind();
+			itemKind = prpPdangerUnitDto.getItemKind();
 			// For a ZHflag of "1", the treaty risk lookup uses the dummy risk code in place of the
 			// real one.
 			if(prpPdangerUnitDto.getZHflag().equals("1")){
-				riskCode = (String)prpPdangerUnitDto.getDumriskcode();
+				riskCode = prpPdangerUnitDto.getDumriskcode();
 			}
 			
 			dblOverCommRate = fhTreatyDto.getCommRate();			
@@ -2520,7 +2532,7 @@ public class BLReinsPTrialAction {
 					return;
 				}
 				
-				fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo,sectionNo);
+				fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo,sectionNo);
 				// treatyCurrency starts empty, so it is always taken from the section.
 				if((treatyCurrency == null) || (treatyCurrency.equals(""))){
 					treatyCurrency = fhSectionDto.getCurrency();
@@ -2595,6 +2607,9 @@ public class BLReinsPTrialAction {
 					
 					
 				
+				if (dblOverReAmount > limitValue) {
+					dblOverReAmount = limitValue;
+				}
 				// The cession is capped at whatever remains above the retention. For example, a
 				// remaining amount of 3,000,000 with a retention of 1,000,000 caps the cession at
 				// 2,000,000.
@@ -2611,7 +2626,7 @@ public class BLReinsPTrialAction {
 				// take the cession beyond the remaining amount.
 				if("11".equals(prpPdangerUnitDto.getAcceptanceFlag()) || "10".equals(prpPdangerUnitDto.getAcceptanceFlag())){
 					DBFeoAcceptDangerUnit dbFeoAcceptDangerUnit = new DBFeoAcceptDangerUnit(dbManager);
-					feoAcceptDangerUnitDto = (FeoAcceptDangerUnitDto)dbFeoAcceptDangerUnit.findByPrimaryKey("E",prpPdangerUnitDto.getEndorseNo(),prpPdangerUnitDto.getDangerNo(),treatyNo);
+					feoAcceptDangerUnitDto = dbFeoAcceptDangerUnit.findByPrimaryKey("E",prpPdangerUnitDto.getEndorseNo(),prpPdangerUnitDto.getDangerNo(),treatyNo);
 					if(feoAcceptDangerUnitDto!=null){
 						acceptFlag = true;
 						acceptanceAmount = feoAcceptDangerUnitDto.getAcceptanceAmount();
@@ -2864,6 +2879,7 @@ public class BLReinsPTrialAction {
 
         // 佣金率
         dblOperCoverCommRate = fhTreatyDto.getCommRate();
+        fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
         treatyCurrency = fhSectionDto.getCurrency();
         lowerLimitValue = fhSectionDto.getLowerLimitValue();
         limitValue = fhSectionDto.getLimitValue();
@@ -3925,9 +3941,9 @@ public class BLReinsPTrialAction {
 			// SQL string. dangerNo is an int, so it is appended without quotes.
 			conditions = " PolicyNo = '" + quoteLiteral(policyNo)
 					+ "' AND DangerNo = " + dangerNo;
-			prpCreinsTrialList = (ArrayList) blPrpCreinsTrialAction.findByConditions(
+			prpCreinsTrialList = blPrpCreinsTrialAction.findByConditions(
 					dbManager, conditions);
-			prpCreinsShareList = (ArrayList) blPrpCreinsShareAction.findByConditions(
+			prpCreinsShareList = blPrpCreinsShareAction.findByConditions(
 					dbManager, conditions);
 			for (int i = 0; i < prpCreinsTrialList.size(); i++) {
 				prpCreinsTrialDto = (PrpCreinsTrialDto) prpCreinsTrialList
@@ -4054,9 +4070,9 @@ public class BLReinsPTrialAction {
 			conditions = " endorseNo = '"
 					+ quoteLiteral(previousPmainDto.getEndorseNo())
 					+ "' AND DangerNo = " + dangerNo;
-			tempPrpPreinsTrialList = (ArrayList) blPrpPreinsTrialAction.findByConditions(
+			tempPrpPreinsTrialList = blPrpPreinsTrialAction.findByConditions(
 					dbManager, conditions);
-			tempPrpPreinsShareList = (ArrayList) blPrpPreinsShareAction.findByConditions(
+			tempPrpPreinsShareList = blPrpPreinsShareAction.findByConditions(
 					dbManager, conditions);
 			for (int i = 0; i < tempPrpPreinsTrialList.size(); i++) {
 				tempPrpPreinsTrialDto = (PrpPreinsTrialDto) tempPrpPreinsTrialList
@@ -4238,8 +4254,8 @@ public class BLReinsPTrialAction {
 					+ "' AND DangerNo = " + dangerNo;
 			// The casts require findByConditions to return an ArrayList; any other Collection type
 			// throws ClassCastException here.
-			prpCreinsTrialList = (ArrayList) blPrpCreinsTrialAction.findByConditions(dbManager, conditions);
-			prpCreinsShareList = (ArrayList) blPrpCreinsShareAction.findByConditions(dbManager, conditions);
+			prpCreinsTrialList = blPrpCreinsTrialAction.findByConditions(dbManager, conditions);
+			prpCreinsShareList = blPrpCreinsShareAction.findByConditions(dbManager, conditions);
 						
 			for(int i = 0; i < prpCreinsTrialList.size(); i++){
 				prpCreinsTrialDto = (PrpCreinsTrialDto) prpCreinsTrialList.get(i);
@@ -4354,8 +4370,8 @@ public class BLReinsPTrialAction {
 			conditions = " endorseNo = '" + (previousEndorseNo == null ? null : previousEndorseNo.replace("'", "''"))
 					+ "' AND DangerNo = " + dangerNo;
 			// Same ArrayList cast as in the first-endorsement branch.
-			tempPrpPreinsTrialList = (ArrayList) blPrpPreinsTrialAction.findByConditions(dbManager, conditions);
-			tempPrpPreinsShareList = (ArrayList) blPrpPreinsShareAction.findByConditions(dbManager, conditions);
+			tempPrpPreinsTrialList = blPrpPreinsTrialAction.findByConditions(dbManager, conditions);
+			tempPrpPreinsShareList = blPrpPreinsShareAction.findByConditions(dbManager, conditions);
 						
 			for(int i = 0; i < tempPrpPreinsTrialList.size(); i++){
 				tempPrpPreinsTrialDto = (PrpPreinsTrialDto) tempPrpPreinsTrialList.get(i);
@@ -4827,10 +4843,15 @@ public class BLReinsPTrialAction {
                 FhLimitDto fhLimitDto = null;               //分保额
                 BLFhLimitAction blFhLimitAction = new BLFhLimitAction();           //分保额接口类
 
+                double dblRetentionValue = prpPdangerUnitDto.getRetentionValue();
+                if (!prpPdangerUnitDto.getRetCurrency().equals(currency)) {
+                    dblRetentionValue = Double.parseDouble(idecimalFormat.format(dblRetentionValue *
+                            BLPubRateAction.getExchangeRate(dbManager, prpPdangerUnitDto.getRetCurrency(), currency, prpPmainDto.getStartDate())));
+                }
                 // With the over-retention flag set, units above their retention value are skipped,
                 // and the treaty limit row is fetched for the accumulation check below.
                 if ("1".equals(overRetenFlag)) {
-                    if (dblBaseAmount > prpPdangerUnitDto.getRetentionValue()) {
+                    if (dblBaseAmount > dblRetentionValue) {
                         return;
                     }
                     limitValue = prpPdangerUnitDto.getRetentionValue();
@@ -4860,7 +4881,7 @@ public class BLReinsPTrialAction {
                 // and it replaces any limit set above. For example, a reinsure rate of 20 gives
                 // retenRate 0.8, and a retention of 800000 gives a limit of 1000000.
                 double retenRate = 1 - fhSectionDto.getReinsureRate() / 100.0;
-                double dangerLimitValue = prpPdangerUnitDto.getRetentionValue() / retenRate;
+                double dangerLimitValue = dblRetentionValue / retenRate;
 
                 //份额线按危险单位自留额与自留比例折算
                 limitValue = dangerLimitValue;

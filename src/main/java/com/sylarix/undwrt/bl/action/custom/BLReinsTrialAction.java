@@ -455,7 +455,10 @@ public class BLReinsTrialAction {
       // Split example: remainder 1,500,000 with a retention value of 1,000,000 and a base of
       // 5,000,000 with premium 50,000. The part above is 500,000, a 10% share, and 5,000 premium.
       // The 81 row keeps 1,000,000 with its ratio and premium reduced by the same 10% and 5,000.
-      if( dblAppendAmount > dblRetentionValue)
+      if( dblAppendAmount > dblRetentionValue && dbFhTreaty.findByConditions(
+          " TreatyType = '82' AND stateFlag = '4'  " +
+          "and  SYLARIX_to_date('" + startDate + "','yyyy-mm-dd') >=startdate " +
+          "and SYLARIX_to_date('" + startDate + "','yyyy-mm-dd')<= enddate ").size() > 0)
       {
         // 超出的部分分出到超赔
         dblAppendAmount2 = Double.parseDouble(idecimalFormat.format(dblAppendAmount - dblRetentionValue));
@@ -699,7 +702,7 @@ public class BLReinsTrialAction {
       // The section is read by treaty and section number, and the legal rate is applied no matter
       // how much remains. The remainder may drop below zero if earlier treaties already took most
       // of it.
-      fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo, sectionNo);// 从保险责任明细信息描述数据得到保险责任明细业务对象
+      fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);// 从保险责任明细信息描述数据得到保险责任明细业务对象
       //没有保额限制，与保额无关
       dblLegShareRate = fhSectionDto.getReinsureRate();                              /* 从保险责任明细业务对象得到分保责任的分保比例          */
       // Legal share example: base 2,000,000, premium 20,000 and rate 20 give 400,000.00 ceded,
@@ -717,7 +720,7 @@ public class BLReinsTrialAction {
       prpTreinsShareDto.setTreatyNo(treatyNo);						                               /* 合约号码		                                        */
       prpTreinsShareDto.setRefNo(fhTreatyDto.getRefNo());				                           /* 合约编号	                                            */
       prpTreinsShareDto.setSectionNo(sectionNo);				                                   /* 保险责任编号			                              */
-      prpTreinsShareDto.setReinsType(fhReinsDto.getBrokerFlag());		                       /* 再保险人类型                                         */
+      prpTreinsShareDto.setReinsType(fhReinsDto == null ? "" : fhReinsDto.getBrokerFlag());		                       /* 再保险人类型                                         */
       prpTreinsShareDto.setReinsCode(fhReinsCode);						                             /* 再保险人代码（中支机构代码）                         */
       prpTreinsShareDto.setReinsName(fhReinsName);						                             /* 再保险人（中支机构）                                 */
       prpTreinsShareDto.setFReinsCode(fhReinsCode);				                               /* 最终再保险人                                         */
@@ -845,7 +848,7 @@ public class BLReinsTrialAction {
       { 
           return;                                                                    // 存在不计保费和保额
       }                                                                                           
-      fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
+      fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
       dblAgreeShareRate = fhSectionDto.getReinsureRate();                                /* 从保险责任明细业务对象得到分保责任的分保比例                */
       // A reciprocal share larger than what is still unceded is skipped entirely rather than cut
       // down, e.g. a 30% rate with 25% left writes nothing.
@@ -997,7 +1000,7 @@ public class BLReinsTrialAction {
       { 
           return;                                                                    // 存在不计保费和保额
       }                                                                                           
-      fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
+      fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
       // This starts as the nominal treaty rate; the "0" branch below replaces it with the rate
       // actually ceded against the full base.
       dblQuotaShareRate = fhSectionDto.getReinsureRate();                                /* 从保险责任明细业务对象得到分保责任的分保比例          */
@@ -1022,15 +1025,20 @@ public class BLReinsTrialAction {
         // Overretenflag "1" marks a second quota step inside the retention: the limit becomes the
         // unit's retention value, and the treaty's running intake limit is checked and raised
         // further below.
+        double dblRetentionValue = 0;
         if("1".equals(overRetenFlag))
         {
           // With this flag set, a base larger than the retention value writes nothing. The
-          // comparison uses the retention value before any currency conversion.
-          if(dblBaseAmount > prpTdangerUnitDto.getRetentionValue()){
+          // retention value is converted from its own currency into the unit currency first.
+          dblRetentionValue = prpTdangerUnitDto.getRetentionValue();
+          if(!prpTdangerUnitDto.getRetCurrency().equals(currency)){
+            dblRetentionValue = Double.parseDouble(idecimalFormat.format(dblRetentionValue *
+                blPubRateAction.getExchangeRate(dbManager, prpTdangerUnitDto.getRetCurrency(), currency, prpTmainDto.getStartDate())));
+          }
+          if(dblBaseAmount > dblRetentionValue){
         	//分保基数大于分保自留额，不能分保
             return;
           }
-          limitValue = prpTdangerUnitDto.getRetentionValue();
           fhLimitDto = blFhLimitAction.getFhLimitDto(dbManager, treatyNo, "");
         }
         // The section limits are in the treaty currency and are converted to the unit currency at
@@ -1040,6 +1048,10 @@ public class BLReinsTrialAction {
                 lowerLimitValue = Double.parseDouble(idecimalFormat.format(lowerLimitValue * exchRate));  
                 limitValue      = Double.parseDouble(idecimalFormat.format(limitValue * exchRate));
         }                                                                                                
+        if("1".equals(overRetenFlag))
+        {
+          limitValue = dblRetentionValue;
+        }
         // A positive lower limit above the base means the unit is too small for this treaty; a
         // lower limit of 0 means no lower bound.
         if(lowerLimitValue > 0 &&dblBaseAmount <lowerLimitValue){
@@ -1239,7 +1251,7 @@ public class BLReinsTrialAction {
       { 
           return;                                                                    // 存在不计保费和保额
       }                                                                                           
-      fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
+      fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
       dblQuotaShareRate = fhSectionDto.getReinsureRate();                                /* 从保险责任明细业务对象得到分保责任的分保比例          */
       dblQuotaCommRate  = fhTreatyDto.getCommRate();                                     /* 得到手续费比例 	                                    */
       //成数的计算基准，0-溢额；1-自留额
@@ -1476,11 +1488,11 @@ public class BLReinsTrialAction {
       }                                                                                           
       // 条件2、保额在合约范围内
       
-      fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
+      fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);  
       //取合约数据
       treatyCurrency = fhSectionDto.getCurrency();
       // The section limit is read and converted into the unit currency; the amount ceded below is
-      // set by lines, participation rates and the remainder.
+      // set by lines, participation rates, this limit and the remainder.
       limitValue = fhSectionDto.getLimitValue();
       lines=fhSectionDto.getLines();
       if(!treatyCurrency.equals(currency)) { // 币别不同，做转换  
@@ -1551,6 +1563,11 @@ public class BLReinsTrialAction {
       if(prpTmainDto.getBusinessFlag().equals("1")){
         dblOverReAmount  = Double.parseDouble(idecimalFormat.format(dblOverReAmount *inLimitRate / 100));
         limitValue = Double.parseDouble(idecimalFormat.format(limitValue * inLimitRate / 100)) ;
+      }
+      // 如果超过上限，直接取上限
+      if( dblOverReAmount > limitValue)
+      {
+        dblOverReAmount = limitValue;
       }
       // 分出额不超过扣除自留额后的剩余保额
       if( dblOverReAmount > m_dblRetenAmount - retentionValue)
@@ -1747,7 +1764,7 @@ public class BLReinsTrialAction {
       }                                                                                           
 		  dblOperCoverCommRate = fhTreatyDto.getCommRate();                                  /* 得到手续费比例 	                                    */
       // 条件2、保额在合约范围内
-      fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
+      fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
       treatyCurrency      = fhSectionDto.getCurrency();
       lowerLimitValue = fhSectionDto.getLowerLimitValue();                             /* 找到当前保险责任的下限                               */
       limitValue = fhSectionDto.getLimitValue();                                           /* 找到当前保险责任的上限                               */
@@ -2389,7 +2406,7 @@ public void simulateRepolicyByDangerNo(String certiNo,String certiType,DBManager
   prpTmainDto = blPrpallAction.getPrpTmain(certiNo,certiType,dbManager);
 
   //录入日期早于2011-02-27的投保单不做调差处理
-  DateTime date = new DateTime("2011-02-27", 13);
+  DateTime date = new DateTime("2011-02-27", DateTime.YEAR_TO_DAY);
   if(!(prpTmainDto.getInputDate().before(date))){
 	  //判断是否需要调差
 	  Collection messageList = getTDangerItemDifference(certiNo,prpTmainDto.getRiskCode(),dbManager);
@@ -2720,7 +2737,7 @@ public void CommixShare(PrpTmainDto             prpTmainDto
           return;                                                                    // 存在不计保费和保额
       }
       // 条件2、保额在合约范围内
-       fhSectionDto = (FhSectionDto)dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
+       fhSectionDto = dbFhSection.findByPrimaryKey(treatyNo, sectionNo);
       
       //取合约数据
       treatyCurrency = fhSectionDto.getCurrency();

@@ -421,7 +421,7 @@ public class BLWfLogAction extends BLWfLogActionBase {
 					//提核保入口（1）
 					int dangerno =1;
 					//按投保单录入日期区分危险单位的生成方式
-					   DateTime date=new DateTime("2011-02-27", 13);
+					   DateTime date=new DateTime("2011-02-27", DateTime.YEAR_TO_DAY);
 					// Proposals input before the cutoff date use the single-call legacy generator.
 					// Later ones use the configuration-driven path below.
 					if(prpTmainDto.getInputDate().before(date)){
@@ -595,7 +595,7 @@ public class BLWfLogAction extends BLWfLogActionBase {
 				//生成对应的危险单位信息
 				BLPDangerGetAction blPDangerGetAction = new BLPDangerGetAction();
 				//按保单录入日期区分危险单位的生成方式
-				  DateTime date=new DateTime("2011-02-27", 13);		
+				  DateTime date=new DateTime("2011-02-27", DateTime.YEAR_TO_DAY);		
 				 // The cutoff date for endorsements is tested against the policy's input date
 				 // here. The "U" branch tests the endorsement's own input date instead.
 				 if(prpCmainDto.getInputDate().before(date)){
@@ -805,7 +805,7 @@ public class BLWfLogAction extends BLWfLogActionBase {
 					
 					int dangerno =1;
 					//按投保单录入日期区分危险单位的生成方式
-					   DateTime date=new DateTime("2011-02-27", 13);
+					   DateTime date=new DateTime("2011-02-27", DateTime.YEAR_TO_DAY);
 					// Proposals are split by their own input date at the same cutoff as on the "N"
 					// path.
 					if(prpTmainDto.getInputDate().before(date)){
@@ -905,7 +905,7 @@ public class BLWfLogAction extends BLWfLogActionBase {
 			    	//保单号
 			    	String policyNo = prpPmainDto.getPolicyNo();
 			    	BLPDangerGetAction blPDangerGetAction = new BLPDangerGetAction();
-			        DateTime date=new DateTime("2011-02-27", 13);	
+			        DateTime date=new DateTime("2011-02-27", DateTime.YEAR_TO_DAY);	
 					 // Here the cutoff is compared with the endorsement's input date.
 					 if(prpPmainDto.getInputDate().before(date)){
 					blPDangerGetAction.getPDangerInfo(businessNo,policyNo,dbManager);
@@ -1035,10 +1035,12 @@ public class BLWfLogAction extends BLWfLogActionBase {
 							}
 			    }
 
+				if(certiType.equals("T") || certiType.equals("P") || certiType.equals("E")){
 				//被保险人编码 - 索引
 				wfLogDto.setInsuredCode(insuredCode);
 				//被保险人姓名
 				wfLogDto.setInsuredName(insuredName);
+				}
 				//如果该操作是理赔过程中的核保操作，则需要将其他信息填上
 				if(this.flag.equals("claim")){
 					wfLogDto.setRelateFlowID(lFlowID);
@@ -1310,9 +1312,13 @@ public class BLWfLogAction extends BLWfLogActionBase {
                     wfLogDto.setFlowStatus("0");
                     wfLogDto.setPackageID(strWfPackageID);
                     // In the "U" branch insuredCode and insuredName are still the empty strings
-                    // they were given at the start, so each updated row gets empty insured fields.
-                    wfLogDto.setInsuredCode(insuredCode);
-                    wfLogDto.setInsuredName(insuredName);
+                    // they were given at the start, so the stored insured fields are kept.
+                    if (insuredCode.length() > 0) {
+                        wfLogDto.setInsuredCode(insuredCode);
+                    }
+                    if (insuredName.length() > 0) {
+                        wfLogDto.setInsuredName(insuredName);
+                    }
                     if (this.flag.equals("claim")) {
                         wfLogDto.setRelateFlowID(lFlowID);
                         wfLogDto.setRelateLogNo(lLogNo);
@@ -3484,7 +3490,7 @@ public class BLWfLogAction extends BLWfLogActionBase {
 		DBPrpTmain dbPrpTmain = new DBPrpTmain(dbManager);
 		DBPrpLcompensate dbPrpLcompensate = new DBPrpLcompensate(dbManager);
 		PrpTmainDto prpTmainDto = new PrpTmainDto();
-		prpTmainDto = (PrpTmainDto) dbPrpTmain.findByPrimaryKey(businessNo);
+		prpTmainDto = dbPrpTmain.findByPrimaryKey(businessNo);
 
 		// 单引号转义，避免破坏查询条件
 		String insuredName = prpTmainDto.getInsuredName();
@@ -3701,7 +3707,7 @@ public class BLWfLogAction extends BLWfLogActionBase {
 			//判断是否终审回复
 			BLPrpLcompensateAction blcompensateAction = new BLPrpLcompensateAction();
 			com.sylarix.claim.dto.domain.PrpLcompensateDto prpLcompensateDto = new com.sylarix.claim.dto.domain.PrpLcompensateDto();
-			prpLcompensateDto = (com.sylarix.claim.dto.domain.PrpLcompensateDto)
+			prpLcompensateDto = 
 								blcompensateAction.findByPrimaryKey(dbManager, businessNo);
 			if(prpLcompensateDto!=null&&prpLcompensateDto.getFinallyFlag()!=null&&prpLcompensateDto.getFinallyFlag().equals("1")){
 				finallyFlag = true;
@@ -3916,12 +3922,20 @@ public class BLWfLogAction extends BLWfLogActionBase {
 		xmlData += "<LflowID>" + claimFlowID + "</LflowID>";
 		xmlData += "<LlogNo>" + claimLogNo + "</LlogNo>";
 		xmlData += "<businessNo>" + businessNo + "</businessNo>";
-		xmlData += "<notionInfo>" + notionInfo + "</notionInfo>"; // 意见
+		xmlData += "<notionInfo>" + escapeXmlText(notionInfo) + "</notionInfo>"; // 意见
 		xmlData += "<handlerCode>" + handlerCode + "</handlerCode>";
 		xmlData += "</" + claimMethod + ">";
 		xmlData += "</ClaimData>";
 		flag = sendData(xmlData);
 		return flag;
+	}
+
+	// XML文本内容中的特殊字符转义
+	private static String escapeXmlText(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/*
@@ -3939,7 +3953,7 @@ public class BLWfLogAction extends BLWfLogActionBase {
 		xmlData += "<LflowID>" + claimFlowID + "</LflowID>";
 		xmlData += "<LlogNo>" + claimLogNo + "</LlogNo>";
 		xmlData += "<businessNo>" + businessNo + "</businessNo>";
-		xmlData += "<notionInfo>" + notionInfo + "</notionInfo>"; // 意见
+		xmlData += "<notionInfo>" + escapeXmlText(notionInfo) + "</notionInfo>"; // 意见
 		xmlData += "<handlerCode>" + handlerCode + "</handlerCode>";
 		xmlData += "</" + claimMethod + ">";
 		xmlData += "</ClaimData>";

@@ -54,12 +54,12 @@ public class UIApprovalDealBillSubmitFacade extends Action{
             BLWfLogFacade blWfLogFacade = new BLWfLogFacade();
             BLSWfPathFacade blSWfPathFacade = new BLSWfPathFacade();
             for(int i=0 ;i<prpLpayBillDtoList.size();i++){
-            	PrpLpayBillDto  prpLpayBillDto =(PrpLpayBillDto)prpLpayBillDtoList.get(i);
+            	PrpLpayBillDto  prpLpayBillDto =prpLpayBillDtoList.get(i);
             	// Only open log entries, with nodestatus other than '4', are taken, and of those
             	// only the first is used for the payment.
             	ArrayList<WfLogDto>wfLogDtoList = (ArrayList<WfLogDto>)blWfLogFacade.findByConditions(" businessNo ='"+StringUtils.replace(prpLpayBillDto.getPaymentNo(), "'", "''")+"' and nodestatus <>'4'");
             	if(wfLogDtoList.size()>0){
-            		WfLogDto wfLogDto = (WfLogDto) wfLogDtoList.get(0);
+            		WfLogDto wfLogDto = wfLogDtoList.get(0);
                 	SWfPathDto swfPathDto = blSWfPathFacade.getPassPath(wfLogDto);
                 	
                 	String flowId = wfLogDto.getFlowID();
@@ -96,10 +96,10 @@ public class UIApprovalDealBillSubmitFacade extends Action{
                     // parameters, not from the log entry just read.
                     LogUtils.info(prpDuserDto, moduleName, prpDuserDto.getUserName()+" " + errorMessage + "提交成功：工作流"+ req.getParameter("FlowID") + " 序号：" + req.getParameter("LogNo"));
                   
-			           	// BusinessNo is taken from the request parameter, not from the log entry,
+			           	// BusinessNo is taken from the log entry of this payment,
 			           	// and it keys both the table entry and the payment lookup below.
 			           	String submitTip = StringUtils.trimToEmpty(req.getParameter("submitTip"));
-			           	String businessNo =StringUtils.trimToEmpty(req.getParameter("BusinessNo"));
+			           	String businessNo =StringUtils.trimToEmpty(wfLogDto.getBusinessNo());
 			           	// Always true here, since a non-null entry returned earlier; this records
 			           	// the flow as submitted.
 			           	if (taskDealDto == null) {

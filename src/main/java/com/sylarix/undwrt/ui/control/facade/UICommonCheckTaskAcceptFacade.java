@@ -138,13 +138,14 @@ public class UICommonCheckTaskAcceptFacade extends Action {
 				//如果是投保单
 				if(certiType.equals("T")){
 					PrpTmainDto prpTmainDto = uiPrpallAction.getPrpTmain(certiNo);
+					underwriteFlag = prpTmainDto.getUnderWriteFlag();
 					conditionsT = "proposalNo = '" + escapeSql(certiNo)
 							+ "' and acceptanceflag in('10','11') ";
 					conditionsT1 = "proposalNo = '" + escapeSql(certiNo)
 							+ "' ";
 					BLPrpTdangerUnitFacade blPrpTdangerUnitFacade = new BLPrpTdangerUnitFacade();
-					ArrayList prptdangerUnitDtos = (ArrayList) blPrpTdangerUnitFacade.findByConditions(conditionsT);
-					ArrayList prptdangerUnitDtos1 = (ArrayList) blPrpTdangerUnitFacade.findByConditions(conditionsT1);
+					ArrayList prptdangerUnitDtos = blPrpTdangerUnitFacade.findByConditions(conditionsT);
+					ArrayList prptdangerUnitDtos1 = blPrpTdangerUnitFacade.findByConditions(conditionsT1);
 					if (prptdangerUnitDtos1 != null && prptdangerUnitDtos1.size() > 1){
 						Iterator iteratorT = prptdangerUnitDtos.iterator();
 						while(iteratorT.hasNext()){
@@ -178,13 +179,14 @@ public class UICommonCheckTaskAcceptFacade extends Action {
 					
 				}else if(certiType.equals("E")){//如果是批单
 					PrpPheadDto prpPheadDto = uiPrpallAction.getPrpPhead(certiNo);
+					underwriteFlag = prpPheadDto.getUnderWriteFlag();
 					conditionsP = "endorseNo = '" + escapeSql(certiNo)
 							+ "' and acceptanceflag in('10','11') ";
 					conditionsP1 = "endorseNo = '" + escapeSql(certiNo)
 							+ "' ";
 					BLPrpPdangerUnitFacade blPrpPdangerUnitFacade = new BLPrpPdangerUnitFacade();
-					ArrayList prpPdangerUnitDtos = (ArrayList) blPrpPdangerUnitFacade.findByConditions(conditionsP);
-					ArrayList prpPdangerUnitDtos1 = (ArrayList) blPrpPdangerUnitFacade.findByConditions(conditionsP1);
+					ArrayList prpPdangerUnitDtos = blPrpPdangerUnitFacade.findByConditions(conditionsP);
+					ArrayList prpPdangerUnitDtos1 = blPrpPdangerUnitFacade.findByConditions(conditionsP1);
 					if (prpPdangerUnitDtos1 != null && prpPdangerUnitDtos1.size() > 1){
 						Iterator iteratorP = prpPdangerUnitDtos.iterator();
 						while(iteratorP.hasNext()){

@@ -220,7 +220,7 @@ public class AgriReduceAmountViewHelper {
 		prpLendorDto.setCurrency(prpLlossDtoTemp.getCurrency());
 		prpLendorDto.setEndorAmount(EndorAmount);// 赔款金额
 		prpLendorDto.setInputDate(new DateTime(DateTime.current().toString(),
-				13));
+				DateTime.YEAR_TO_DAY));
 		prpLendorDto.setFlag("1");
 		prpLendorDto.setEndorType("14");
 		prpLendorDto.setEndorGrossQuantity(EndorGrossQuantity); // 申请冲减面积
@@ -801,9 +801,9 @@ public class AgriReduceAmountViewHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any failure, including the permission and duplicate-submit checks, is rolled back,
-			// printed and swallowed here, so the caller always sees a normal return.
+			// printed and passed on to the caller.
 			dbManager.rollbackTransaction();
-			return;
+			throw e;
 		} finally {
 			dbManager.close();
 		}
@@ -940,7 +940,7 @@ public class AgriReduceAmountViewHelper {
             prpLendorDto.setEndorAmount(EndorAmount); //保额
             prpLendorDto.setInputDate(new DateTime(DateTime.
                     current().
-                    toString(), 13));
+                    toString(), DateTime.YEAR_TO_DAY));
             prpLendorDto.setFlag("1"); //标志位（插入）
             prpLendorDto.setEndorType(strEndorType);
             prpLendorDto.setEndorseNo(strBizNo);
@@ -970,7 +970,7 @@ public class AgriReduceAmountViewHelper {
                      * 判断币别
                      * *********************************************************
                      */
-                    prpCitemKindSchema = (PrpCitemKindSchema)
+                    prpCitemKindSchema = 
                                          blPolicy.getBLPrpCitemKind().getArr(
                                                  icurr);
                     // Only rows whose currency matches the policy item kind are applied; a row in
@@ -1023,7 +1023,7 @@ public class AgriReduceAmountViewHelper {
         blPolicy.getBLPrpCmain().getArr(0).setSumAmount(strSumAmount);
 
         //调整费用信息
-        prpCfeeSchema = (PrpCfeeSchema)blPolicy.getBLPrpCfee().getArr(0);
+        prpCfeeSchema = blPolicy.getBLPrpCfee().getArr(0);
         prpCfeeSchema.setAmount(String.valueOf(strSumAmount));
         prpCfeeSchema.setAmount1(String.valueOf(strSumAmount));
         prpCfeeSchema.setAmount2(String.valueOf(strSumAmount));
@@ -1052,7 +1052,7 @@ public class AgriReduceAmountViewHelper {
 
         // The compensate number is set on the stored head, and the list is then reset to hold this
         // one head only.
-        prpPheadSchema = (PrpPheadSchema) blEndorse.getBLPrpPhead().getArr(0);
+        prpPheadSchema = blEndorse.getBLPrpPhead().getArr(0);
         prpPheadSchema.setCompensateNo(strCompensateNo);
         blEndorse.getBLPrpPhead().initArr();
         blEndorse.getBLPrpPhead().setArr(prpPheadSchema);
@@ -1166,7 +1166,7 @@ public class AgriReduceAmountViewHelper {
 				blZH03PolicyList.query(conditionsOfPolicyList, 0);
 				if (null != blZH03PolicyList && blZH03PolicyList.getSize() > 0) {
 					for (int index = 0; index < blZH03PolicyList.getSize(); index++) {
-						zh03PolicyListSchema = (ZH03PolicyListSchema) blZH03PolicyList
+						zh03PolicyListSchema = blZH03PolicyList
 								.getArr(index);
 						zh03PolicyListSchemaTemp = zh03PolicyListSchema;
 
@@ -1192,7 +1192,7 @@ public class AgriReduceAmountViewHelper {
 					String strFamilyName = prpLlossDto.getFamilyName();
 					String strFamilyNo = prpLlossDto.getFamilyNoZH();
 					for (int index = 0; index < zh03PolicyListSize; index++) {
-						zh03PolicyListSchemaTemp1 = (ZH03PolicyListSchema) blPolicy
+						zh03PolicyListSchemaTemp1 = blPolicy
 								.getbLZH03PolicyList().getArr(index);
 						String strKindCodePolicyList = zh03PolicyListSchemaTemp1
 								.getKindCode();
@@ -1377,9 +1377,8 @@ public class AgriReduceAmountViewHelper {
       e.printStackTrace();
       dbManager.rollbackTransaction() ;
       // Every failure, including the empty lookup and the permission check, is printed and rolled
-      // back. The method then returns normally, so callers cannot tell a failed submit from a
-      // successful one.
-      return;
+      // back, and then passed on to the caller.
+      throw e;
     }finally{
       dbManager.close() ;
     }
@@ -1427,7 +1426,7 @@ public class AgriReduceAmountViewHelper {
       // The insured-list cancel runs only when an insure-main endorsement header exists for this
       // endorsement number.
       if(blInsureMainEndorHead.getSize() > 0){
-        insuremainEndorHeadSchema = blInsureMainEndorHead.getArr(i);
+        insuremainEndorHeadSchema = blInsureMainEndorHead.getArr(0);
         String inusreListCode = insuremainEndorHeadSchema.getInusreListCode();
 
         blCPolicy.cancelZH03InsurList(dbPool2, inusreListCode);
@@ -1574,7 +1573,7 @@ public class AgriReduceAmountViewHelper {
 		    	prpLendorDto.setKindName(prpLlossDtoTemp.getKindName());//险别名称
 		    	prpLendorDto.setCurrency(prpLlossDtoTemp.getCurrency());
 		    	prpLendorDto.setEndorAmount(-prpLlossDtoTemp.getSumRealPay());//注销金额
-		    	prpLendorDto.setInputDate(new DateTime(DateTime.current().toString(),13));//录入日期
+		    	prpLendorDto.setInputDate(new DateTime(DateTime.current().toString(),DateTime.YEAR_TO_DAY));//录入日期
 		    	prpLendorDto.setFlag("1");
 		    	prpLendorDto.setEndorType("14"); //批单类型
 		    	prpLendorDto.setEndorGrossQuantity(-SettleArea); //批单总保险面积
@@ -2123,7 +2122,7 @@ public class AgriReduceAmountViewHelper {
                 prpLendorDto.setCurrency(prpLlossDtoTemp.getCurrency());
                 prpLendorDto
                 .setEndorAmount(-prpLlossDtoTemp.getSumRealPay());
-                prpLendorDto.setInputDate(new DateTime(DateTime.current().toString(), 13));
+                prpLendorDto.setInputDate(new DateTime(DateTime.current().toString(), DateTime.YEAR_TO_DAY));
                 prpLendorDto.setFlag("1");
                 prpLendorDto.setEndorType("14");
 
@@ -2633,7 +2632,7 @@ public class AgriReduceAmountViewHelper {
 				// Amount and gross quantity are stored negative, because this endorsement reduces
 				// the policy amount by what the claim paid.
 				prpLendorDto.setEndorAmount(-prpLlossDto.getSumRealPay());
-				prpLendorDto.setInputDate(new DateTime(DateTime.current().toString(),13));
+				prpLendorDto.setInputDate(new DateTime(DateTime.current().toString(),DateTime.YEAR_TO_DAY));
 				prpLendorDto.setFlag("1");
 				prpLendorDto.setEndorType("14");
 				prpLendorDto.setEndorGrossQuantity(-dSettleArea);
@@ -2746,7 +2745,7 @@ public class AgriReduceAmountViewHelper {
 		if(null!=List&&List.size()>0){
 			//缩保额、减面积
 			int iSizeTemporaryPolicy = blPolicy.getbLPlanting31PolicyList().getSize();
-			SettlemainlistDto settlemainlistDto = (SettlemainlistDto) List.get(0);
+			SettlemainlistDto settlemainlistDto = List.get(0);
 			String SettleListCode1 = settlemainlistDto.getSettlelistcode();
 			String JieFei1= " SETTLELISTCODE = '"+escapeSqlLiteral(SettleListCode1)+"' and nodetype='compe'";
 			ArrayList cForPay=(ArrayList)pls.findByConditions(JieFei1);
@@ -3054,7 +3053,7 @@ public class AgriReduceAmountViewHelper {
             int LogNo = wfLogDto.getLogNo();
             int ModelNo = wfLogDto.getModelNo();
             int NodeNo = swfPathDto.getEndNodeNo();
-            wfLogDto.getNodeNo();
+            int currendNodeNo = wfLogDto.getNodeNo();
             String BusinessType = wfLogDto.getBusinessType();
             String BusinessNo = wfLogDto.getBusinessNo();
             String FlowStatus = wfLogDto.getFlowStatus();
@@ -3100,8 +3099,8 @@ public class AgriReduceAmountViewHelper {
                                 new UwNotionSaveNotionCommand(uwNotionDto);
                 uwNotionSaveNotionCommand.execute();
 
-                new BLWfCheckAdvanceFacade();
-                boolean hasPath = true;
+                BLWfCheckAdvanceFacade blWfCheckAdvanceFacade = new BLWfCheckAdvanceFacade();
+                boolean hasPath = blWfCheckAdvanceFacade.checkAdvanceCondition(ModelNo, currendNodeNo, BusinessType, BusinessNo, Flag, null);
                 if (!hasPath) {
                     throw new UserException(-98, -1007, "\u4f60\u7684\u6743\u9650\u4e0d\u591f!",
                                     "\u8bf7\u63d0\u4ea4\u4e0a\u7ea7\u6216\u4e0b\u53d1\u4fee\u6539!");
@@ -3163,13 +3162,12 @@ public class AgriReduceAmountViewHelper {
             }
 
         } catch (Exception e) {
-            // Every failure ends here. The caller gets a normal return and sees the failure only
-            // in the printed stack trace.
+            // Every failure ends here. It is printed, rolled back and passed on to the caller.
             e.printStackTrace();
             dbManager.rollbackTransaction();
-            return;
+            throw e;
         } finally {
-            // The connection is closed on every path, including the early return.
+            // The connection is closed on every path, including a failure.
             dbManager.close();
         }
     }
@@ -3205,7 +3203,7 @@ public class AgriReduceAmountViewHelper {
             // The planting insure list, change details and planting head are cancelled only when
             // planting endorsement data exists for this endorsement number.
             if (bLPlantingEndorHead.getSize() > 0) {
-                plantingEndorHeadSchema = bLPlantingEndorHead.getArr(i);
+                plantingEndorHeadSchema = bLPlantingEndorHead.getArr(0);
                 String inusreListCode = plantingEndorHeadSchema.getInusreListCode();
                 blCPolicy.cancelPlant31InsurList(DbPoolPlanting, inusreListCode);
                 blEndorse.getbLPlanting31EndorChgDetail().cancelInsureList(DbPoolPlanting, bLPrpPhead.getArr(i).getEndorseNo());
@@ -3256,7 +3254,7 @@ public class AgriReduceAmountViewHelper {
 			// agricultural head exists for this endorsement number. Otherwise only the main
 			// endorsement and its workflow trace are removed.
 			if(bLNyxEndorHead.getSize()>0){
-				nyxEndorHeadSchema=bLNyxEndorHead.getArr(i);
+				nyxEndorHeadSchema=bLNyxEndorHead.getArr(0);
 				
 				String endorList = nyxEndorHeadSchema.getInusreListCode();
 				
@@ -3307,7 +3305,7 @@ public class AgriReduceAmountViewHelper {
 			// The local-subsidy insured-list, change-detail and head rows are removed only when a
 			// subsidy head exists for this endorsement number.
 			if(bLTemblorEndorHead.getSize()>0){
-				temblorEndorHeadSchema=bLTemblorEndorHead.getArr(i);
+				temblorEndorHeadSchema=bLTemblorEndorHead.getArr(0);
 				
 				String endorList = temblorEndorHeadSchema.getInusrelistCode();
 				//删除地方补贴Insuredlist表中的记录 

@@ -54,8 +54,8 @@ public class ModelViewHelper {
       editType = req.getParameter("editType");
       wfModelMainDto.setModelNo(modelNo);
       wfModelMainDto.setEditType(editType);
-      wfModelMainDto.setCreateDate(new DateTime(DateTime.current().toString(), 13));
-      wfModelMainDto.setModifyDate(new DateTime(DateTime.current().toString(), 13));
+      wfModelMainDto.setCreateDate(new DateTime(DateTime.current().toString(), DateTime.YEAR_TO_DAY));
+      wfModelMainDto.setModifyDate(new DateTime(DateTime.current().toString(), DateTime.YEAR_TO_DAY));
       req.setAttribute("wfModelMainDto", wfModelMainDto);
 
       Collection arrayList = new ArrayList();
@@ -332,7 +332,7 @@ public class ModelViewHelper {
         wfModelUseModelNo = req.getParameter("modelNo");
         wfModelUseRiskCode = req.getParameterValues("riskCode");
         wfModelUseComCode = req.getParameterValues("comCode");
-        wfModelUseModelStatus = (String) req.getParameter("wfModelUseModelStatus");
+        wfModelUseModelStatus = req.getParameter("wfModelUseModelStatus");
 
         logger.debug("viewWfModelUseToDto(HttpServletRequest) - #############wfModelUseModelStatus=" +
                            wfModelUseModelStatus);
@@ -351,7 +351,7 @@ public class ModelViewHelper {
                 wfModelUseDto.setModelNo(Integer.parseInt(wfModelUseModelNo));
                 wfModelUseDto.setRiskCode(wfModelUseRiskCode[i]);
                 wfModelUseDto.setComCode(wfModelUseComCode[j]);
-                wfModelUseDto.setModelStatus((String)wfModelUseModelStatus);
+                wfModelUseDto.setModelStatus(wfModelUseModelStatus);
                 wfModelUseDto.setModelType(wfModelMainDto.getModelType());
                 logger.debug("viewWfModelUseToDto(HttpServletRequest) - |"+wfModelUseModelNo+"|"+wfModelUseRiskCode[i]+"|"+
                                    wfModelUseComCode[j]);
