@@ -192,11 +192,6 @@ public class MobileAction extends HttpServlet{
 	public String marketType = "";
 
 	private final ThreadLocal<String> requestMarketType = new ThreadLocal<String>();
-
-	private String currentMarketType() {
-		String value = requestMarketType.get();
-		return value != null ? value : marketType;
-	}
     
     /**
      * 接口调用入口方法
@@ -714,7 +709,7 @@ public class MobileAction extends HttpServlet{
 			statementYL = "     connect by p.comcode = prior p.uppercomcode";
 		}
 		
-		statementYL2 = "     and u.marketType = '" + currentMarketType() + "'";
+		statementYL2 = "     and u.marketType = '" + requestMarketType.get() + "'";
 
 		statementYL3 = "                       and p.markettype = u.markettype";
 
@@ -1028,7 +1023,7 @@ public class MobileAction extends HttpServlet{
 		}
 
 		// 增加marketType判断
-		statementYL2 = "     and u.marketType = '" + currentMarketType() + "'";
+		statementYL2 = "     and u.marketType = '" + requestMarketType.get() + "'";
 		statementYL3 = "                       and p.markettype = u.markettype";
 		
 		if ("YL".equals(comCode.subSequence(6, 8))) {
