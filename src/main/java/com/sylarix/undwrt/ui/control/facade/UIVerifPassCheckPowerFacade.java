@@ -63,29 +63,27 @@ public class UIVerifPassCheckPowerFacade extends Action {
             utiPlatConfigRuleDto = blUtiPlatConfigRuleFacade.findByPrimaryKey("prpall", "NEW_VERIFY_SWITCH", 1);
             String strSwitch = utiPlatConfigRuleDto.getRule();
             if ( "1".equals(strSwitch) && ("T".equals(BusinessType) || "E".equals(BusinessType) || "C".equals(BusinessType) || "Y".equals(BusinessType)) && "05".equals(wfLogCurrDto.getClassCode()) ) {
-                if ( "05".equals(wfLogCurrDto.getClassCode()) ) {
-                    ILogVehicle iLogVehicle = new ILogVehicle();
-                    strClassCode = wfLogCurrDto.getClassCode();
-                    strRiskCode = wfLogCurrDto.getRiskCode();
-                    prpAutoCheckDto = iLogVehicle.doILog(BusinessType, editType, BusinessNo, "", "", strClassCode, strRiskCode, strDLComCode, strUsercode);
-                    String strResultType = prpAutoCheckDto.getRuleCode();
-                    prpAutoCheckDto.setBusinessNo(BusinessNo);
-                    if ( "RIRT1002".equals(strResultType) ) {
-                        blPrpAutoCheck.save(prpAutoCheckDto, "");
-                        hasPath = true;
-                    } else if ( "RIRT1003".equals(strResultType) ) {
-                        blPrpAutoCheck.save(prpAutoCheckDto, "");
-                        hasPath = false;
-                    } else if ( "RIRT0000".equals(strResultType) ) {
-                        strFlowId += prpAutoCheckDto.getBusinessNo() + "自动核保异常！";
-                        blPrpAutoCheck.save(prpAutoCheckDto, "");
-                    } else if ( "NICE0000".equals(strResultType) || "NITE0000".equals(strResultType) || "NISE0000".equals(strResultType) ) {
-                        blPrpAutoCheck.save(prpAutoCheckDto, "");
-                        if ( "NITE0000".equals(strResultType) ) {
-                            strUnderWriteFailMessage = "<font color='#FF0000'>网络连接超时，无法提交规则引擎！请通知相关人员调试网络！</font>";
-                        } else {
-                            strUnderWriteFailMessage = "<font color='#FF0000'>网络连接中断，无法提交规则引擎！请通知相关人员调试网络！</font>";
-                        }
+                ILogVehicle iLogVehicle = new ILogVehicle();
+                strClassCode = wfLogCurrDto.getClassCode();
+                strRiskCode = wfLogCurrDto.getRiskCode();
+                prpAutoCheckDto = iLogVehicle.doILog(BusinessType, editType, BusinessNo, "", "", strClassCode, strRiskCode, strDLComCode, strUsercode);
+                String strResultType = prpAutoCheckDto.getRuleCode();
+                prpAutoCheckDto.setBusinessNo(BusinessNo);
+                if ( "RIRT1002".equals(strResultType) ) {
+                    blPrpAutoCheck.save(prpAutoCheckDto, "");
+                    hasPath = true;
+                } else if ( "RIRT1003".equals(strResultType) ) {
+                    blPrpAutoCheck.save(prpAutoCheckDto, "");
+                    hasPath = false;
+                } else if ( "RIRT0000".equals(strResultType) ) {
+                    strFlowId += prpAutoCheckDto.getBusinessNo() + "自动核保异常！";
+                    blPrpAutoCheck.save(prpAutoCheckDto, "");
+                } else if ( "NICE0000".equals(strResultType) || "NITE0000".equals(strResultType) || "NISE0000".equals(strResultType) ) {
+                    blPrpAutoCheck.save(prpAutoCheckDto, "");
+                    if ( "NITE0000".equals(strResultType) ) {
+                        strUnderWriteFailMessage = "<font color='#FF0000'>网络连接超时，无法提交规则引擎！请通知相关人员调试网络！</font>";
+                    } else {
+                        strUnderWriteFailMessage = "<font color='#FF0000'>网络连接中断，无法提交规则引擎！请通知相关人员调试网络！</font>";
                     }
                 }
             } else if ( !"".equals(RelatedBusinessno) && null != RelatedBusinessno ) {
