@@ -77,7 +77,10 @@ public class ClaimWorkflowTest {
 				"Delete From UwNotion Where FlowID In (Select FlowID From WfLog Where BusinessNo Like 'T8G%'"
 						+ " Union Select FlowID From WflogStore Where BusinessNo Like 'T8G%')",
 				"Delete From WfFlowMain Where FlowID Like '" + COMPANY + "%'", "Delete From WfPackage Where DetailContent Like 'T8G%'",
-				"Delete From WfLog Where BusinessNo Like 'T8G%'", "Delete From WflogStore Where BusinessNo Like 'T8G%'");
+				"Delete From WfLog Where BusinessNo Like 'T8G%'", "Delete From WflogStore Where BusinessNo Like 'T8G%'",
+				"Delete From PrpDcodeRisk Where RiskCode = 'T8G1'", "Delete From UtiUwCondition Where ModelNo = 8801",
+				"Delete From UtiUwFactor Where ClassCode = 'T8'", "Delete From PrpLclaim Where ClaimNo Like 'T8G%'",
+				"Delete From PrpCitemCar Where PolicyNo Like 'T8G%'");
 	}
 
 	@Test
@@ -264,6 +267,41 @@ public class ClaimWorkflowTest {
 		Harness.sql("Insert Into PrpLcharge (CompensateNo, SerialNo, ChargeCode, SumRealPay) Values ('T8GY1', 1, '11', 300)");
 		assertEquals("1", new BLCommonCheckTaskFacade().getFeeType("T8GY1"));
 		assertEquals("0", new BLCommonCheckTaskFacade().getFeeType("T8GY2"));
+	}
+
+	/** A checker of accident claims whose authority holds the repeat-payment switch "N" passes a claim of 800, which has no payment count. */
+	@Test
+	public void compensationWithoutPaymentCountIsPassedWithinTheRepeatPaymentAuthority() throws Exception {
+		compensationAtCheck("Q", 800, "RepeatPaid=N", "SumPaid=10000");
+		assertEquals("true", passCheck());
+	}
+
+	/**
+	 * The compensation T8GC5 (first payment, its amount paid) of the risk T8G1 of the risk type (D motor, Q accident), whose pass
+	 * from the check node 2 is open within the company's authority there (UtiUwCondition, factor=value).
+	 */
+	private static void compensationAtCheck(String riskType, double sumPaid, String... authorities) throws Exception {
+		Harness.sql("Update PrpDcompany Set ComLevel = '1' Where ComCode = '" + COMPANY + "'",
+				"Insert Into PrpDcodeRisk (CodeType, CodeCode, RiskCode) Values ('RiskType', '" + riskType + "', 'T8G1')",
+				"Insert Into SWfCondition (ModelNo, PathNo, ConditionNo, SerialNo, ValidStatus, ComCode, ConfigType, ConfigText)"
+						+ " Values (8801, 2, 1, 1, '1', '0000000000', '1', 'HePei(compensate)')",
+				"Insert Into PrpLregist (RegistNo, RiskCode, ComCode, DamageStartDate) Values ('T8GR5', 'T8G1', '" + COMPANY + "', Date '2024-03-01')",
+				"Insert Into PrpLclaim (ClaimNo, RegistNo, PolicyNo, RiskCode, ComCode) Values ('T8GL5', 'T8GR5', 'T8GP5', 'T8G1', '" + COMPANY + "')",
+				"Insert Into PrpCitemCar (PolicyNo, ItemNo, CarKindCode) Values ('T8GP5', 1, 'A0')",
+				"Insert Into PrpLcompensate (CompensateNo, ClaimNo, PolicyNo, RiskCode, ClassCode, ComCode, Times, SumPaid, SumThisPaid)"
+						+ " Values ('T8GC5', 'T8GL5', 'T8GP5', 'T8G1', 'T8', '" + COMPANY + "', 1, " + sumPaid + ", " + sumPaid + ")");
+		for (int i = 0; i < authorities.length; i++) {
+			String[] authority = authorities[i].split("=");
+			Harness.sql("Insert Into UtiUwCondition (ComCode, ModelNo, NodeNo, RiskCode, UwType, ClassCode, FactorCode, CodeTypeValue, FactorValue)"
+					+ " Values ('" + COMPANY + "', 8801, 2, 'T8G1', 'C', 'T8', '" + authority[0] + "', '" + authority[0] + "', '" + authority[1] + "')");
+		}
+	}
+
+	/** The pass check of the task page (审核通过) on T8GC5 at the check node, as the checker. */
+	private static String passCheck() throws Exception {
+		approver();
+		return Harness.post("/VerifPassCheckPower.do", "ModelNo", "8801", "NodeNo", "2", "FlowId", "T8GCF11", "LogNo", "2", "BusinessType", "C",
+				"BusinessNo", "T8GC5");
 	}
 
 	/** Posts the claim system's message to ApprovalServerFacade's path; answers what the servlet answers, the flow. */

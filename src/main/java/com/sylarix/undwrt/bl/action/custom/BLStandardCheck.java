@@ -275,6 +275,7 @@ public class BLStandardCheck {
 			utiUwConditionRepeatPaidDto.setClassCode(classCode);
 			throwExceptionNew(utiUwConditionRepeatPaidDto, "N");
 		} else if (null == utiUwConditionRepeatPaidDto
+				|| null == businessDataMap.get(utiUwConditionRepeatPaidDto.getFactorCode())
 				|| "1".equals(businessDataMap.get(utiUwConditionRepeatPaidDto.getFactorCode()).toString())
 				|| !"N".equals(utiUwConditionRepeatPaidDto.getFactorValue())) {
 			// 循环判断
