@@ -276,6 +276,13 @@ public class ClaimWorkflowTest {
 		assertEquals("true", passCheck());
 	}
 
+	/** A checker whose authority holds the zero-payment switch but no paid-amount limit passes a motor claim of 0. */
+	@Test
+	public void zeroMotorCompensationIsPassedWithTheZeroPaymentAuthorityAlone() throws Exception {
+		compensationAtCheck("D", 0, "ZeroPaid=Y");
+		assertEquals("true", passCheck());
+	}
+
 	/**
 	 * The compensation T8GC5 (first payment, its amount paid) of the risk T8G1 of the risk type (D motor, Q accident), whose pass
 	 * from the check node 2 is open within the company's authority there (UtiUwCondition, factor=value).

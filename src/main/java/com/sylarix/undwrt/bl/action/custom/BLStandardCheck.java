@@ -246,7 +246,7 @@ public class BLStandardCheck {
 			}
 		}
 		// 总给付为0时校验零给付
-		if (null != businessDataMap.get("ZeroPaid") && (Double) businessDataMap.get(utiUwConditionSumPaidDto.getFactorCode()) == 0) {
+		if (null != businessDataMap.get("ZeroPaid") && (Double) businessDataMap.get("SumPaid") == 0) {
 			if (null == utiUwConditionZeroPaidDto) {
 				utiUwConditionZeroPaidDto = new UtiUwConditionDto();
 				utiUwConditionZeroPaidDto.setUwType(uwType);
