@@ -1,15 +1,18 @@
 package com.sylarix.undwrt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.sylarix.platform.dto.domain.PrpDuserDto;
 import com.sylarix.support.Harness;
 import com.sylarix.undwrt.bl.action.domain.BLWfLogAction;
 import com.sylarix.undwrt.bl.facade.ApprovalServerFacade;
 import com.sylarix.undwrt.bl.facade.BLCommonCheckTaskFacade;
+import com.sylarix.undwrt.bl.facade.BLWfCheckAdvanceFacade;
 import com.sylarix.undwrt.bl.facade.BLWfLogFacade;
 import com.sylarix.undwrt.bl.facade.UWWFServerFacade;
 import com.sylarix.undwrt.ui.control.facade.UICommonDealSubmitFacade;
+import com.sylarix.utility.error.UserException;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -281,6 +284,19 @@ public class ClaimWorkflowTest {
 	public void zeroMotorCompensationIsPassedWithTheZeroPaymentAuthorityAlone() throws Exception {
 		compensationAtCheck("D", 0, "ZeroPaid=Y");
 		assertEquals("true", passCheck());
+	}
+
+	/** A motor claim has no amount of this payment: a limit on it is exceeded, as for any rule that the business has no data for. */
+	@Test
+	public void motorCompensationExceedsALimitOnThisPayment() throws Exception {
+		compensationAtCheck("D", 800, "SumThisPaid=1000", "SumPaid=10000");
+		Harness.sql("Insert Into UtiUwFactor (UwType, ClassCode, FactorCode, FactorName, FactorAttr, MultiSelectFlag) Values ('C', 'T8', 'SumThisPaid', '本次赔款', 'D', 'S')");
+		try {
+			new BLWfCheckAdvanceFacade().checkAdvanceCondition(8801, 2, "C", "T8GC5", "1", null);
+			fail();
+		} catch (UserException e) {
+			assertEquals("审核权限：1000；当前业务：数据读取错误。", e.getErrorMessage());
+		}
 	}
 
 	/**

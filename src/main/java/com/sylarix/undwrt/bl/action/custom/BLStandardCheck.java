@@ -261,7 +261,8 @@ public class BLStandardCheck {
 		}
 		
 		//总给付为0，且支付次数不选 提示 
-		if (null != utiUwConditionSumThisPaidDto && (Double) businessDataMap.get(utiUwConditionSumThisPaidDto.getFactorCode()) == 0
+		if (null != utiUwConditionSumThisPaidDto && null != businessDataMap.get(utiUwConditionSumThisPaidDto.getFactorCode())
+				&& (Double) businessDataMap.get(utiUwConditionSumThisPaidDto.getFactorCode()) == 0
 				&& null != utiUwConditionZeroPaidDto && "N".equals(utiUwConditionZeroPaidDto.getFactorValue())) {
 			throwExceptionNew(utiUwConditionZeroPaidDto, "N");
 		}
