@@ -64,9 +64,9 @@ public class BLStandardCheck {
 						|| utiUwConditionDto.getCodeTypeValue().equals("FactorC,CarRateFactor")
 						|| utiUwConditionDto.getCodeTypeValue().equals("FactorD,CarRateFactor")){
 					// For these four rate factors both the limit and the business value are shown
-					// as 1 minus the number, so a limit of 0.3 displays as 0.7. Both must parse as
-					// doubles, including the "数据读取错误" placeholder set above.
-					info = "审核权限：" +(1-Double.parseDouble(utiUwConditionDto.getFactorValue().toString())) + "；当前业务：" + (1-Double.parseDouble(businessData.toString())) + "。";
+					// as 1 minus the number, so a limit of 0.3 displays as 0.7; the "数据读取错误"
+					// placeholder set above for missing business data is shown as it is.
+					info = "审核权限：" +(1-Double.parseDouble(utiUwConditionDto.getFactorValue().toString())) + "；当前业务：" + ("数据读取错误".equals(businessData) ? businessData : String.valueOf(1-Double.parseDouble(businessData.toString()))) + "。";
 				}		
 			}
 		}
