@@ -123,12 +123,12 @@ public class MergeDangerScreensTest {
 
 	/**
 	 * The layer above the treaty's lines (retention 1,000,000, 2 lines, 3 acceptance lines, amount
-	 * 5,000,000) is declared, saved and submitted.
+	 * 5,000,000) is shown with the 2,000,000 of the amount above them, declared, saved and submitted.
 	 */
 	@Test
 	public void unitAcceptanceIsDeclared() throws Exception {
 		String page = Harness.get("/MergeDangerAccept.do?certiType=U&certiNo=" + UNIT);
-		assertTrue(page, page.indexOf("<td>1</td><td>W10TQS</td><td>3000000.0</td><td>1000000.0</td><td>1.5</td>") >= 0);
+		assertTrue(page, page.indexOf("<td>1</td><td>W10TQS</td><td>3000000.0</td><td>2000000.0</td><td>1.5</td>") >= 0);
 		page = Harness.post("/MergeDangerAcceptEnquiry.do", "type", "saveFeoAccept", "EnquiryNo", "", "certiNo", UNIT, "certiType", "U",
 				"dangerNo", "0", "acceptDangerNo", "", "treatyNo", "", "acceptanceAmount", "", "rationType", "", "acceptDangerNo", "1",
 				"treatyNo", "W10TQS", "acceptanceAmount", "1000000", "rationType", "A");

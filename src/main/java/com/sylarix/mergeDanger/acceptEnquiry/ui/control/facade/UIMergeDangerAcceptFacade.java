@@ -190,12 +190,12 @@ public class UIMergeDangerAcceptFacade extends Action
 
 					
 					// With a retention of 100, 3 acceptance lines and an amount of 450, the excess
-					// is 150. That is at least 100 and below 300, so the row gets 100, one
-					// retention. An excess under 100, even a negative one, is used as it stands.
+					// is 150. That is at least 100 and below 300, so the row gets the 150. An
+					// excess under 100, even a negative one, is used as it stands.
 					if (amountTemp - count1 >= prpCdangerMainDto.getRetentionValue()) {
 						if ((amountTemp - count1) < prpCdangerMainDto.getRetentionValue() * acceptanceLines) {
 							//小于本层次，就算尾上
-							newDto.setAcceptanceAmount(prpCdangerMainDto.getRetentionValue());
+							newDto.setAcceptanceAmount(amountTemp - count1);
 							
 						} else {
 							//此层已满赔。
