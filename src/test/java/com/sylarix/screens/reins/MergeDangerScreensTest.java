@@ -141,6 +141,16 @@ public class MergeDangerScreensTest {
 				+ " From FeoAcceptEnquiry e, FeoAcceptDangerUnit u Where u.certiNo = e.certiNo And e.certiNo = '" + UNIT + "'"));
 	}
 
+	/** A layer above 5 lines (6,000,000) that the amount of 5,000,000 doesn't reach is shown with nothing to declare. */
+	@Test
+	public void layerTheAmountDoesNotReachGetsNothing() throws Exception {
+		Harness.sql("Insert Into FhRisk (treatyNo, sectionNo, riskCode, acceptanceFlag) Values ('W10TQS', '2', '09WT', '1')",
+				"Insert Into FhSection (treatyNo, sectionNo, reinsureRate, \"lines\", currency, acceptanceLines) Values ('W10TQS', '2', 40,"
+						+ " 5, 'CNY', 2)");
+		String page = Harness.get("/MergeDangerAccept.do?certiType=U&certiNo=" + UNIT);
+		assertTrue(page, page.indexOf("<td>1</td><td>W10TQS</td><td>2000000.0</td><td>0.0</td><td>1.5</td>") >= 0);
+	}
+
 	/**
 	 * The unit's facultative enquiry is saved and submitted; the unit is submitted only once its
 	 * acceptance enquiry has been dealt with, and then cancelled.

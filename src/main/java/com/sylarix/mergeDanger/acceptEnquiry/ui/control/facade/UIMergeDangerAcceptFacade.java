@@ -191,7 +191,8 @@ public class UIMergeDangerAcceptFacade extends Action
 					
 					// With a retention of 100, 3 acceptance lines and an amount of 450, the excess
 					// is 150. That is at least 100 and below 300, so the row gets the 150. An
-					// excess under 100, even a negative one, is used as it stands.
+					// excess under 100 is used as it stands, a negative one (a layer the amount
+					// doesn't reach) gives 0.
 					if (amountTemp - count1 >= prpCdangerMainDto.getRetentionValue()) {
 						if ((amountTemp - count1) < prpCdangerMainDto.getRetentionValue() * acceptanceLines) {
 							//小于本层次，就算尾上
@@ -204,7 +205,7 @@ public class UIMergeDangerAcceptFacade extends Action
 						}
 					} else {
 						//此层开始有赔，但不满限额
-						newDto.setAcceptanceAmount(amountTemp - count1);
+						newDto.setAcceptanceAmount(Math.max(amountTemp - count1, 0.0));
 						
 					}
 					// Each layer costs one more treaty lookup; a missing treaty throws a null
