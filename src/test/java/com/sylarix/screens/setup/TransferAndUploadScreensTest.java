@@ -92,6 +92,26 @@ public class TransferAndUploadScreensTest {
 		assertTrue(page, page.indexOf("name=\"sysFileName\" value=\"" + sysFileName + "\"") >= 0);
 	}
 
+	/** A re-save that posts other values in the hidden fields of an attachment keeps the path and uploader the server holds for it. */
+	@Test
+	public void resavedMaterialKeepsItsStoredPathAndUploader() throws Exception {
+		Harness.sql("Insert Into UwMaterial (BusinessNo, FlowID, PackageID, SysFileName, FileName, FilePath, FileType, OperatorCode, OperatorName, OperateTime)"
+				+ " Values ('test-setup-biz', 'test-setup-flow', 'test-setup-pkg', '20260105100000000.txt', 'note.txt', 'test-setup-biz', 'txt',"
+				+ " 'test-setup-u9', 'uploader', To_Date('2026-01-05', 'yyyy-mm-dd'))");
+		String[] fields = { "uploadFileName", "note.txt", "filePath", "other-biz", "sysFileName", "20260105100000000.txt", "fileType", "txt",
+				"operatorCode", "admin", "operatorName", "admin", "operateTime", "2026-02-05 00:00:00" };
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		for (int i = 0; i < fields.length; i += 2) {
+			body.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n").getBytes("UTF-8"));
+		}
+		body.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
+		String page = Harness.request("/UploadEdit.do?dealType=SAVE&businessNo=test-setup-biz&flowID=test-setup-flow&packageID=test-setup-pkg",
+				body.toByteArray(), "multipart/form-data; boundary=" + BOUNDARY);
+		assertTrue(page, page.indexOf("审核资料保存成功") >= 0);
+		assertEquals("test-setup-biz test-setup-u9 uploader", Harness.value("Select FilePath || ' ' || OperatorCode || ' ' || OperatorName From UwMaterial"
+				+ " Where BusinessNo = 'test-setup-biz' And SysFileName = '20260105100000000.txt'"));
+	}
+
 	/** Where the business's folder cannot be made (a file stands in its place), the upload fails and is not reported saved. */
 	@Test
 	public void uploadThatCannotBeWrittenIsNotReportedSaved() throws Exception {

@@ -4,6 +4,7 @@ import com.sylarix.sysframework.common.datatype.DateTime;
 import com.sylarix.sysframework.reference.AppConfig;
 import com.sylarix.undwrt.dto.domain.UwMaterialDto;
 import com.sylarix.undwrt.ui.model.UwMaterialFindByConditionsCommand;
+import com.sylarix.undwrt.ui.model.UwMaterialFindByPrimaryKeyCommand;
 import com.sylarix.undwrt.ui.model.UwMaterialInsertAllCommand;
 
 import java.io.File;
@@ -405,21 +406,19 @@ public class UIUploadAction {
 		// 获取上传文件相关信息集合
 		String[] fileName = getParameterValues("uploadFileName",
 				this.fileItemList);
-		String[] filePath = getParameterValues("filePath", this.fileItemList);
 		String[] sysFileName = getParameterValues("sysFileName",
-				this.fileItemList);
-		String[] fileType = getParameterValues("fileType", this.fileItemList);
-		String[] operatorCode = getParameterValues("operatorCode",
-				this.fileItemList);
-		String[] operatorName = getParameterValues("operatorName",
-				this.fileItemList);
-		String[] operateTime = getParameterValues("operateTime",
 				this.fileItemList);
 
 		// 初始化实体类对象
 		for (int i = 0; i < fileName.length; i++) {
 			// 判断文件是否为修改或新增文件
 			if (fileName[i] != null && !fileName[i].equals("")) {
+				// 页面回传的原有附件按业务号和系统文件名取服务器已存的记录，路径与操作人不取页面的值
+				UwMaterialDto storedDto = (UwMaterialDto) new UwMaterialFindByPrimaryKeyCommand(
+						businessNo, sysFileName[i]).execute();
+				if (storedDto == null) {
+					continue;
+				}
 
 				uwMaterialDto = new UwMaterialDto();
 
@@ -429,19 +428,19 @@ public class UIUploadAction {
 				// 报文主表流水号
 				uwMaterialDto.setPackageID(packageID);
 				// 获取文件名称
-				uwMaterialDto.setFileName(fileName[i]);
+				uwMaterialDto.setFileName(storedDto.getFileName());
 				// 获取文件路径
-				uwMaterialDto.setFilePath(filePath[i]);
+				uwMaterialDto.setFilePath(storedDto.getFilePath());
 				// 获取文件系统命名
-				uwMaterialDto.setSysFileName(sysFileName[i]);
+				uwMaterialDto.setSysFileName(storedDto.getSysFileName());
 				// 获取文件类型
-				uwMaterialDto.setFileType(fileType[i]);
+				uwMaterialDto.setFileType(storedDto.getFileType());
 				// 获取操作人编号
-				uwMaterialDto.setOperatorCode(operatorCode[i]);
+				uwMaterialDto.setOperatorCode(storedDto.getOperatorCode());
 				// 获取操作人名称
-				uwMaterialDto.setOperatorName(operatorName[i]);
+				uwMaterialDto.setOperatorName(storedDto.getOperatorName());
 				// 获取操作时间
-				uwMaterialDto.setOperateTime(operateTime[i]);
+				uwMaterialDto.setOperateTime(storedDto.getOperateTime());
 
 				// 将实体对象放入集合中
 				materialList.add(uwMaterialDto);
