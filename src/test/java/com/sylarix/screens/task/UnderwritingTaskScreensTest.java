@@ -164,6 +164,25 @@ public class UnderwritingTaskScreensTest {
 		assertEquals("2 000300", Harness.value("Select UnderWriteFlag || ' ' || OthFlag From PrpTmain Where ProposalNo = '" + PROPOSAL + "'"));
 	}
 
+	/** The task is given up by the user who holds it alone: another user's give-up, or one without a logon, answers false and leaves it his. */
+	@Test
+	public void taskHeldByAnotherUserIsNotGivenUp() throws Exception {
+		String flowID = start();
+		Harness.logon("T10USER", "admin", COMPANY);
+		String list = Harness.post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "11", "EditType", "deal", "nodeStatus", "1");
+		Harness.get(link(list, "/CommonCheckTask.do"));
+		String[] giveUp = task(flowID, 2, 2, "selectNodeNo", "2", "CountRecoder", "1", "CheckType", "2");
+		Harness.logon("admin", "admin", "0000000000");
+		assertEquals("false", Harness.post("/GiveupTask.do", giveUp));
+		Harness.newSession();
+		assertEquals("false", Harness.post("/GiveupTask.do", giveUp));
+		assertEquals("2 T10USER", Harness.value("Select NodeStatus || ' ' || OperatorCode From WfLog Where FlowID = '" + flowID + "' And LogNo = 2"));
+
+		Harness.logon("T10USER", "admin", COMPANY);
+		assertEquals("true", Harness.post("/GiveupTask.do", giveUp));
+		assertEquals("1:1:4,2:2:1", logs(flowID));
+	}
+
 	/** The page's pass asks VerifPassCheckPower.do first and goes on only on true: here the pass paths take sums up to 500. */
 	@Test
 	public void passBeyondTheUsersPowerIsRefusedOnThePage() throws Exception {

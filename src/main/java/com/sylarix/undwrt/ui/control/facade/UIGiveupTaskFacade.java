@@ -16,7 +16,7 @@ public class UIGiveupTaskFacade extends Action{
 	public ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
-		request.getSession();
+		String userCode=(String)request.getSession().getAttribute("myUserCode");
 		try{
 			String FlowId=request.getParameter("FlowId");  
 			int LogNo=Integer.parseInt(request.getParameter("LogNo"));
@@ -34,6 +34,11 @@ public class UIGiveupTaskFacade extends Action{
 				if (wfLogCurrDto.getNodeStatus() != null && !"".equals(wfLogCurrDto.getNodeStatus())
 						&& !"4".equals(wfLogCurrDto.getNodeStatus())
 						&& !"0".equals(wfLogCurrDto.getNodeStatus())){
+					//已由其他人处理中的任务不允许放弃
+					if(wfLogCurrDto.getOperatorCode()!=null && !wfLogCurrDto.getOperatorCode().equals("") && !wfLogCurrDto.getOperatorCode().equals(userCode)){
+						response.getWriter().write("false");
+						return null;
+					}
 					wfLogCurrDto.setDeptCode("");
 					wfLogCurrDto.setDeptName("");
 					wfLogCurrDto.setOperatorCode("");
@@ -53,6 +58,10 @@ public class UIGiveupTaskFacade extends Action{
 					if (wfLogCurrDto.getNodeStatus() != null && !"".equals(wfLogCurrDto.getNodeStatus())
 							&& !"4".equals(wfLogCurrDto.getNodeStatus())
 							&& !"0".equals(wfLogCurrDto.getNodeStatus())){
+						if(wfLogCurrDto.getOperatorCode()!=null && !wfLogCurrDto.getOperatorCode().equals("") && !wfLogCurrDto.getOperatorCode().equals(userCode)){
+							response.getWriter().write("false");
+							return null;
+						}
 						wfLogCurrDto.setDeptCode("");
 						wfLogCurrDto.setDeptName("");
 						wfLogCurrDto.setOperatorCode("");
