@@ -73,6 +73,15 @@ public class GradeAndGroupScreensTest {
 	}
 
 	@Test
+	public void groupSavedWithMarkupInItsNameIsOfferedAsText() throws Exception {
+		String page = Harness.post("/UwGroupPost.do", "operateType", "save", "EditType", "Y", "NewGroupNo", "9103", "NewGroupDesc", "<b>组</b>",
+				"SelComCode", "9910000000", "SelRiskCode", "ZT01");
+		assertTrue(page, page.indexOf("权限组号保存成功") >= 0);
+		page = Harness.post("/UwGradePost.do", "operateType", "model", "ModelNoName", "9102-testGradeModel", "NodeNoName", "1-录入");
+		assertTrue(page, page.indexOf("<option value=9103>9103-&lt;b&gt;组&lt;/b&gt;</option>") >= 0);
+	}
+
+	@Test
 	public void userQueryThatFindsNoneOrSeveralAsksForAChoice() throws Exception {
 		String page = Harness.post("/UwGradePost.do", "operateType", "user", "ByUUserCode", "test-setup-nobody");
 		assertTrue(page, page.indexOf("没有符合条件的核保员") >= 0);

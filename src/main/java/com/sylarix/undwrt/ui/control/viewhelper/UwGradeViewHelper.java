@@ -12,6 +12,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.struts.util.ResponseUtils;
 
 /**
  * <p>Title:UwGradeViewHelper</p>
@@ -88,7 +89,7 @@ public class UwGradeViewHelper {
 		while(ituwgroup.hasNext()){
 			uwGroupDto = (UwGroupDto)ituwgroup.next();
 			resultOfCode += "<option value=" + uwGroupDto.getGroupNo() + ">"
-						  + uwGroupDto.getGroupNo() + "-" + uwGroupDto.getGroupDesc() +"</option>\n";
+						  + uwGroupDto.getGroupNo() + "-" + ResponseUtils.filter(uwGroupDto.getGroupDesc()) +"</option>\n";
 		}		
 		
 		return resultOfCode;
