@@ -3,8 +3,12 @@ package com.sylarix.screens.reins;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sylarix.reins.out.dto.domain.PrpTdangerCoinsDto;
 import com.sylarix.support.Harness;
 import com.sylarix.sysframework.common.datatype.DateTime;
+import com.sylarix.undwrt.ui.control.action.UIPrpallAction;
+
+import java.util.Collection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +76,7 @@ public class MergeDangerScreensTest {
 				"Delete From FeoAcceptEnquiry Where certiNo = '" + UNIT + "'", "Delete From FeoReinsWflog Where certiNo = '" + UNIT + "'",
 				"Delete From PrpCmain Where policyNo = '" + POLICY + "'", "Delete From PrpCdangerUnit Where policyNo = '" + POLICY + "'",
 				"Delete From PrpTmain Where proposalNo = '" + PROPOSAL + "'", "Delete From PrpTdangerUnit Where proposalNo = '" + PROPOSAL + "'",
-				"Delete From PrpTitemKind Where proposalNo = '" + PROPOSAL + "'", "Delete From PrpTdangerItem Where proposalNo = '" + PROPOSAL + "'",
+				"Delete From PrpTitemKind Where proposalNo = '" + PROPOSAL + "'", "Delete From PrpTdangerItem Where proposalNo = '" + PROPOSAL + "'", "Delete From PrpTdangerCoins Where proposalNo = '" + PROPOSAL + "'",
 				"Delete From PrpTfee Where proposalNo = '" + PROPOSAL + "'", "Delete From PrpTreinsTrial Where proposalNo = '" + PROPOSAL + "'",
 				"Delete From PrpTreinsShare Where proposalNo = '" + PROPOSAL + "'", "Delete From FhPriority Where treatyNo = 'W10TQS'",
 				"Delete From PrpDcompany Where comCode In ('W10TP00000', 'W10TB00000')",
@@ -227,6 +231,16 @@ public class MergeDangerScreensTest {
 				+ " Round(amount), Round(premium)) Order By serialNo Separator '; ') From PrpTreinsTrial Where proposalNo = '" + PROPOSAL + "'"));
 		assertEquals("5660.38 339.62; 3773.58 226.42", Harness.value("Select Group_Concat(Concat_Ws(' ', Round(noTaxPremium, 2), Round(taxFee, 2))"
 				+ " Order By serialNo Separator '; ') From PrpTdangerItem Where proposalNo = '" + PROPOSAL + "'"));
+	}
+
+	/** The coinsurance of a proposal's danger unit, read for its facultative enquiry, is that unit's alone. */
+	@Test
+	public void dangerCoinsAreReadForTheDangerAsked() throws Exception {
+		Harness.sql("Insert Into PrpTdangerCoins (proposalNo, dangerNo, serialNo, coinsCode, coinsRate) Values ('" + PROPOSAL + "', 1, 1,"
+				+ " 'W10TC1', 60), ('" + PROPOSAL + "', 2, 1, 'W10TC2', 50)");
+		Collection coins = new UIPrpallAction().getPrpDangerCoinsList(PROPOSAL, "T", 2);
+		assertEquals(1, coins.size());
+		assertEquals("W10TC2", ((PrpTdangerCoinsDto) coins.iterator().next()).getCoinsCode());
 	}
 
 	/** The unit's form as the merge page holds it, sent with the action chosen. */

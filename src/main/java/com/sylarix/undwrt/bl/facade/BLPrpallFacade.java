@@ -1079,16 +1079,16 @@ public class BLPrpallFacade {
 	}
 
 	public Collection getPrpDangerCoinsList(String businessNo,
-			String businessType) throws Exception {
+			String businessType, int dangerNo) throws Exception {
 		DBManager dbManager = new DBManager();
 		Collection collection = null;
 		try {
 			dbManager.open(AppConfig.get("sysconst.UNDWRTDATASOURCE"));
 			collection = new BLPrpallAction().getPrpDangerCoinsList(businessNo,
-					businessType, dbManager);
+					businessType, dangerNo, dbManager);
 
 		} catch (Exception e) {
-			logger.error("getPrpDangerCoinsList(String, String)", e);
+			logger.error("getPrpDangerCoinsList(String, String, int)", e);
 			throw e;
 		} finally {
 			dbManager.close();

@@ -5,7 +5,7 @@ import com.sylarix.sysframework.web.model.BaseCommand;
 import java.lang.reflect.Method;
 
 /**
- * Runs the facade's getPrpDangerCoinsList through reflection with businessNo and coinsFlag.
+ * Runs the facade's getPrpDangerCoinsList through reflection with businessNo, coinsFlag and dangerNo.
  */
 public class PrpallGetPrpDangerCoinsListCommand extends BaseCommand {
 
@@ -13,9 +13,9 @@ public class PrpallGetPrpDangerCoinsListCommand extends BaseCommand {
     private Object[] params;
     private Class[] paramTypes;
     
-    public PrpallGetPrpDangerCoinsListCommand(String businessNo,String coinsFlag)  throws Exception {
-    	params = new Object[] {businessNo,coinsFlag};
-        paramTypes = new Class[] {String.class,String.class};
+    public PrpallGetPrpDangerCoinsListCommand(String businessNo,String coinsFlag,int dangerNo)  throws Exception {
+    	params = new Object[] {businessNo,coinsFlag,Integer.valueOf(dangerNo)};
+        paramTypes = new Class[] {String.class,String.class,int.class};
     }
 
     public Object executeCommand() throws Exception {

@@ -59,14 +59,17 @@ import com.sylarix.prpall.resource.dtofactory.domain.DBPrpTmain;
 import com.sylarix.prpall.resource.dtofactory.domain.DBPrpTplan;
 import com.sylarix.reins.function.insutil.bl.action.domain.BLPrpDcodeAction;
 import com.sylarix.reins.function.insutil.dto.domain.PrpDcodeDto;
+import com.sylarix.reins.out.dto.domain.PrpCdangerCoinsDto;
 import com.sylarix.reins.out.dto.domain.PrpCdangerItemDto;
 import com.sylarix.reins.out.dto.domain.PrpCdangerPlanDto;
 import com.sylarix.reins.out.dto.domain.PrpCdangerTotDto;
 import com.sylarix.reins.out.dto.domain.PrpCdangerUnitDto;
+import com.sylarix.reins.out.dto.domain.PrpPdangerCoinsDto;
 import com.sylarix.reins.out.dto.domain.PrpPdangerItemDto;
 import com.sylarix.reins.out.dto.domain.PrpPdangerPlanDto;
 import com.sylarix.reins.out.dto.domain.PrpPdangerTotDto;
 import com.sylarix.reins.out.dto.domain.PrpPdangerUnitDto;
+import com.sylarix.reins.out.dto.domain.PrpTdangerCoinsDto;
 import com.sylarix.reins.out.dto.domain.PrpTdangerItemDto;
 import com.sylarix.reins.out.dto.domain.PrpTdangerPlanDto;
 import com.sylarix.reins.out.dto.domain.PrpTdangerTotDto;
@@ -1340,22 +1343,32 @@ public Collection getDangerUnitSerialNoInfo(String businessNo, String businessTy
    *
    * @param businessNo 业务号
    * @param businessType 业务类型
+   * @param dangerNo 危险单位序号
    * @return Collection 危险单位共保数组
    * @throws Exception
    */
-  public Collection getPrpDangerCoinsList(String businessNo, String businessType, DBManager dbManager)
+  public Collection getPrpDangerCoinsList(String businessNo, String businessType, int dangerNo, DBManager dbManager)
       throws Exception {
     Collection collection = null;
     String conditions = "";
     if (businessType.equals("T")) {
       conditions =  " ProposalNo = '" + escapeQuotes(businessNo) + "'";
       collection = new DBPrpTdangerCoins(dbManager).findByConditions(conditions);
+      for (Iterator it = collection.iterator(); it.hasNext();) {
+        if (((PrpTdangerCoinsDto) it.next()).getDangerNo() != dangerNo) it.remove();
+      }
     } else if (businessType.equals("P")) {
       conditions =  " PolicyNo = '" + escapeQuotes(businessNo) + "'";
       collection = new DBPrpCdangerCoins(dbManager).findByConditions(conditions);
+      for (Iterator it = collection.iterator(); it.hasNext();) {
+        if (((PrpCdangerCoinsDto) it.next()).getDangerNo() != dangerNo) it.remove();
+      }
     } else if (businessType.equals("E")) {
       conditions =  " EndorseNo = '" + escapeQuotes(businessNo) + "'";
       collection = new DBPrpPdangerCoins(dbManager).findByConditions(conditions);
+      for (Iterator it = collection.iterator(); it.hasNext();) {
+        if (((PrpPdangerCoinsDto) it.next()).getDangerNo() != dangerNo) it.remove();
+      }
     }
     return collection;
   }

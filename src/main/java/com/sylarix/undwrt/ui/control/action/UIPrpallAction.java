@@ -56,7 +56,7 @@ public class UIPrpallAction {
 			String businessType,int dangerNo)
 			throws Exception {
 		PrpallGetPrpDangerCoinsListCommand prpallGetPrpDangerCoinsListCommand = new PrpallGetPrpDangerCoinsListCommand(
-				businessNo, businessType);
+				businessNo, businessType, dangerNo);
 		return (Collection) prpallGetPrpDangerCoinsListCommand.execute();
 	}
 	
