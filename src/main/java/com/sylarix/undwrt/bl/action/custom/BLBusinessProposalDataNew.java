@@ -35,7 +35,7 @@ public class BLBusinessProposalDataNew extends BLBusinessDataNew {
 				int intMonth=0;
 				int intDay=0;
                 boolean IsCarAKindOnly=true;       
-	    	    DateFormat DF = DateFormat.getDateInstance();
+	    	    DateFormat DF = new java.text.SimpleDateFormat("yyyy-MM-dd");
                 //拼入SQL前转义单引号
                 iBusinessNo = escapeSql(iBusinessNo);
                 //找出最近的流入时间,可能有多次退回的情况
@@ -57,8 +57,7 @@ public class BLBusinessProposalDataNew extends BLBusinessDataNew {
                 	}
                 }
                 rsWflog.close();    
-                // The date is parsed with the default locale's medium date format. It must accept
-                // the same yyyy-MM-dd text, or parse throws before prpTmain is read.
+                // The date is parsed as yyyy-MM-dd; a time after the date is ignored.
                 java.util.Date date =  DF.parse(FlowinTime);
                 String strToday = "";
                 java.util.Date today = new java.util.Date();
