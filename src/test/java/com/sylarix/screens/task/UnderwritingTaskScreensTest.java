@@ -18,6 +18,7 @@ import org.junit.Test;
 public class UnderwritingTaskScreensTest {
 	static final String COMPANY = "T10C000000";
 	static final String PROPOSAL = "1T1T10PROP001";
+	static final String POLICY = "2T1T10POL0001";
 	static final String[] KEPT_BY_RISK = { "PrpTmain", "PrpTitemKind", "PrpTinsured", "PrpTfee", "PrpTdangerUnit", "PrpTdangerItem",
 			"PrpCmain", "PrpCinsured", "PrpCitemKind", "PrpCfee", "PrpCommission", "PrpMiddleCost", "PrpTexpense" };
 
@@ -69,7 +70,8 @@ public class UnderwritingTaskScreensTest {
 				"Delete From SWfModelMain Where ModelNo = 1001", "Delete From SWfModelUse Where ModelNo = 1001",
 				"Delete From SWfNode Where ModelNo = 1001", "Delete From SWfPath Where ModelNo = 1001",
 				"Delete From SWfCondition Where ModelNo = 1001", "Delete From UwGroup Where GroupNo = 1001",
-				"Delete From UwGrade Where GroupNo = 1001", "Delete From PrpTdangerTot Where ProposalNo = '" + PROPOSAL + "'",
+				"Delete From UwGrade Where GroupNo = 1001", "Delete From UtiUwCondition Where ModelNo = 1001",
+				"Delete From PrpDcodeRisk Where RiskCode = 'T1R1'", "Delete From PrpTdangerTot Where ProposalNo = '" + PROPOSAL + "'",
 				"Delete From PrpMaxNo Where GroupNo Like '2T1R1%'", "Delete From UwNotion Where FlowID Like '" + COMPANY + "%'",
 				"Delete From WfFlowMain Where FlowID Like '" + COMPANY + "%'", "Delete From WfPackage Where DetailContent Like '%" + PROPOSAL + "%'",
 				"Delete From WfLog Where FlowID Like '" + COMPANY + "%'", "Delete From WflogStore Where FlowID Like '" + COMPANY + "%'");
@@ -226,6 +228,24 @@ public class UnderwritingTaskScreensTest {
 		assertShows(undo, "name=\"LogNo\" value=\"3\"");
 		assertShows(Harness.post("/CommonReBackSubmit.do", "checkFlag", "Y", "FlowID", flowID, "LogNo", "3"), "撤销任务成功!");
 		assertEquals("1:1:4,2:2:2", logs(flowID));
+	}
+
+	/** A policy's task goes up along a path whose condition is the underwriting check of policies, the sum within the node's authority. */
+	@Test
+	public void policyTaskGoesUpByTheUnderwritingCheck() throws Exception {
+		Harness.sql("Update PrpTmain Set InputDate = To_Date('2030-12-01', 'YYYY-MM-DD') Where ProposalNo = '" + PROPOSAL + "'",
+				"Insert Into PrpCmain (PolicyNo, ProposalNo, RiskCode, ClassCode, ComCode, InsuredName, Currency, SumAmount, StartDate) Values ('" + POLICY
+						+ "', '" + PROPOSAL + "', 'T1R1', 'T1', '" + COMPANY + "', 'test-insured-10', 'CNY', 1000, To_Date('2031-01-01', 'YYYY-MM-DD'))",
+				"Update SWfCondition Set TableName = 'PrpCmain', BusinessKey = 'policyno' Where ModelNo = 1001",
+				"Update SWfCondition Set ConfigType = '1', ConfigText = 'HeBao(policy)' Where ModelNo = 1001 And PathNo = 2",
+				"Insert Into PrpDcodeRisk (CodeType, CodeCode, RiskCode) Values ('RiskType', 'Q', 'T1R1')",
+				"Insert Into UtiUwCondition (ComCode, ModelNo, NodeNo, RiskCode, UwType, ClassCode, FactorCode, CodeTypeValue, FactorValue)"
+						+ " Values ('" + COMPANY + "', 1001, 2, 'T1R1', 'P', 'T1', 'SumAmount', 'OtherValue', '5000')");
+		String flowID = new BLTaskFacade().start("T10", "P", POLICY, "T1R1", "T1", COMPANY, COMPANY, "T10USER", "T10USER", "T10USER", "");
+		Harness.logon("T10USER", "admin", COMPANY);
+		assertShows(Harness.post("/CommonDealTask.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "1001", "NodeNo", "2", "BusinessType", "P",
+				"BusinessNo", POLICY, "FlowStatus", "0", "HandleText", "同意承保", "DealType", "submit", "SubmitDirection", "submitSuperior"),
+				"提交到 3 高级核保");
 	}
 
 	/** The task that the senior node sends back down to the user's junior node is in the user's returned-task lists. */

@@ -22,6 +22,7 @@ import com.sylarix.claim.resource.dtofactory.domain.DBPrpLregist;
 import com.sylarix.newClaim.bl.facade.BLPrplrecoveryadjustmentFacade;
 import com.sylarix.newClaim.dto.domain.PrplrecoveryadjustmentDto;
 import com.sylarix.platform.dto.domain.PrpDuserDto;
+import com.sylarix.prpall.resource.dtofactory.domain.DBPrpCmain;
 import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.undwrt.resource.dtofactory.custom.DBSqlExc;
 
@@ -79,11 +80,13 @@ public class BLConfigAction {
     		if(iFuncName.equals("HeBao")){
     			BLBusinessDataNew blBusinessDataNew = null;
     			Map businessDataMap = new HashMap();
-    			// Only "proposal" and "endorse" create the data object. "policy" and any other
-    			// type leave it null, so the calls after this block fail on it.
+    			// "proposal" and "endorse" load their own data object; a "policy" loads the one of
+    			// the proposal it was made from. Any other type leaves it null, so the calls after
+    			// this block fail on it.
     			if(iBusinessType.equals("proposal")){
     				blBusinessDataNew = new BLBusinessProposalDataNew(iBusinessNo,dbManager);
     			}else if(iBusinessType.equals("policy")){
+    				blBusinessDataNew = new BLBusinessProposalDataNew(new DBPrpCmain(dbManager).findByPrimaryKey(iBusinessNo).getProposalNo(),dbManager);
     			}else if(iBusinessType.equals("endorse")){
     				blBusinessDataNew = new BLBusinessEndorseDataNew(iBusinessNo,dbManager);
     			}
@@ -268,6 +271,7 @@ public class BLConfigAction {
     			if(iBusinessType.equals("proposal")){
     				blBusinessDataNew = new BLBusinessProposalDataNew(iBusinessNos[0],dbManager);
     			}else if(iBusinessType.equals("policy")){
+    				blBusinessDataNew = new BLBusinessProposalDataNew(new DBPrpCmain(dbManager).findByPrimaryKey(iBusinessNos[0]).getProposalNo(),dbManager);
     			}else if(iBusinessType.equals("endorse")){
     				blBusinessDataNew = new BLBusinessEndorseDataNew(iBusinessNos[0],dbManager);
     			}
