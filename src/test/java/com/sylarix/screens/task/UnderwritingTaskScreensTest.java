@@ -230,6 +230,18 @@ public class UnderwritingTaskScreensTest {
 		assertEquals("1:1:4,2:2:2", logs(flowID));
 	}
 
+	/** Of two senior nodes, the batch submits up to the one whose path the model ranks first: the smaller priority number. */
+	@Test
+	public void batchSubmitsUpAlongThePathOfTheHighestPriority() throws Exception {
+		Harness.sql(node(5, "中级核保", "0"), "Insert Into SWfPath (ModelNo, PathNo, StartNodeNo, EndNodeNo, EndNodeName, Priority, DefaultFlag)"
+				+ " Values (1001, 5, 2, 5, '中级核保', 2, '1')");
+		String flowID = start();
+		Harness.logon("T10USER", "admin", COMPANY);
+		String confirm = Harness.post("/UndwrtTaskDeal.do", "actionType", "prepareBatchSubmitSuperior", "HandType", "11", "checkboxSelect", "0",
+				"FlowID", flowID, "LogNo", "2");
+		assertShows(confirm, "<td>3 高级核保</td>");
+	}
+
 	/** A policy's task goes up along a path whose condition is the underwriting check of policies, the sum within the node's authority. */
 	@Test
 	public void policyTaskGoesUpByTheUnderwritingCheck() throws Exception {

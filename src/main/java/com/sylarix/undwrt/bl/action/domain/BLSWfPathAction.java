@@ -489,10 +489,9 @@ public class BLSWfPathAction extends BLSWfPathActionBase {
         SWfPathDto swfPathDto = null;
         SWfPathDto swfPathDto2 = null;
         SWfNodeDto swfNodeDto = null;
-        // Starting at MIN_VALUE lets any real priority win. Here the largest priority number is
-        // chosen, the opposite of the smallest-number rule in getPathes. On a tie the earlier path
-        // is kept.
-        int priority = Integer.MIN_VALUE;
+        // Starting at MAX_VALUE lets any real priority win. As in getPathes, the smallest priority
+        // number is the highest priority. On a tie the earlier path is kept.
+        int priority = Integer.MAX_VALUE;
 
         int modelNo = wfLogDto.getModelNo();
         int nodeNo = wfLogDto.getNodeNo();
@@ -506,7 +505,7 @@ public class BLSWfPathAction extends BLSWfPathActionBase {
             // Skips paths to missing nodes, to node 1 and to terminating nodes. Unlike
             // getPassPath, EndFlag is compared without trimming.
             if (swfNodeDto != null && swfNodeDto.getNodeNo() != 1 && !swfNodeDto.getEndFlag().equals("1")) {
-                if (swfPathDto.getPriority() > priority) {
+                if (swfPathDto.getPriority() < priority) {
                     swfPathDto2 = swfPathDto;
                     priority = swfPathDto.getPriority();
                 }
