@@ -1,6 +1,7 @@
 package com.sylarix.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static com.sylarix.support.Harness.assertShows;
 
 import com.sylarix.support.Harness;
@@ -25,6 +26,7 @@ import org.junit.Test;
 public class MobileActionTest {
 	static final String COMPANY = "M11C000000";
 	static final String PROPOSAL = "1M1R1M11P0001";
+	static final String COMMERCIAL = "10546M11P0001";
 	static final String[] KEPT_BY_RISK = { "PrpTmain", "PrpTitemKind", "PrpTinsured", "PrpTfee", "PrpTdangerUnit", "PrpTdangerItem",
 			"PrpCmain", "PrpCinsured", "PrpCitemKind", "PrpCfee", "PrpCommission", "PrpMiddleCost" };
 	private String flowID;
@@ -208,6 +210,45 @@ public class MobileActionTest {
 		assertShows(ask("submitTask", "bussinessNo", PROPOSAL, "Flag", "True", "HandleText", "同意", "UserCode", "M11USER", "ComCode", COMPANY,
 				"BusinessType", "T"), "{\"resultCode\":\"9\",\"resultMessage\":\"任务审核通过失败：规则引擎提示：你的权限不够!");
 		assertEquals("1:1:4,2:2:1", logs());
+	}
+
+	/** The car proposal of the risk, with the demand number of its platform query. */
+	static void carProposal(String proposalNo, String riskCode, String demandNo) throws Exception {
+		Harness.sql("Insert Into PrpTmain (ProposalNo, RiskCode, ClassCode, ComCode, InsuredName, Currency, SumAmount, SumPremium, DisRate, DisRate1,"
+				+ " BasePerformanceRate, StartDate, EndDate, UnderWriteFlag, OthFlag, IsSeeFeeFlag) Values ('" + proposalNo + "', '" + riskCode + "', 'M1', '"
+				+ COMPANY + "', 'test-insured-m', 'CNY', 1000, 50, 10, 5, 0, To_Date('2031-01-01', 'YYYY-MM-DD'), To_Date('2031-12-31', 'YYYY-MM-DD'), '9', '000000', '1')",
+				"Insert Into PrpTitemKind (ProposalNo, ItemKindNo, RiskCode, KindCode, Currency, CalculateFlag, Amount, Premium, Flag)"
+						+ " Values ('" + proposalNo + "', 1, '" + riskCode + "', 'A', 'CNY', 'Y', 1000, 50, '00')",
+				"Insert Into CIInsureDemand (DemandNo, ProposalNo) Values ('" + demandNo + "', '" + proposalNo + "')");
+	}
+
+	/** A claim found by the platform query of the demand, in the table of the commercial (BI) or compulsory (CI) platform. */
+	static String claim(String platform, String demandNo, String claimNo) {
+		return "Insert Into " + platform + "InsureDemandPay (DemandNo, ClaimNotificationNo, ClaimRegistrationNo, " + ("BI".equals(platform) ? "ClaimSequenceNo" : "CompensateNo")
+				+ ", PolicyNo, PayCompany, LossFee, PayType) Values ('" + demandNo + "', '" + claimNo + "', '" + claimNo + "', '" + claimNo + "', '" + claimNo + "', 'ABIC', 1000, '0')";
+	}
+
+	static void dropCarProposals() throws Exception {
+		String[] tables = { "PrpTmain", "PrpTitemKind", "CIInsureDemand" };
+		for (int i = 0; i < tables.length; i++) {
+			Harness.sql("Delete From " + tables[i] + " Where ProposalNo = '" + COMMERCIAL + "'");
+		}
+		Harness.sql("Delete From BIInsureDemandPay Where DemandNo Like 'M11DEMAND%'", "Delete From CIInsureDemandPay Where DemandNo Like 'M11DEMAND%'");
+	}
+
+	/** The detail of a commercial car proposal lists the claims of its commercial platform query, not those of the compulsory one. */
+	@Test
+	public void commercialProposalShowsItsCommercialClaims() throws Exception {
+		dropCarProposals();
+		try {
+			carProposal(COMMERCIAL, "0546", "M11DEMAND1");
+			Harness.sql(claim("BI", "M11DEMAND1", "M11BI1"), claim("CI", "M11DEMAND1", "M11CI1"));
+			String detail = ask("queryDetail", "bussinessNo", COMMERCIAL, "bussinessType", "T");
+			assertShows(detail, "\"biInsureDemandpayDtolist\":[{\"claimNotificationNo\":\"M11BI1\"");
+			assertFalse(detail, detail.contains("M11CI1"));
+		} finally {
+			dropCarProposals();
+		}
 	}
 
 	/** A refused logon gets one reply, which says why. */

@@ -5253,7 +5253,7 @@ public class MobileAction extends HttpServlet{
 		String strSQL = "";
 		// 单引号转义，防止拼接SQL注入
 		String safeDemandNo = demandNo == null ? null : demandNo.replace("'", "''");
-		strSQL = " Select * From ciInsureDemandpay Where DemandNo = '"+ safeDemandNo +"'";
+		strSQL = " Select * From biInsureDemandpay Where DemandNo = '"+ safeDemandNo +"'";
 		CIRiskitemDto ciRiskitemDto = new CIRiskitemDto();
 		ResultSet rs=null;
 		rs = dbpool.query(strSQL);
