@@ -26,7 +26,7 @@ import org.junit.Test;
 public class MobileActionTest {
 	static final String COMPANY = "M11C000000";
 	static final String PROPOSAL = "1M1R1M11P0001";
-	static final String COMMERCIAL = "10546M11P0001";
+	static final String COMMERCIAL = "10546M11P0001", COMPULSORY = "10507M11P0001";
 	static final String[] KEPT_BY_RISK = { "PrpTmain", "PrpTitemKind", "PrpTinsured", "PrpTfee", "PrpTdangerUnit", "PrpTdangerItem",
 			"PrpCmain", "PrpCinsured", "PrpCitemKind", "PrpCfee", "PrpCommission", "PrpMiddleCost" };
 	private String flowID;
@@ -229,9 +229,9 @@ public class MobileActionTest {
 	}
 
 	static void dropCarProposals() throws Exception {
-		String[] tables = { "PrpTmain", "PrpTitemKind", "CIInsureDemand" };
+		String[] tables = { "PrpTmain", "PrpTitemKind", "PrpTmainSub", "CIInsureDemand" };
 		for (int i = 0; i < tables.length; i++) {
-			Harness.sql("Delete From " + tables[i] + " Where ProposalNo = '" + COMMERCIAL + "'");
+			Harness.sql("Delete From " + tables[i] + " Where ProposalNo In ('" + COMMERCIAL + "', '" + COMPULSORY + "')");
 		}
 		Harness.sql("Delete From BIInsureDemandPay Where DemandNo Like 'M11DEMAND%'", "Delete From CIInsureDemandPay Where DemandNo Like 'M11DEMAND%'");
 	}
@@ -246,6 +246,23 @@ public class MobileActionTest {
 			String detail = ask("queryDetail", "bussinessNo", COMMERCIAL, "bussinessType", "T");
 			assertShows(detail, "\"biInsureDemandpayDtolist\":[{\"claimNotificationNo\":\"M11BI1\"");
 			assertFalse(detail, detail.contains("M11CI1"));
+		} finally {
+			dropCarProposals();
+		}
+	}
+
+	/** A commercial car proposal tied to a compulsory one lists the compulsory proposal's claims and still its own commercial ones. */
+	@Test
+	public void commercialProposalTiedToACompulsoryOneKeepsItsCommercialClaims() throws Exception {
+		dropCarProposals();
+		try {
+			carProposal(COMPULSORY, "0507", "M11DEMAND2");
+			carProposal(COMMERCIAL, "0546", "M11DEMAND1");
+			Harness.sql("Insert Into PrpTmainSub (ProposalNo, MainPolicyNo) Values ('" + COMMERCIAL + "', '" + COMPULSORY + "')",
+					claim("BI", "M11DEMAND1", "M11BI1"), claim("CI", "M11DEMAND2", "M11CI2"));
+			String detail = ask("queryDetail", "bussinessNo", COMMERCIAL, "bussinessType", "T");
+			assertShows(detail, "\"ciInsureDemandpayDtolist\":[{\"claimNotificationNo\":\"M11CI2\"");
+			assertShows(detail, "\"biInsureDemandpayDtolist\":[{\"claimNotificationNo\":\"M11BI1\"");
 		} finally {
 			dropCarProposals();
 		}

@@ -4187,8 +4187,8 @@ public class MobileAction extends HttpServlet{
 						||prpMmainDto.getRiskCode().equals("0596"))&&"T".equals(bussinessType)){
 					blCIInsureDemand.query(" proposalno='"+proposalNoCi+"'");
 					if(blCIInsureDemand.getSize()>0){
-						demandNo =blCIInsureDemand.getArr(0).getDemandNo();
-						ciInsureDemandpayDtolist = getCIInsureDemandpayInfo(demandNo);
+						String demandNoCi =blCIInsureDemand.getArr(0).getDemandNo();
+						ciInsureDemandpayDtolist = getCIInsureDemandpayInfo(demandNoCi);
 					}
 				}
 			}
