@@ -835,6 +835,50 @@ CREATE TABLE CIInsureDemand (
   PRIMARY KEY (demandNo)
 );
 
+CREATE TABLE CIRiskItem (
+  demandNo VARCHAR2(60),
+  claimAdjustReason VARCHAR2(10),
+  claimAdjustValue VARCHAR2(20),
+  noClaimAdjustReason VARCHAR2(10),
+  PRIMARY KEY (demandNo)
+);
+
+CREATE TABLE CICoveragePremiumItem (
+  demandNo VARCHAR2(60),
+  pureRiskPremiumFlag VARCHAR2(1),
+  pureRiskPremium VARCHAR2(20)
+);
+
+CREATE TABLE CIInsureDemandPay (
+  demandNo VARCHAR2(60),
+  claimNotificationNo VARCHAR2(60),
+  claimRegistrationNo VARCHAR2(60),
+  compensateNo VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  payCompany VARCHAR2(20),
+  effectiveDate DATE,
+  expireDate DATE,
+  lossTime DATE,
+  endCaseTime DATE,
+  lossFee NUMBER,
+  payType VARCHAR2(1)
+);
+
+CREATE TABLE BIInsureDemandPay (
+  demandNo VARCHAR2(60),
+  claimNotificationNo VARCHAR2(60),
+  claimRegistrationNo VARCHAR2(60),
+  claimSequenceNo VARCHAR2(60),
+  policyNo VARCHAR2(60),
+  payCompany VARCHAR2(20),
+  effectiveDate DATE,
+  expireDate DATE,
+  lossTime DATE,
+  endCaseTime DATE,
+  lossFee NUMBER,
+  payType VARCHAR2(1)
+);
+
 CREATE TABLE CIEndorValid (
   policyNo VARCHAR2(30),
   endorseNo VARCHAR2(30),
@@ -4773,6 +4817,7 @@ CREATE TABLE PrpTitemCar (
   carDealerCode VARCHAR2(60),
   insuranceSigntype VARCHAR2(60),
   insuredTypeCode VARCHAR2(60),
+  carPriceType VARCHAR2(2),
   PRIMARY KEY (proposalNo, itemNo)
 );
 
