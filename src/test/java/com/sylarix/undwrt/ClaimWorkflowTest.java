@@ -1,15 +1,18 @@
 package com.sylarix.undwrt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.sylarix.platform.dto.domain.PrpDuserDto;
 import com.sylarix.support.Harness;
 import com.sylarix.undwrt.bl.action.domain.BLWfLogAction;
 import com.sylarix.undwrt.bl.facade.ApprovalServerFacade;
 import com.sylarix.undwrt.bl.facade.BLCommonCheckTaskFacade;
+import com.sylarix.undwrt.bl.facade.BLWfCheckAdvanceFacade;
 import com.sylarix.undwrt.bl.facade.BLWfLogFacade;
 import com.sylarix.undwrt.bl.facade.UWWFServerFacade;
 import com.sylarix.undwrt.ui.control.facade.UICommonDealSubmitFacade;
+import com.sylarix.utility.error.UserException;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -77,7 +80,10 @@ public class ClaimWorkflowTest {
 				"Delete From UwNotion Where FlowID In (Select FlowID From WfLog Where BusinessNo Like 'T8G%'"
 						+ " Union Select FlowID From WflogStore Where BusinessNo Like 'T8G%')",
 				"Delete From WfFlowMain Where FlowID Like '" + COMPANY + "%'", "Delete From WfPackage Where DetailContent Like 'T8G%'",
-				"Delete From WfLog Where BusinessNo Like 'T8G%'", "Delete From WflogStore Where BusinessNo Like 'T8G%'");
+				"Delete From WfLog Where BusinessNo Like 'T8G%'", "Delete From WflogStore Where BusinessNo Like 'T8G%'",
+				"Delete From PrpDcodeRisk Where RiskCode = 'T8G1'", "Delete From UtiUwCondition Where ModelNo = 8801",
+				"Delete From UtiUwFactor Where ClassCode = 'T8'", "Delete From PrpLclaim Where ClaimNo Like 'T8G%'",
+				"Delete From PrpCitemCar Where PolicyNo Like 'T8G%'");
 	}
 
 	@Test
@@ -264,6 +270,61 @@ public class ClaimWorkflowTest {
 		Harness.sql("Insert Into PrpLcharge (CompensateNo, SerialNo, ChargeCode, SumRealPay) Values ('T8GY1', 1, '11', 300)");
 		assertEquals("1", new BLCommonCheckTaskFacade().getFeeType("T8GY1"));
 		assertEquals("0", new BLCommonCheckTaskFacade().getFeeType("T8GY2"));
+	}
+
+	/** A checker of accident claims whose authority holds the repeat-payment switch "N" passes a claim of 800, which has no payment count. */
+	@Test
+	public void compensationWithoutPaymentCountIsPassedWithinTheRepeatPaymentAuthority() throws Exception {
+		compensationAtCheck("Q", 800, "RepeatPaid=N", "SumPaid=10000");
+		assertEquals("true", passCheck());
+	}
+
+	/** A checker whose authority holds the zero-payment switch but no paid-amount limit passes a motor claim of 0. */
+	@Test
+	public void zeroMotorCompensationIsPassedWithTheZeroPaymentAuthorityAlone() throws Exception {
+		compensationAtCheck("D", 0, "ZeroPaid=Y");
+		assertEquals("true", passCheck());
+	}
+
+	/** A motor claim has no amount of this payment: a limit on it is exceeded, as for any rule that the business has no data for. */
+	@Test
+	public void motorCompensationExceedsALimitOnThisPayment() throws Exception {
+		compensationAtCheck("D", 800, "SumThisPaid=1000", "SumPaid=10000");
+		Harness.sql("Insert Into UtiUwFactor (UwType, ClassCode, FactorCode, FactorName, FactorAttr, MultiSelectFlag) Values ('C', 'T8', 'SumThisPaid', '本次赔款', 'D', 'S')");
+		try {
+			new BLWfCheckAdvanceFacade().checkAdvanceCondition(8801, 2, "C", "T8GC5", "1", null);
+			fail();
+		} catch (UserException e) {
+			assertEquals("审核权限：1000；当前业务：数据读取错误。", e.getErrorMessage());
+		}
+	}
+
+	/**
+	 * The compensation T8GC5 (first payment, its amount paid) of the risk T8G1 of the risk type (D motor, Q accident), whose pass
+	 * from the check node 2 is open within the company's authority there (UtiUwCondition, factor=value).
+	 */
+	private static void compensationAtCheck(String riskType, double sumPaid, String... authorities) throws Exception {
+		Harness.sql("Update PrpDcompany Set ComLevel = '1' Where ComCode = '" + COMPANY + "'",
+				"Insert Into PrpDcodeRisk (CodeType, CodeCode, RiskCode) Values ('RiskType', '" + riskType + "', 'T8G1')",
+				"Insert Into SWfCondition (ModelNo, PathNo, ConditionNo, SerialNo, ValidStatus, ComCode, ConfigType, ConfigText)"
+						+ " Values (8801, 2, 1, 1, '1', '0000000000', '1', 'HePei(compensate)')",
+				"Insert Into PrpLregist (RegistNo, RiskCode, ComCode, DamageStartDate) Values ('T8GR5', 'T8G1', '" + COMPANY + "', Date '2024-03-01')",
+				"Insert Into PrpLclaim (ClaimNo, RegistNo, PolicyNo, RiskCode, ComCode) Values ('T8GL5', 'T8GR5', 'T8GP5', 'T8G1', '" + COMPANY + "')",
+				"Insert Into PrpCitemCar (PolicyNo, ItemNo, CarKindCode) Values ('T8GP5', 1, 'A0')",
+				"Insert Into PrpLcompensate (CompensateNo, ClaimNo, PolicyNo, RiskCode, ClassCode, ComCode, Times, SumPaid, SumThisPaid)"
+						+ " Values ('T8GC5', 'T8GL5', 'T8GP5', 'T8G1', 'T8', '" + COMPANY + "', 1, " + sumPaid + ", " + sumPaid + ")");
+		for (int i = 0; i < authorities.length; i++) {
+			String[] authority = authorities[i].split("=");
+			Harness.sql("Insert Into UtiUwCondition (ComCode, ModelNo, NodeNo, RiskCode, UwType, ClassCode, FactorCode, CodeTypeValue, FactorValue)"
+					+ " Values ('" + COMPANY + "', 8801, 2, 'T8G1', 'C', 'T8', '" + authority[0] + "', '" + authority[0] + "', '" + authority[1] + "')");
+		}
+	}
+
+	/** The pass check of the task page (审核通过) on T8GC5 at the check node, as the checker. */
+	private static String passCheck() throws Exception {
+		approver();
+		return Harness.post("/VerifPassCheckPower.do", "ModelNo", "8801", "NodeNo", "2", "FlowId", "T8GCF11", "LogNo", "2", "BusinessType", "C",
+				"BusinessNo", "T8GC5");
 	}
 
 	/** Posts the claim system's message to ApprovalServerFacade's path; answers what the servlet answers, the flow. */

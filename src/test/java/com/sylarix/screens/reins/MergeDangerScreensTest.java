@@ -3,8 +3,12 @@ package com.sylarix.screens.reins;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sylarix.reins.out.dto.domain.PrpTdangerCoinsDto;
 import com.sylarix.support.Harness;
 import com.sylarix.sysframework.common.datatype.DateTime;
+import com.sylarix.undwrt.ui.control.action.UIPrpallAction;
+
+import java.util.Collection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +76,7 @@ public class MergeDangerScreensTest {
 				"Delete From FeoAcceptEnquiry Where certiNo = '" + UNIT + "'", "Delete From FeoReinsWflog Where certiNo = '" + UNIT + "'",
 				"Delete From PrpCmain Where policyNo = '" + POLICY + "'", "Delete From PrpCdangerUnit Where policyNo = '" + POLICY + "'",
 				"Delete From PrpTmain Where proposalNo = '" + PROPOSAL + "'", "Delete From PrpTdangerUnit Where proposalNo = '" + PROPOSAL + "'",
-				"Delete From PrpTitemKind Where proposalNo = '" + PROPOSAL + "'", "Delete From PrpTdangerItem Where proposalNo = '" + PROPOSAL + "'",
+				"Delete From PrpTitemKind Where proposalNo = '" + PROPOSAL + "'", "Delete From PrpTdangerItem Where proposalNo = '" + PROPOSAL + "'", "Delete From PrpTdangerCoins Where proposalNo = '" + PROPOSAL + "'",
 				"Delete From PrpTfee Where proposalNo = '" + PROPOSAL + "'", "Delete From PrpTreinsTrial Where proposalNo = '" + PROPOSAL + "'",
 				"Delete From PrpTreinsShare Where proposalNo = '" + PROPOSAL + "'", "Delete From FhPriority Where treatyNo = 'W10TQS'",
 				"Delete From PrpDcompany Where comCode In ('W10TP00000', 'W10TB00000')",
@@ -123,12 +127,12 @@ public class MergeDangerScreensTest {
 
 	/**
 	 * The layer above the treaty's lines (retention 1,000,000, 2 lines, 3 acceptance lines, amount
-	 * 5,000,000) is declared, saved and submitted.
+	 * 5,000,000) is shown with the 2,000,000 of the amount above them, declared, saved and submitted.
 	 */
 	@Test
 	public void unitAcceptanceIsDeclared() throws Exception {
 		String page = Harness.get("/MergeDangerAccept.do?certiType=U&certiNo=" + UNIT);
-		assertTrue(page, page.indexOf("<td>1</td><td>W10TQS</td><td>3000000.0</td><td>1000000.0</td><td>1.5</td>") >= 0);
+		assertTrue(page, page.indexOf("<td>1</td><td>W10TQS</td><td>3000000.0</td><td>2000000.0</td><td>1.5</td>") >= 0);
 		page = Harness.post("/MergeDangerAcceptEnquiry.do", "type", "saveFeoAccept", "EnquiryNo", "", "certiNo", UNIT, "certiType", "U",
 				"dangerNo", "0", "acceptDangerNo", "", "treatyNo", "", "acceptanceAmount", "", "rationType", "", "acceptDangerNo", "1",
 				"treatyNo", "W10TQS", "acceptanceAmount", "1000000", "rationType", "A");
@@ -139,6 +143,16 @@ public class MergeDangerScreensTest {
 		assertTrue(page, page.indexOf("提交申报成功！") >= 0);
 		assertEquals("1 W10TQS 1000000", Harness.value("Select Concat_Ws(' ', e.verifyFlag, u.treatyNo, Round(u.acceptanceAmount))"
 				+ " From FeoAcceptEnquiry e, FeoAcceptDangerUnit u Where u.certiNo = e.certiNo And e.certiNo = '" + UNIT + "'"));
+	}
+
+	/** A layer above 5 lines (6,000,000) that the amount of 5,000,000 doesn't reach is shown with nothing to declare. */
+	@Test
+	public void layerTheAmountDoesNotReachGetsNothing() throws Exception {
+		Harness.sql("Insert Into FhRisk (treatyNo, sectionNo, riskCode, acceptanceFlag) Values ('W10TQS', '2', '09WT', '1')",
+				"Insert Into FhSection (treatyNo, sectionNo, reinsureRate, \"lines\", currency, acceptanceLines) Values ('W10TQS', '2', 40,"
+						+ " 5, 'CNY', 2)");
+		String page = Harness.get("/MergeDangerAccept.do?certiType=U&certiNo=" + UNIT);
+		assertTrue(page, page.indexOf("<td>1</td><td>W10TQS</td><td>2000000.0</td><td>0.0</td><td>1.5</td>") >= 0);
 	}
 
 	/**
@@ -217,6 +231,16 @@ public class MergeDangerScreensTest {
 				+ " Round(amount), Round(premium)) Order By serialNo Separator '; ') From PrpTreinsTrial Where proposalNo = '" + PROPOSAL + "'"));
 		assertEquals("5660.38 339.62; 3773.58 226.42", Harness.value("Select Group_Concat(Concat_Ws(' ', Round(noTaxPremium, 2), Round(taxFee, 2))"
 				+ " Order By serialNo Separator '; ') From PrpTdangerItem Where proposalNo = '" + PROPOSAL + "'"));
+	}
+
+	/** The coinsurance of a proposal's danger unit, read for its facultative enquiry, is that unit's alone. */
+	@Test
+	public void dangerCoinsAreReadForTheDangerAsked() throws Exception {
+		Harness.sql("Insert Into PrpTdangerCoins (proposalNo, dangerNo, serialNo, coinsCode, coinsRate) Values ('" + PROPOSAL + "', 1, 1,"
+				+ " 'W10TC1', 60), ('" + PROPOSAL + "', 2, 1, 'W10TC2', 50)");
+		Collection coins = new UIPrpallAction().getPrpDangerCoinsList(PROPOSAL, "T", 2);
+		assertEquals(1, coins.size());
+		assertEquals("W10TC2", ((PrpTdangerCoinsDto) coins.iterator().next()).getCoinsCode());
 	}
 
 	/** The unit's form as the merge page holds it, sent with the action chosen. */

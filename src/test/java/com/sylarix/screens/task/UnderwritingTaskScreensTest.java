@@ -18,6 +18,7 @@ import org.junit.Test;
 public class UnderwritingTaskScreensTest {
 	static final String COMPANY = "T10C000000";
 	static final String PROPOSAL = "1T1T10PROP001";
+	static final String POLICY = "2T1T10POL0001";
 	static final String[] KEPT_BY_RISK = { "PrpTmain", "PrpTitemKind", "PrpTinsured", "PrpTfee", "PrpTdangerUnit", "PrpTdangerItem",
 			"PrpCmain", "PrpCinsured", "PrpCitemKind", "PrpCfee", "PrpCommission", "PrpMiddleCost", "PrpTexpense" };
 
@@ -69,7 +70,8 @@ public class UnderwritingTaskScreensTest {
 				"Delete From SWfModelMain Where ModelNo = 1001", "Delete From SWfModelUse Where ModelNo = 1001",
 				"Delete From SWfNode Where ModelNo = 1001", "Delete From SWfPath Where ModelNo = 1001",
 				"Delete From SWfCondition Where ModelNo = 1001", "Delete From UwGroup Where GroupNo = 1001",
-				"Delete From UwGrade Where GroupNo = 1001", "Delete From PrpTdangerTot Where ProposalNo = '" + PROPOSAL + "'",
+				"Delete From UwGrade Where GroupNo = 1001", "Delete From UtiUwCondition Where ModelNo = 1001",
+				"Delete From PrpDcodeRisk Where RiskCode = 'T1R1'", "Delete From PrpTdangerTot Where ProposalNo = '" + PROPOSAL + "'",
 				"Delete From PrpMaxNo Where GroupNo Like '2T1R1%'", "Delete From UwNotion Where FlowID Like '" + COMPANY + "%'",
 				"Delete From WfFlowMain Where FlowID Like '" + COMPANY + "%'", "Delete From WfPackage Where DetailContent Like '%" + PROPOSAL + "%'",
 				"Delete From WfLog Where FlowID Like '" + COMPANY + "%'", "Delete From WflogStore Where FlowID Like '" + COMPANY + "%'");
@@ -164,6 +166,25 @@ public class UnderwritingTaskScreensTest {
 		assertEquals("2 000300", Harness.value("Select UnderWriteFlag || ' ' || OthFlag From PrpTmain Where ProposalNo = '" + PROPOSAL + "'"));
 	}
 
+	/** The task is given up by the user who holds it alone: another user's give-up, or one without a logon, answers false and leaves it his. */
+	@Test
+	public void taskHeldByAnotherUserIsNotGivenUp() throws Exception {
+		String flowID = start();
+		Harness.logon("T10USER", "admin", COMPANY);
+		String list = Harness.post("/UndwrtTaskDeal.do", "actionType", "query", "HandType", "11", "EditType", "deal", "nodeStatus", "1");
+		Harness.get(link(list, "/CommonCheckTask.do"));
+		String[] giveUp = task(flowID, 2, 2, "selectNodeNo", "2", "CountRecoder", "1", "CheckType", "2");
+		Harness.logon("admin", "admin", "0000000000");
+		assertEquals("false", Harness.post("/GiveupTask.do", giveUp));
+		Harness.newSession();
+		assertEquals("false", Harness.post("/GiveupTask.do", giveUp));
+		assertEquals("2 T10USER", Harness.value("Select NodeStatus || ' ' || OperatorCode From WfLog Where FlowID = '" + flowID + "' And LogNo = 2"));
+
+		Harness.logon("T10USER", "admin", COMPANY);
+		assertEquals("true", Harness.post("/GiveupTask.do", giveUp));
+		assertEquals("1:1:4,2:2:1", logs(flowID));
+	}
+
 	/** The page's pass asks VerifPassCheckPower.do first and goes on only on true: here the pass paths take sums up to 500. */
 	@Test
 	public void passBeyondTheUsersPowerIsRefusedOnThePage() throws Exception {
@@ -207,6 +228,36 @@ public class UnderwritingTaskScreensTest {
 		assertShows(undo, "name=\"LogNo\" value=\"3\"");
 		assertShows(Harness.post("/CommonReBackSubmit.do", "checkFlag", "Y", "FlowID", flowID, "LogNo", "3"), "撤销任务成功!");
 		assertEquals("1:1:4,2:2:2", logs(flowID));
+	}
+
+	/** Of two senior nodes, the batch submits up to the one whose path the model ranks first: the smaller priority number. */
+	@Test
+	public void batchSubmitsUpAlongThePathOfTheHighestPriority() throws Exception {
+		Harness.sql(node(5, "中级核保", "0"), "Insert Into SWfPath (ModelNo, PathNo, StartNodeNo, EndNodeNo, EndNodeName, Priority, DefaultFlag)"
+				+ " Values (1001, 5, 2, 5, '中级核保', 2, '1')");
+		String flowID = start();
+		Harness.logon("T10USER", "admin", COMPANY);
+		String confirm = Harness.post("/UndwrtTaskDeal.do", "actionType", "prepareBatchSubmitSuperior", "HandType", "11", "checkboxSelect", "0",
+				"FlowID", flowID, "LogNo", "2");
+		assertShows(confirm, "<td>3 高级核保</td>");
+	}
+
+	/** A policy's task goes up along a path whose condition is the underwriting check of policies, the sum within the node's authority. */
+	@Test
+	public void policyTaskGoesUpByTheUnderwritingCheck() throws Exception {
+		Harness.sql("Update PrpTmain Set InputDate = To_Date('2030-12-01', 'YYYY-MM-DD') Where ProposalNo = '" + PROPOSAL + "'",
+				"Insert Into PrpCmain (PolicyNo, ProposalNo, RiskCode, ClassCode, ComCode, InsuredName, Currency, SumAmount, StartDate) Values ('" + POLICY
+						+ "', '" + PROPOSAL + "', 'T1R1', 'T1', '" + COMPANY + "', 'test-insured-10', 'CNY', 1000, To_Date('2031-01-01', 'YYYY-MM-DD'))",
+				"Update SWfCondition Set TableName = 'PrpCmain', BusinessKey = 'policyno' Where ModelNo = 1001",
+				"Update SWfCondition Set ConfigType = '1', ConfigText = 'HeBao(policy)' Where ModelNo = 1001 And PathNo = 2",
+				"Insert Into PrpDcodeRisk (CodeType, CodeCode, RiskCode) Values ('RiskType', 'Q', 'T1R1')",
+				"Insert Into UtiUwCondition (ComCode, ModelNo, NodeNo, RiskCode, UwType, ClassCode, FactorCode, CodeTypeValue, FactorValue)"
+						+ " Values ('" + COMPANY + "', 1001, 2, 'T1R1', 'P', 'T1', 'SumAmount', 'OtherValue', '5000')");
+		String flowID = new BLTaskFacade().start("T10", "P", POLICY, "T1R1", "T1", COMPANY, COMPANY, "T10USER", "T10USER", "T10USER", "");
+		Harness.logon("T10USER", "admin", COMPANY);
+		assertShows(Harness.post("/CommonDealTask.do", "FlowId", flowID, "LogNo", "2", "ModelNo", "1001", "NodeNo", "2", "BusinessType", "P",
+				"BusinessNo", POLICY, "FlowStatus", "0", "HandleText", "同意承保", "DealType", "submit", "SubmitDirection", "submitSuperior"),
+				"提交到 3 高级核保");
 	}
 
 	/** The task that the senior node sends back down to the user's junior node is in the user's returned-task lists. */

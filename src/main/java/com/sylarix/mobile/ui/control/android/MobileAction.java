@@ -4187,8 +4187,8 @@ public class MobileAction extends HttpServlet{
 						||prpMmainDto.getRiskCode().equals("0596"))&&"T".equals(bussinessType)){
 					blCIInsureDemand.query(" proposalno='"+proposalNoCi+"'");
 					if(blCIInsureDemand.getSize()>0){
-						demandNo =blCIInsureDemand.getArr(0).getDemandNo();
-						ciInsureDemandpayDtolist = getCIInsureDemandpayInfo(demandNo);
+						String demandNoCi =blCIInsureDemand.getArr(0).getDemandNo();
+						ciInsureDemandpayDtolist = getCIInsureDemandpayInfo(demandNoCi);
 					}
 				}
 			}
@@ -5253,7 +5253,7 @@ public class MobileAction extends HttpServlet{
 		String strSQL = "";
 		// 单引号转义，防止拼接SQL注入
 		String safeDemandNo = demandNo == null ? null : demandNo.replace("'", "''");
-		strSQL = " Select * From ciInsureDemandpay Where DemandNo = '"+ safeDemandNo +"'";
+		strSQL = " Select * From biInsureDemandpay Where DemandNo = '"+ safeDemandNo +"'";
 		CIRiskitemDto ciRiskitemDto = new CIRiskitemDto();
 		ResultSet rs=null;
 		rs = dbpool.query(strSQL);

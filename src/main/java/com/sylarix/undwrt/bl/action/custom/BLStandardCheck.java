@@ -64,9 +64,9 @@ public class BLStandardCheck {
 						|| utiUwConditionDto.getCodeTypeValue().equals("FactorC,CarRateFactor")
 						|| utiUwConditionDto.getCodeTypeValue().equals("FactorD,CarRateFactor")){
 					// For these four rate factors both the limit and the business value are shown
-					// as 1 minus the number, so a limit of 0.3 displays as 0.7. Both must parse as
-					// doubles, including the "数据读取错误" placeholder set above.
-					info = "审核权限：" +(1-Double.parseDouble(utiUwConditionDto.getFactorValue().toString())) + "；当前业务：" + (1-Double.parseDouble(businessData.toString())) + "。";
+					// as 1 minus the number, so a limit of 0.3 displays as 0.7; the "数据读取错误"
+					// placeholder set above for missing business data is shown as it is.
+					info = "审核权限：" +(1-Double.parseDouble(utiUwConditionDto.getFactorValue().toString())) + "；当前业务：" + ("数据读取错误".equals(businessData) ? businessData : String.valueOf(1-Double.parseDouble(businessData.toString()))) + "。";
 				}		
 			}
 		}
@@ -246,7 +246,7 @@ public class BLStandardCheck {
 			}
 		}
 		// 总给付为0时校验零给付
-		if (null != businessDataMap.get("ZeroPaid") && (Double) businessDataMap.get(utiUwConditionSumPaidDto.getFactorCode()) == 0) {
+		if (null != businessDataMap.get("ZeroPaid") && (Double) businessDataMap.get("SumPaid") == 0) {
 			if (null == utiUwConditionZeroPaidDto) {
 				utiUwConditionZeroPaidDto = new UtiUwConditionDto();
 				utiUwConditionZeroPaidDto.setUwType(uwType);
@@ -261,7 +261,8 @@ public class BLStandardCheck {
 		}
 		
 		//总给付为0，且支付次数不选 提示 
-		if (null != utiUwConditionSumThisPaidDto && (Double) businessDataMap.get(utiUwConditionSumThisPaidDto.getFactorCode()) == 0
+		if (null != utiUwConditionSumThisPaidDto && null != businessDataMap.get(utiUwConditionSumThisPaidDto.getFactorCode())
+				&& (Double) businessDataMap.get(utiUwConditionSumThisPaidDto.getFactorCode()) == 0
 				&& null != utiUwConditionZeroPaidDto && "N".equals(utiUwConditionZeroPaidDto.getFactorValue())) {
 			throwExceptionNew(utiUwConditionZeroPaidDto, "N");
 		}
@@ -275,6 +276,7 @@ public class BLStandardCheck {
 			utiUwConditionRepeatPaidDto.setClassCode(classCode);
 			throwExceptionNew(utiUwConditionRepeatPaidDto, "N");
 		} else if (null == utiUwConditionRepeatPaidDto
+				|| null == businessDataMap.get(utiUwConditionRepeatPaidDto.getFactorCode())
 				|| "1".equals(businessDataMap.get(utiUwConditionRepeatPaidDto.getFactorCode()).toString())
 				|| !"N".equals(utiUwConditionRepeatPaidDto.getFactorValue())) {
 			// 循环判断
